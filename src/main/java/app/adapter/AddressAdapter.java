@@ -1,0 +1,30 @@
+package app.adapter;
+
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.bean.place_bean.PlaceAddress;
+
+import java.util.List;
+
+import o2.b_2;
+import o2.c_2;
+
+public class AddressAdapter extends b_2<PlaceAddress, c_2> {
+    public AddressAdapter(List<PlaceAddress> ll) {
+        super(R.layout.re_dizhi_item, ll);
+    }
+
+    @Override
+    protected void s(c_2 state, PlaceAddress item) {
+
+        // Only select == 1 counts. Any other value is treated as false.
+        state.j(R.id.re_dz_jl, item.select==1);
+        state.l(R.id.re_dz_title, item.getConsignee() + " " + item.getMobile());
+        state.l(R.id.re_dz_dzhi, item.getDistrict() + " " + item.getAddress());
+        // The checkbox drawable follows isClick, not select.
+        if (item.isClick()) {
+            state.k(R.id.re_dz_img, R.drawable.icon_checkbox_regist_h);
+        } else {
+            state.k(R.id.re_dz_img, R.drawable.icon_checkbox_cart_un);
+        }
+    }
+}

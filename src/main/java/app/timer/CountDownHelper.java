@@ -1,0 +1,52 @@
+package app.timer;
+
+import android.os.CountDownTimer;
+
+public class CountDownHelper {
+
+    public interface CountDownCallback {
+        void onTick2(long time);
+
+        void onFinish2();
+    }
+
+    CountDownTimer timer;
+    CountDownCallback listener;
+
+    public void start2(long time, long step, CountDownCallback listener) {
+        this.listener = listener;
+
+        // Any running countdown is cancelled first, so each helper drives at most one timer.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        timer = new CountDownTimer(time, step) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (CountDownHelper.this.listener != null) {
+                    CountDownHelper.this.listener.onTick2(millisUntilFinished);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (CountDownHelper.this.listener != null) {
+                    CountDownHelper.this.listener.onFinish2();
+                }
+            }
+        };
+        timer.start();
+    }
+
+    public void cancel() {
+        // The listener is cleared first, so a tick still queued after cancel reaches no callback.
+        listener = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+}

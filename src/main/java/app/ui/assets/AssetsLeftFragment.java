@@ -1,0 +1,163 @@
+package app.ui.assets;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.enjoy.xbase.qk.bean.ERR;
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.base.xxbase.BaseFragment;
+import com.taldetec.shuntai.bean.base.ResponseData;
+import com.taldetec.shuntai.bean.ywy.AsseLeftRoot;
+import com.taldetec.shuntai.bean.ywy.AsseList;
+import com.taldetec.shuntai.tools.CollectionUtils;
+import com.taldetec.shuntai.tools.ErrorReporter;
+import com.taldetec.shuntai.tools.OnDataListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiRequests;
+import app.asset.AssetLeftAdapter;
+import app.callback.ApiCallback;
+import app.dialog.DialogUtils;
+import app.model.PageData;
+import app.net.MallRepository;
+import app.user.UserManager;
+import te.f_2;
+import we.e_2;
+import we.g_2;
+
+/**
+ * 显示total_commission并分页加载记录列表
+ */
+public class AssetsLeftFragment extends BaseFragment{
+    private RecyclerView recyclerView;
+    private AssetLeftAdapter adapter;
+    private android.widget.TextView commissionView;
+    private SmartRefreshLayout refreshLayout;
+    private List<AsseList> items;
+    private int currentPage = 0;
+    private int lastPage = 0;
+
+    public void refreshCommission(){
+        if(commissionView == null){
+            return;
+        }
+        commissionView.setText(UserManager.getUserInfo().total_commission);
+        //下载单位员工首页信息
+        MallRepository.getInstance().getYwyHomePage(new OnDataListener() {
+            @Override
+            public void onData(int resultCode, Object... bizDataList) {
+                commissionView.setText(UserManager.getUserInfo().total_commission);
+            }
+        });
+
+        requestList();
+    }
+
+    private void requestList(){
+        ApiRequests.requestCommissionItems(++currentPage, 1).submit(new ApiCallback<ResponseData<AsseLeftRoot>>() {
+            @Override
+            public void onError(ERR err) {
+                dismissLoading();
+                resetList();
+                refreshLayout.q();
+                refreshLayout.v();
+                DialogUtils.show(getContext(), "");
+            }
+
+            @Override
+            public void onSuccess(ResponseData<AsseLeftRoot> root) {
+                dismissLoading();
+                refreshLayout.q();
+                refreshLayout.v();
+                if(root.getCode() == 200){
+                    PageData pageData = root.getContent().log;
+                    if(CollectionUtils.isEmpty(pageData.data)){
+
+                        resetList();
+                        return;
+                    }
+                    lastPage = pageData.last_page;
+                    currentPage = pageData.current_page;
+                    if (currentPage >= lastPage) {
+                        refreshLayout.H(false);
+                    } else {
+                        refreshLayout.H(true);
+                    }
+
+                    if (currentPage == 1) {
+                        items = pageData.data;
+                    } else {
+                        items.addAll(pageData.data);
+                    }
+                    adapter.m0(items);
+
+                }else{
+                    resetList();
+                    ErrorReporter.showMessage(root.getMessage());
+                }
+            }
+        });
+    }
+
+    private void resetList(){
+        currentPage = 0;
+        items.clear();
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void initData(View root) {
+        super.initData(root);
+        items = new ArrayList<>();
+        adapter = new AssetLeftAdapter(items);
+    }
+
+    @Override
+    protected void initListener() {
+        super.initListener();
+        refreshLayout.O(new g_2() {
+            @Override
+            public void i(f_2 refreshLayout) {
+                currentPage = 0;
+                requestList();
+            }
+        });
+        refreshLayout.M(new e_2() {
+            @Override
+            public void l(f_2 refreshLayout) {
+                requestList();
+            }
+        });
+    }
+
+    @Override
+    protected void onUserVisible() {
+        super.onUserVisible();
+        refreshCommission();
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        refreshLayout = (SmartRefreshLayout) findView(R.id.asse_left_refresh);
+        refreshLayout.G(false);
+        refreshLayout.I(false);
+
+        commissionView = (TextView) findView(R.id.asse_jd_all);
+        recyclerView = (RecyclerView) findView(R.id.asse_re);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.f0(R.layout.layout_base_empty, recyclerView);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_assets_left;
+    }
+}

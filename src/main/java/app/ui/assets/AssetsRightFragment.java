@@ -1,0 +1,186 @@
+package app.ui.assets;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.enjoy.xbase.qk.bean.ERR;
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.base.xxbase.BaseFragment;
+import com.taldetec.shuntai.bean.base.ResponseData;
+import com.taldetec.shuntai.bean.ywy.AsseRightList;
+import com.taldetec.shuntai.bean.ywy.AsserRightRoot;
+import com.taldetec.shuntai.main_ywy.page_ywymy.assets_ywy.fragment.TixianActivity;
+import com.taldetec.shuntai.tools.CollectionUtils;
+import com.taldetec.shuntai.tools.ErrorReporter;
+import com.taldetec.shuntai.tools.OnDataListener;
+import com.taldetec.shuntai.tools.SafeClickListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiRequests;
+import app.asset.AssetRightAdapter;
+import app.callback.ApiCallback;
+import app.dialog.DialogUtils;
+import app.model.PageData;
+import app.net.MallRepository;
+import app.user.UserManager;
+import te.f_2;
+import we.e_2;
+import we.g_2;
+
+/**
+ * 显示draw_commission并分页加载记录列表，提供提现入口
+ */
+public class AssetsRightFragment extends BaseFragment{
+    private RecyclerView recyclerView;
+    private AssetRightAdapter adapter;
+    private TextView drawCommissionView;
+    private TextView withdrawButton;
+    private SmartRefreshLayout refreshLayout;
+    private List<AsseRightList> items;
+    private int currentPage = 0;
+    private int lastPage = 0;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_assets_right;
+    }
+
+    public void refreshCommission(){
+        if(drawCommissionView == null){
+            return;
+        }
+        drawCommissionView.setText(UserManager.getUserInfo().draw_commission);
+        //下载单位员工首页信息
+        MallRepository.getInstance().getYwyHomePage(new OnDataListener() {
+            @Override
+            public void onData(int resultCode, Object... bizDataList) {
+                drawCommissionView.setText(UserManager.getUserInfo().draw_commission);
+            }
+        });
+        requestList();
+    }
+
+    private void requestList(){
+        ApiRequests.requestCommissionItems(++currentPage, 2).submit(new ApiCallback<ResponseData<AsserRightRoot>>() {
+            @Override
+            public void onError(ERR err) {
+                dismissLoading();
+                resetList();
+                refreshLayout.q();
+                refreshLayout.v();
+                DialogUtils.show(getContext(), "");
+            }
+
+            @Override
+            public void onSuccess(ResponseData<AsserRightRoot> root) {
+                dismissLoading();
+                refreshLayout.q();
+                refreshLayout.v();
+                if(root.getCode() == 200){
+                    PageData pageData = root.getContent().log;
+                    if(CollectionUtils.isEmpty(pageData.data)){
+                        resetList();
+                        return;
+                    }
+                    lastPage = pageData.last_page;
+                    currentPage = pageData.current_page;
+                    if (currentPage >= lastPage) {
+                        refreshLayout.H(false);
+                    } else {
+                        refreshLayout.H(true);
+                    }
+
+                    if (currentPage == 1) {
+                        items = pageData.data;
+                    } else {
+                        items.addAll(pageData.data);
+                    }
+                    adapter.m0(items);
+
+                }else{
+                    resetList();
+                    ErrorReporter.showMessage(root.getMessage());
+                }
+            }
+        });
+    }
+
+    private void resetList(){
+        currentPage = 0;
+        items.clear();
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void initData(View root) {
+        super.initData(root);
+        items = new ArrayList<>();
+        adapter = new AssetRightAdapter(items);
+    }
+
+    @Override
+    protected void initListener() {
+        super.initListener();
+        refreshLayout.O(new g_2() {
+            @Override
+            public void i(f_2 refreshLayout) {
+                currentPage = 0;
+                requestList();
+            }
+        });
+        refreshLayout.M(new e_2() {
+            @Override
+            public void l(f_2 refreshLayout) {
+                requestList();
+            }
+        });
+        withdrawButton.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View v) {
+                TixianActivity.start(getContext());
+            }
+        });
+    }
+
+    @Override
+    protected void lazyLoad() {
+        super.lazyLoad();
+        showLoading();
+        requestList();
+        refreshCommission();
+    }
+
+
+    @Override
+    protected void onUserVisible() {
+        super.onUserVisible();
+        refreshCommission();
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        refreshLayout = (SmartRefreshLayout) findView(R.id.asse_right_refresh);
+        refreshLayout.G(false);
+        refreshLayout.I(false);
+
+        drawCommissionView = (TextView) findView(R.id.asse_right_draw);
+        withdrawButton = (TextView) findView(R.id.asse_right_tixian);
+        recyclerView = (RecyclerView) findView(R.id.asse_right_re);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.f0(R.layout.layout_base_empty, recyclerView);
+
+    }
+
+    @Override
+    protected boolean isLazyLoad() {
+        return true;
+    }
+}

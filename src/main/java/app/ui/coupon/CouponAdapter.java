@@ -1,0 +1,52 @@
+package app.ui.coupon;
+
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.bean.common.GdelConpen;
+import com.taldetec.shuntai.tools.CommonUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import o2.b_2;
+import o2.c_2;
+
+public class CouponAdapter extends b_2<GdelConpen, c_2>{
+
+    public CouponAdapter(List<GdelConpen> data) {
+        super(R.layout.re_duih_item, data);
+    }
+
+    @Override
+    protected void s(c_2 h, GdelConpen item) {
+        h.c(R.id.duih_ok);
+        h.l(R.id.duih_title, item.name);
+        h.l(R.id.duih_msg,  "" + item.activity.remarks);
+        h.l(R.id.duih_price, CommonUtils.formatMoney(item.money));
+        h.l(R.id.duih_menk, "" + CommonUtils.formatMoney(item.amount) + "");
+        h.l(R.id.duih_jifen,  "" + item.points);
+
+        if (item.activity.startTime.equals(item.activity.endTime)) {
+            h.l(R.id.duih_time, "" + item.activity.startTime);
+        } else {
+            try {
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat sdft = new SimpleDateFormat("");
+                Date sd = sdf.parse(item.activity.startTime);
+                Date ed = sdf.parse(item.activity.endTime);
+                h.l(R.id.duih_time,"" +sdft.format(sd) + ""+sdft.format(ed));
+            } catch (Exception e) {
+            }
+        }
+        /**判断积分可不可以兑换*/
+        if (item.points >= item.my_points) {
+            h.l(R.id.duih_ok, "");
+            h.g(R.id.duih_ok, x.getColor(R.color.C4));
+        } else {
+            h.l(R.id.duih_ok,"");
+            h.g(R.id.duih_ok, x.getColor(R.color.C8));
+
+        }
+
+    }
+}

@@ -1,0 +1,86 @@
+package app.window;
+
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import java.util.List;
+
+import insets.InsetTypes;
+import keyboard.KeyboardListener;
+
+/**
+ * Reacts only to animations whose c() value has the InsetTypes.IME bit set. onProgress always
+ * returns the insets it was given, unchanged.
+ */
+public class ImeAnimationCallback extends WindowInsetsAnimationCompat.Callback implements OnApplyWindowInsetsListener {
+
+    private final KeyboardListener callback;
+    private boolean animating = false;
+    private WindowInsetsCompat insets;
+    private View view;
+
+    public ImeAnimationCallback(int dispatchMode, KeyboardListener callback) {
+        super(dispatchMode);
+        this.callback = callback;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        // Remember the insets so they can be dispatched again when the animation ends
+        this.view = v;
+        this.insets = insets;
+        // Returning CONSUMED keeps these insets from reaching v's children; the stored copy is
+        // passed back to ViewCompat.h when the animation ends.
+        return WindowInsetsCompat.CONSUMED;
+    }
+
+    @Override
+    public void c(WindowInsetsAnimationCompat animation) {
+        // The animating flag lets the end callback fire at most once per start, and never without
+        // a matching start.
+        if (animating && (animation.c()
+                & InsetTypes.IME)
+                != 0) {
+            animating = false;
+            callback.onAnimationEnd();
+            // Nothing is passed to ViewCompat.h until onApplyWindowInsets has stored a view and
+            // insets.
+            if (insets != null) {
+                ViewCompat.h(view, insets);
+            }
+        }
+    }
+
+    @Override
+    public void d(WindowInsetsAnimationCompat animation) {
+        if ((animation.c()
+                & InsetTypes.IME)
+                != 0) {
+            animating = true;
+            callback.onAnimationStart();
+        }
+    }
+
+    @Override
+    public WindowInsetsCompat onProgress(WindowInsetsCompat windowInsets,
+                                         List<WindowInsetsAnimationCompat> runningAnimations) {
+        // Progress is reported only between a start seen in d and the end seen in c.
+        if (animating) {
+            Insets finalInsets = Insets.a(Insets.d(
+                    windowInsets.f(InsetTypes.IME),
+                    windowInsets.f(InsetTypes.SYSTEM_BARS)),
+                    Insets.NONE);
+
+            // Report the bottom offset while the keyboard animates
+            callback.onAnimationProgress(finalInsets.d);
+
+        }
+
+        return windowInsets;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taldetec.shuntai.bean.user_bean;
+
+import java.io.Serializable;
+
+public class ConfigBean implements Serializable {
+    /**
+     * goods_default_imageurl : 默认商品图片
+     */
+
+    public String goods_default_imageurl;
+
+}

@@ -1,0 +1,55 @@
+package com.taldetec.shuntai.main.page_cart.cart_emp;
+
+import android.widget.ImageView;
+
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.bean.goods.Goods;
+import com.taldetec.shuntai.tools.CommonUtils;
+import com.taldetec.shuntai.tools.ImageLoader;
+import com.taldetec.shuntai.tools.PriceFormatter;
+import com.taldetec.shuntai.tools.item.GoodsAddView;
+
+import java.util.List;
+
+import o2.b_2;
+import o2.c_2;
+
+/**
+ * Grid cell for one recommended good on the empty-cart page.
+ */
+public class CartGoodsAdapter extends b_2<Goods, c_2> {
+
+    public CartGoodsAdapter(List<Goods> data) {
+        super(R.layout.item_view_cart_bt_goods, data);
+    }
+
+
+    private void bindGoods(c_2 holder, Goods goods) {
+        // 商品信息
+        ImageLoader.loadWithDefault((ImageView)holder.e(R.id.cart_but_img),goods.getImg());
+        holder.l(R.id.cart_but_name,goods.getName());
+        holder.l(R.id.cart_but_gg,"规格: "+ goods.getSpecification());
+        holder.l(R.id.cart_but_xq,"有效期至: "+ goods.getExpirationDate());
+        holder.l(R.id.cart_but_cj,goods.getManufacturerName());
+        holder.c(R.id.cart_but_lyout, R.id.cart_but_add); // 绑定
+        ((GoodsAddView) holder.e(R.id.cart_but_add)).setCartImg(goods.getQuantity() > 0);
+        CommonUtils.updateLabelVisibility(goods, (ImageView) holder.e(R.id.cart_but_xq_img)); // 标签
+        // Goods without price access show "审核中" instead of a price.
+        if (goods.isPriceEnable()) {
+            holder.l(R.id.cart_but_price, PriceFormatter.buildPriceSpanFromString(goods.getSellingPrice(), goods.getUnit(),goods.isShowUnit())); // 设置价格
+        } else {
+            holder.l(R.id.cart_but_price, "审核中");
+        }
+        if (goods.getQuantity() <=0){
+            holder.j(R.id.cart_but_error, true);
+        }else {
+            holder.j(R.id.cart_but_error, false);
+        }
+    }
+
+
+    @Override
+    protected void s(c_2 holder, Goods item) {
+        bindGoods(holder, item);
+    }
+}

@@ -1,0 +1,32 @@
+package com.taldetec.shuntai.main.page_cart.cart_emp;
+
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.bean.cart_bean.CartButTitleInfo;
+
+import java.util.List;
+
+import o2.b_2;
+import o2.c_2;
+
+/**
+ * Tab row of recommendation categories. An entry with isChack true is drawn as selected, and the
+ * fragment keeps just one set.
+ */
+public class CartTitleAdapter extends b_2<CartButTitleInfo, c_2> {
+
+    public CartTitleAdapter(List<CartButTitleInfo> data) {
+        super(R.layout.item_view_cart_bt_title, data);
+    }
+
+    @Override
+    protected void s(c_2 holder, CartButTitleInfo item) {
+        holder.l(R.id.re_hbt_txt, item.title); // 文字
+        if (item.isChack){
+            holder.m(R.id.re_hbt_txt, w().getColor(R.color.C7));
+            holder.i(R.id.re_hbt_txt, R.drawable.bg_card_c1_3dp); // 背景
+        }else {
+            holder.m(R.id.re_hbt_txt, w().getColor(R.color.C2));
+            holder.i(R.id.re_hbt_txt, R.drawable.bg_card_c7_3dp); // 背景
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.taldetec.shuntai.main.page_cart.pop;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.enjoy.xbase.qk.bean.ERR;
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.base.xxbase.BaseXPopup;
+import com.taldetec.shuntai.bean.base.ResponseData;
+import com.taldetec.shuntai.bean.cart_bean.CartZhepBean;
+import com.taldetec.shuntai.bean.common.GoodsWords;
+import com.taldetec.shuntai.main.page_cart.cart_view.CartZhenpinListView;
+import com.taldetec.shuntai.main_ywy.page_view.EdtYwySearchView;
+import com.taldetec.shuntai.tools.ErrorReporter;
+import com.taldetec.shuntai.tools.LastInputEditText;
+import com.taldetec.shuntai.tools.OnViewChangeListener;
+import com.taldetec.shuntai.tools.SafeClickListener;
+
+import java.util.List;
+
+import app.api.ApiRequests;
+
+import net.ApiCallback;
+
+import event.EventTracker;
+
+import o2.b_2;
+
+import dialog.DialogUtils;
+
+import keyboard.KeyboardUtil;
+
+import logger.ErrorLogger;
+
+public class CartZhenpinPop extends BaseXPopup
+{
+    private TextView okView;
+    private EdtYwySearchView searchView;
+    private CartZhenpinListView listView;
+
+    private GoodsWords searchWords;
+    private CartZhepBean selectedBean;
+
+    public CartZhenpinPop(Context context)
+    {
+        super(context, 1);
+    }
+
+    @Override
+    protected void initConfig()
+    {
+        super.initConfig();
+        searchWords = new GoodsWords();
+
+        k0(536870912);
+        g0(true);
+    }
+
+    @Override
+    protected void initListener()
+    {
+        super.initListener();
+
+        okView.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View v)
+            {
+                try {
+                    if (selectedBean == null) {
+                        ErrorReporter.reportMessage("");
+                        return;
+                    } else {
+                        submitPrice(selectedBean);
+                    }
+                } catch (Exception e) {
+                    ErrorLogger.record(e);
+                }
+            }
+        });
+
+        searchView.setOnViewChangeListener(new OnViewChangeListener() {
+            @Override
+            public void onViewChange(int viewId, Object... objs)
+            {
+                String str = (String) objs[0];
+                searchWords.keyWords = str;
+                listView.setData(searchWords);
+            }
+        });
+
+        searchView.getEdtView().setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View v)
+            {
+                focusInput(searchView.getEdtView());
+            }
+        });
+
+        listView.getAdapter().setOnItemChildClickListener(new b_2.f_2() {
+            @Override
+            public void a(b_2 adapter, View view, int position) {
+                List<CartZhepBean> list = listView.getAdapter().x();
+                switch (view.getId()) {
+                    case R.id.zhp_check:
+                        selectItem(list, position);
+                        break;
+                    case R.id.zhp_prcie_edt:
+                        LastInputEditText price = (LastInputEditText) listView.getAdapter().Q(position, R.id.zhp_prcie_edt);
+                        focusInput(price);
+                        break;
+                    case R.id.zhp_num_edt:
+                        LastInputEditText num = (LastInputEditText) listView.getAdapter().Q(position, R.id.zhp_num_edt);
+                        focusInput(num);
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initView()
+    {
+        super.initView();
+
+        okView = k(R.id.cart_zp_ok);
+        searchView = k(R.id.cart_zpsh_view);
+        listView = k(R.id.cart_zplist_view);
+
+        searchView.setHint("\u5546\u54c1\u540d\u79f0/\u5382\u5bb6\u540d\u79f0");
+        searchView.getEdtView().setFocusable(true);
+        searchView.getEdtView().setFocusableInTouchMode(false);
+        setFocusView(listView);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.pop_cart_zhenpin;
+    }
+
+    private void selectItem(List<CartZhepBean> list, int position) {
+        for (int i=0; i< list.size(); i++) {
+            list.get(i).isCheck = false;
+        }
+        list.get(position).isCheck = true;
+        selectedBean = list.get(position);
+        listView.getAdapter().notifyDataSetChanged();
+    }
+
+    private void focusInput(LastInputEditText edtView) {
+        edtView.setFocusableInTouchMode(true);
+        edtView.requestFocus();
+        edtView.requestFocusFromTouch();
+        setFocusView(edtView);
+        updatePop();
+        if (KeyboardUtil.isActive()) {
+            KeyboardUtil.show(edtView);
+        }
+    }
+
+    private void submitPrice(CartZhepBean bean) {
+        if (bean.zpEdtNum==0) {
+            ErrorReporter.reportMessage(""); return;
+        }
+        if (bean.zpEdtPrice==0) {
+            ErrorReporter.reportMessage(""); return;
+        }
+        ApiRequests.requestAddCartPrice(bean.getGoodsId(), bean.zpEdtNum, bean.zpEdtPrice)
+                .submit(new ApiCallback<ResponseData<String>>() {
+                    @Override
+                    public void onSuccess(ResponseData<String> result) {
+                        int code = result.getCode();
+                        if (code == 200) {
+                            DialogUtils.showSuccess(CartZhenpinPop.this.l(), "");
+                            EventTracker.post(332133);
+                        } else {
+                            ErrorReporter.reportMessage(result.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(ERR err) {}
+                });
+
+    }
+
+}

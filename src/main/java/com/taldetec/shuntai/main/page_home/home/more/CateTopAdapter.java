@@ -1,0 +1,27 @@
+package com.taldetec.shuntai.main.page_home.home.more;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.bean.CateBean;
+import com.taldetec.shuntai.tools.ImageLoader;
+
+import java.util.List;
+
+public class CateTopAdapter extends o2.b_2<CateBean, o2.c_2> {
+    public CateTopAdapter(List<CateBean> list) {
+        super(R.layout.re_more_top, list);
+    }
+
+    @Override
+    protected void s(o2.c_2 q, CateBean cateBean) {
+        q.l(R.id.re_tname,cateBean.name);
+        if (TextUtils.isEmpty(cateBean.icon)){
+            q.j(R.id.re_tpic, false);
+        }else {
+            q.j(R.id.re_tpic, true);
+            ImageLoader.loadWithDefault((ImageView) q.e(R.id.re_tpic),cateBean.icon);
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.taldetec.shuntai.main.page_home.home.more;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.taldetec.shuntai.app.MyApp;
+import com.taldetec.shuntai.base.xxbase.BaseLitsViewGroup;
+import com.taldetec.shuntai.bean.common.GoodsWords;
+import com.taldetec.shuntai.bean.common.HomeNav;
+import com.taldetec.shuntai.bean.common.ListGoodsKey;
+import com.taldetec.shuntai.bean.common.PostGoods;
+import com.taldetec.shuntai.bean.goods.Goods;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import p6.f_2;
+
+/**
+ * Paged goods list for one HomeNav. Each page takes two requests: the search returns goods ids,
+ * then a second call fetches the goods details for those ids.
+ */
+public class MoreListView extends BaseLitsViewGroup {
+    public MoreListView(Context context) {
+        super(context);
+    }
+
+    public MoreListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MoreListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected boolean canRefresh() {
+        return true;
+    }
+
+    @Override
+    protected boolean canLoadMore() {
+        return true;
+    }
+
+    @Override
+    protected o2.b_2 createAdapter() {
+        return new GoodsListAdapter(new ArrayList<>());
+    }
+
+    private GoodsWords goodsWords;
+    private HomeNav homeNav;
+
+    /**
+     * homeNav must not be null. TYPE 0 filters by PACKAGE_ID and any other TYPE filters by
+     * CATEGORY_ID. A fresh GoodsWords stops the previous filter from carrying over.
+     */
+    public void setData(HomeNav homeNav) {
+        this.homeNav = homeNav;
+        this.goodsWords = new GoodsWords();
+        if (homeNav.TYPE == 0) {
+            goodsWords.customizedLabel = homeNav.PACKAGE_ID;
+        } else {
+            goodsWords.newCategoryLabelId = homeNav.CATEGORY_ID;
+        }
+
+        // Runs after goodsWords is set, because loadPage reads it.
+        refresh();
+    }
+
+    @Override
+    protected void loadPage(int page) {
+        n6.a_2.d(q6.a_2.a(page, goodsWords), "https://mall.shop.example//api/goods/search/onCondition", new f_2<o6.a_2<ListGoodsKey>>(MyApp.g()) {
+            @Override
+            public void b(he.d_2<o6.a_2<ListGoodsKey>> httpResponse) {
+                ListGoodsKey content = httpResponse.a().content;
+                loadGoods(content.getList(), content.pageNumber, content.totalPage);
+            }
+
+            @Override
+            public void d(he.d_2<o6.a_2<ListGoodsKey>> httpResponse) {
+                // A failed search ends loading here, since no details request follows.
+                setIsEmpty(true);
+                finishLoading();
+            }
+        });
+    }
+
+
+    /**
+     * Ids keep the search order. The page number and total page count come from the search, not
+     * the details response.
+     */
+    public void loadGoods(List<ListGoodsKey.Item> items, int pageNumber, int totalPage) {
+        List<String> goodsIds = new ArrayList<>();
+        for (ListGoodsKey.Item item : items) {
+            goodsIds.add(String.valueOf(item.getGoodsId()));
+        }
+
+        PostGoods pg = new PostGoods();
+        pg.goodsIdList = goodsIds;
+
+        String json = p6.c_2.f(pg);
+        n6.a_2.d(json, "https://mall.shop.example//api/goods/goodsInfo/list", new f_2<o6.a_2<List<Goods>>>(MyApp.g()) {
+            @Override
+            public void a() {
+                finishLoading();
+            }
+
+            @Override
+            public void b(he.d_2<o6.a_2<List<Goods>>> httpResponse) {
+                setIsEmpty(false);
+                List<Goods> goodsList = httpResponse.a().content;
+                setPageData(goodsList, pageNumber, totalPage);
+            }
+
+            @Override
+            public void d(he.d_2<o6.a_2<List<Goods>>> httpResponse) {
+                setIsEmpty(true);
+                s3.a_2.b(MoreListView.this.getContext(), httpResponse.d().getMessage());
+            }
+        });
+    }
+
+}

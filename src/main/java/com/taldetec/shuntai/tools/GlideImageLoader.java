@@ -1,0 +1,57 @@
+package com.taldetec.shuntai.tools;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.taldetec.shuntai.R;
+
+import image.ImageEngine;
+
+public class GlideImageLoader implements ImageEngine {
+    private static GlideImageLoader instance =null;
+
+    private GlideImageLoader() {
+        //do nothing
+    }
+
+    public static GlideImageLoader getInstance(){
+        if(instance==null){
+            synchronized (GlideImageLoader.class){
+                if(instance==null){
+                    instance=new GlideImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+    @Override
+    public void displayImage(Context context, String url, ImageView view) {
+        Glide.with(context).load(ImageLoader.toGlideSource(url)).into(view);
+    }
+
+    @Override
+    public void displayPreview(Context context, String url, ImageView view) {
+        Glide.with(context).load(ImageLoader.toGlideSource(url)).into(view);
+    }
+
+
+    @Override
+    public void displayWithRes(Context context, ImageView view, String uri, int defaultRes, int errorRes) {
+        Glide.with(context).load(ImageLoader.toGlideSource(uri)).into(view);
+    }
+
+    @Override
+    public void displayWithPlaceholder(Context context, String url, ImageView view) {
+        Glide.with(context).load(ImageLoader.toGlideSource(url)).placeholder(R.drawable.deft_empty_default).into(view);
+    }
+
+    @Override
+    public void pause(Context context) {
+    }
+
+    @Override
+    public void resume(Context context) {
+    }
+
+}

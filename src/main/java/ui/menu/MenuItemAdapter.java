@@ -1,0 +1,25 @@
+package ui.menu;
+
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.bean.min_bean.MenuItem;
+
+import java.util.List;
+
+import o2.b_2;
+import o2.c_2;
+
+/**
+ * Shows each MenuItem's icon and menuName in a re_miny_item row.
+ */
+public class MenuItemAdapter extends b_2<MenuItem, c_2> {
+
+    public MenuItemAdapter(List<MenuItem> ll) {
+        super(R.layout.re_miny_item, ll);
+    }
+
+    @Override
+    protected void s(c_2 state, MenuItem item) {
+        state.k(R.id.re_miny_img, item.icon);
+        state.l(R.id.re_miny_text, item.menuName);
+    }
+}

@@ -1,0 +1,37 @@
+package ui.promo;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.bean.home_bean.PromTitleBean;
+import com.taldetec.shuntai.tools.ScreenUtils;
+
+import java.util.List;
+
+import o2.b_2;
+import o2.c_2;
+
+public class PromTitleAdapter extends b_2<PromTitleBean, c_2> {
+    public PromTitleAdapter(List<PromTitleBean> ll) {
+        super(R.layout.re_prom_title, ll);
+    }
+
+    @Override
+    protected void s(c_2 state, PromTitleBean item) {
+        state.l(R.id.repr_title, item.name);
+        // Checked titles use colour C1 and all others use C2.
+        if (item.isCheck) {
+            state.m(R.id.repr_title, x.getColor(R.color.C1));
+        } else {
+            state.m(R.id.repr_title, x.getColor(R.color.C2));
+        }
+        // Up to four titles share the screen width; with more, each takes a quarter of it
+        int item_w = x().size() <= 4 ? ScreenUtils.getScreenWidth((Activity) x) / x().size() : ScreenUtils.getScreenWidth((Activity) x) / 4;
+        // For example, a 1080 px wide screen gives 360 px each for three titles and 270 px each
+        // for six. Setting the params back applies the new width.
+        ViewGroup.LayoutParams layoutParams = state.e(R.id.repr_title).getLayoutParams();
+        layoutParams.width = item_w;
+        state.e(R.id.repr_title).setLayoutParams(layoutParams);
+    }
+}

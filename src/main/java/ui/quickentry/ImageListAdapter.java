@@ -1,0 +1,55 @@
+package ui.quickentry;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.module.goods.pop.ImageFdPop;
+import com.taldetec.shuntai.tools.ImageLoader;
+import com.taldetec.shuntai.tools.SafeClickListener;
+
+import java.util.List;
+
+import o2.b_2;
+import o2.c_2;
+
+public class ImageListAdapter extends b_2<ImageGroup, c_2> {
+    public ImageListAdapter(List<ImageGroup> ll) {
+        super(R.layout.view_qy_list, ll);
+    }
+
+
+    /**
+     * Inflated with no parent because addView in s attaches it to the row's layout.
+     */
+    private View buildImageView(final String imageUrl) {
+        View contentView = View.inflate(w(), R.layout.view_qy_list_img, null);
+        ImageView imageView = (ImageView) contentView.findViewById(R.id.qy_list_img);
+        ImageLoader.loadWithDefault(imageView, imageUrl);
+        imageView.setOnClickListener(new SafeClickListener() {
+            @Override
+            protected void onSafeClick(View v) {
+                // A null or empty URL still gets a view with the default image, but tapping it
+                // opens no ImageFdPop.
+                if (!TextUtils.isEmpty(imageUrl)){
+                    new ImageFdPop(ImageListAdapter.this.x, imageUrl).show();
+                }
+            }
+        });
+        return contentView;
+    }
+
+    @Override
+    protected void s(c_2 state, ImageGroup item) {
+        state.l(R.id.qy_list_name, item.name);
+        LinearLayout qy_list_lyout = (LinearLayout) state.e(R.id.qy_list_lyout);
+        // Rows are reused, so the previous group's images are cleared first. Otherwise they would
+        // pile up on every bind.
+        qy_list_lyout.removeAllViews();
+        for (int i = 0; i < item.getImages().size(); i++) {
+            qy_list_lyout.addView(buildImageView(item.getImages().get(i)));
+        }
+    }
+}
