@@ -10,20 +10,20 @@ import com.taldetec.shuntai.tools.ImageLoader;
 
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
 /**
  * 用于业务员提成页面的列表
  */
-public class CommissionAdapter extends b_2<TichengBean, c_2> {
+public class CommissionAdapter extends QuickAdapter<TichengBean, ViewStateCallback> {
 
     public CommissionAdapter(List<TichengBean> data) {
         super(R.layout.re_ticheng_item, data);
     }
 
     @Override
-    protected void s(c_2 view, TichengBean info) {
+    protected void s(ViewStateCallback view, TichengBean info) {
         ImageView goodsImage = view.e(R.id.re_tic_img);
         ImageLoader.loadWithDefault(goodsImage, info.picture);
 

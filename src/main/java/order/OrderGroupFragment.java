@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import callback.ApiCallback;
+import request.RequestCallback;
 
 import dialog.DialogUtils;
 
@@ -48,9 +48,9 @@ import orderlist.OrderListAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import te.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import we.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class OrderGroupFragment extends BaseFragment {
 
@@ -66,7 +66,7 @@ public class OrderGroupFragment extends BaseFragment {
 
     private void payOrder(String id) {
         showLoading();
-        ApiRequests.requestAddGoods(id).submit(new ApiCallback<ResponseData<String>>() {
+        ApiRequests.requestAddGoods(id).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> result) {
                 if (result.getCode() == 200) {
@@ -88,7 +88,7 @@ public class OrderGroupFragment extends BaseFragment {
 
     private void confirmReceipt(OrderItem orderItem, int position) {
         showLoading();
-        ApiRequests.requestConfirmOrder(orderItem.getId()).submit(new ApiCallback<ResponseData<String>>() {
+        ApiRequests.requestConfirmOrder(orderItem.getId()).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> result) {
                 dismissLoading();
@@ -108,7 +108,7 @@ public class OrderGroupFragment extends BaseFragment {
     }
 
     private void loadOrders() {
-        ApiRequests.requestGoodsOrderList(status, pageIndex).submit(new ApiCallback<ResponseData<PageResult<OrderItem>>>() {
+        ApiRequests.requestGoodsOrderList(status, pageIndex).submit(new RequestCallback<ResponseData<PageResult<OrderItem>>>() {
             @Override
             public void onSuccess(ResponseData<PageResult<OrderItem>> result) {
                 if (result.getCode() == 200) {
@@ -160,7 +160,7 @@ public class OrderGroupFragment extends BaseFragment {
 
     private void cancelOrder(String id) {
         showLoading();
-        ApiRequests.requestCancelTransaction(id).submit(new ApiCallback<ResponseData<String>>() {
+        ApiRequests.requestCancelTransaction(id).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> result) {
                 dismissLoading();
@@ -181,7 +181,7 @@ public class OrderGroupFragment extends BaseFragment {
         });
     }
 
-    @og.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageWxPay(OrderPay payData) {
         if (payData.getStatus() == 0) {
             showLoading();
@@ -220,15 +220,15 @@ public class OrderGroupFragment extends BaseFragment {
         super.initListener();
         refreshLayout.G(false);
         refreshLayout.I(false);
-        refreshLayout.P(new h_2() {
+        refreshLayout.P(new OnRefreshLoadMoreListener() {
             @Override
-            public void i(f_2 refreshLayout) {
+            public void i(RefreshLayout refreshLayout) {
                 pageIndex = 0;
                 loadOrders();
             }
 
             @Override
-            public void l(f_2 refreshLayout) {
+            public void l(RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadOrders();
             }
@@ -271,9 +271,9 @@ public class OrderGroupFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
         });
-        adapter.setOnItemChildClickListener(new o2.b_2.f_2() {
+        adapter.setOnItemChildClickListener(new app.adapter.QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(o2.b_2 mAdapter, View view, int position) {
+            public void a(app.adapter.QuickAdapter mAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.v_btn_scan:
                         skipReload = false;

@@ -4,10 +4,10 @@ import com.taldetec.shuntai.R;
 
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
-public class SelectListAdapter extends b_2<String, c_2> {
+public class SelectListAdapter extends QuickAdapter<String, ViewStateCallback> {
     private String selected;
 
     public SelectListAdapter(List<String> data) {
@@ -15,7 +15,7 @@ public class SelectListAdapter extends b_2<String, c_2> {
     }
 
     @Override
-    protected void s(c_2 view, String info) {
+    protected void s(ViewStateCallback view, String info) {
         view.l(R.id.re_blist_text, info);
         if (view.getLayoutPosition() == 0) {
             view.j(R.id.re_blist_line, false);

@@ -5,16 +5,16 @@ import com.taldetec.shuntai.bean.place_bean.PlaceAddress;
 
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
-public class AddressAdapter extends b_2<PlaceAddress, c_2> {
+public class AddressAdapter extends QuickAdapter<PlaceAddress, ViewStateCallback> {
     public AddressAdapter(List<PlaceAddress> ll) {
         super(R.layout.re_dizhi_item, ll);
     }
 
     @Override
-    protected void s(c_2 state, PlaceAddress item) {
+    protected void s(ViewStateCallback state, PlaceAddress item) {
 
         // Only select == 1 counts. Any other value is treated as false.
         state.j(R.id.re_dz_jl, item.select==1);

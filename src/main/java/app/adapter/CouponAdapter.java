@@ -13,17 +13,17 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
-public class CouponAdapter extends b_2<CouponItem, c_2> {
+public class CouponAdapter extends QuickAdapter<CouponItem, ViewStateCallback> {
 
     public CouponAdapter(List<CouponItem> data) {
         super(R.layout.item_means_coupon_all, data);
     }
 
     @Override
-    protected void s(c_2 holder, CouponItem bean) {
+    protected void s(ViewStateCallback holder, CouponItem bean) {
         TextView tv_money = (TextView) holder.e(R.id.tv_money);
         TextView tv_cill = (TextView) holder.e(R.id.tv_cill);
         TextView tv_name = (TextView) holder.e(R.id.tv_name);

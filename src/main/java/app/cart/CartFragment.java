@@ -52,13 +52,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.api.ApiRequests;
-import network.ApiCallback;
-import adapter.QuickAdapter;
+import request.RequestCallback;
+import app.adapter.QuickAdapter;
 import helper.CartNumberHelper;
-import converter.BeanConverter;
-import util.DialogUtils;
+import convert.BeanConverter;
+import dialog.DialogUtils;
 import dialog.DialogUtil;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * 购物车
@@ -97,7 +97,7 @@ public class CartFragment extends BaseFragment {
             couponMoreView.setVisibility(View.GONE);
             return;
         }
-        ApiRequests.requestCouponAmount(choiceGoodsList).submit(new ApiCallback<ResponseData<CouponBean>>() {
+        ApiRequests.requestCouponAmount(choiceGoodsList).submit(new RequestCallback<ResponseData<CouponBean>>() {
             @Override
             public void onError(ERR err) {
                 hideLoading();
@@ -146,7 +146,7 @@ public class CartFragment extends BaseFragment {
             ErrorReporter.reportMessage("暂无优惠券详细信息");
             return;
         }
-        ApiRequests.requestAllCouponAmount(choiceGoodsList).submit(new ApiCallback<ResponseData<CouponDelBean>>() {
+        ApiRequests.requestAllCouponAmount(choiceGoodsList).submit(new RequestCallback<ResponseData<CouponDelBean>>() {
             @Override
             public void onError(ERR err) {
                 hideLoading();
@@ -182,7 +182,7 @@ public class CartFragment extends BaseFragment {
     public boolean loaded = false;
 
     public void fetchCouponMessage() {
-        ApiRequests.requestOrderNotReceivedTips().submit(new ApiCallback<ResponseData<Boolean>>() {
+        ApiRequests.requestOrderNotReceivedTips().submit(new RequestCallback<ResponseData<Boolean>>() {
             @Override
             public void onSuccess(ResponseData<Boolean> responseData) {
                 // Only code 200926 carries a reminder. Any other code clears it, and an error
@@ -221,7 +221,7 @@ public class CartFragment extends BaseFragment {
             return;
         }
         showLoading();
-        ApiRequests.requestSettleAccount(goodsList, 1, -1, null).submit(new ApiCallback<ResponseData<PlaceSureData>>() {
+        ApiRequests.requestSettleAccount(goodsList, 1, -1, null).submit(new RequestCallback<ResponseData<PlaceSureData>>() {
             @Override
             public void onError(ERR err) {
                 hideLoading();

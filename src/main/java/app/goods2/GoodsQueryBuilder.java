@@ -4,7 +4,7 @@ import com.taldetec.shuntai.bean.common.GoodsWords;
 
 import java.util.Map;
 
-import app.json.BeanConverter;
+import convert.BeanConverter;
 
 public class GoodsQueryBuilder{
     public static String buildQuery(int page, GoodsWords queryFilter){

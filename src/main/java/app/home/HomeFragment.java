@@ -33,7 +33,7 @@ import com.taldetec.shuntai.tools.OnViewChangeListener;
 import com.taldetec.shuntai.tools.SafeClickListener;
 import com.taldetec.shuntai.web.CommonHtmlView;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 import diy.DiyFragmentFactory;
 import http.HttpResponse;
 import logging.ErrorLogger;

@@ -58,12 +58,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.net.ApiRequests;
-import callback.ApiCallback;
+import http.ApiCallback;
 import http.HttpResponse;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import model.ApiResult;
-import model.PageList;
-import refresh.RefreshLayout;
+import com.taldetec.shuntai.bean.base.PageList;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Home screen that fills its floor views from a NewHomeItem and from four extra requests started

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseFragment;
 import com.taldetec.shuntai.bean.goods.Goods;
-import com.taldetec.shuntai.bean.home_bean.PageList;
+import com.taldetec.shuntai.bean.base.PageList;
 import com.taldetec.shuntai.main.page_home.home.quee.HomeNewMarqueeView;
 import com.taldetec.shuntai.main.page_home.home.view.HomeBannerView;
 import com.taldetec.shuntai.main.page_home.home.view.HomeBrandView;
@@ -25,14 +25,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 import app.net.ApiRequests;
-import result.ApiResult;
-import response.HttpResponse;
+import model.ApiResult;
+import http.HttpResponse;
 
-import api.RefreshLayout;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Scrollable home sections with pull refresh and paged recommended goods.

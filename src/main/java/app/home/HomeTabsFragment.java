@@ -44,13 +44,13 @@ import java.util.List;
 import java.util.Map;
 
 import user.UserManager;
-import permission.PermissionRequest;
-import grant.PermissionCallback;
-import callback.ApiCallback;
-import result.ApiResult;
-import response.HttpResponse;
-import toast.DialogUtils;
-import logger.ErrorLogger;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
+import http.ApiCallback;
+import model.ApiResult;
+import http.HttpResponse;
+import dialog.DialogUtils;
+import logging.ErrorLogger;
 import diy.DiyFragmentFactory;
 
 /**
@@ -129,9 +129,9 @@ public class HomeTabsFragment extends BaseFragment {
     }
 
     private void requestCameraPermission() {
-        PermissionRequest.with(getActivity())
+        PermissionX.with(getActivity())
                 .permission(Manifest.permission.CAMERA)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         // The scanner opens only when every requested permission is granted;

@@ -21,10 +21,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import te.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import we.e_2;
-import we.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import xbase.Ids;
 import xbase.Layouts;
@@ -103,18 +103,18 @@ public abstract class RefreshListFragment extends Fragment {
     //绑定事件
     protected void bindListeners() {
         //刷新
-        refreshLayout.O(new g_2() {
+        refreshLayout.O(new OnRefreshListener() {
             @Override
-            public void i(f_2 layout) {
+            public void i(RefreshLayout layout) {
                 // The assignment runs before the call, so pull-down always asks for page 0.
                 loadPage(page = 0);
             }
         });
 
         //加载更多
-        refreshLayout.M(new e_2() {
+        refreshLayout.M(new OnLoadMoreListener() {
             @Override
-            public void l(f_2 layout) {
+            public void l(RefreshLayout layout) {
                 // This is a pre-increment, so the first load-more asks for page 1. A failed later
                 // page is rolled back in handleLoadResult.
                 loadPage(++page);

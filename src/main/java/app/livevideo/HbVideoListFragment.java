@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.api.ApiRequests;
-import app.dialog.DialogUtils;
+import dialog.DialogUtils;
 import app.replay.ReplayVideoHolder;
-import app.request.ApiCallback;
+import request.RequestCallback;
 
 import com.enjoy.xbase.qk.bean.ERR;
 import com.taldetec.shuntai.R;
@@ -24,9 +24,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import te.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import we.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Replay list tab. Tapping a bean opens the playback screen. The first load, pull-to-refresh and
@@ -81,7 +81,7 @@ public class HbVideoListFragment extends BaseFragment implements OnViewChangeLis
 
   private void loadVideoList() {
 
-    ApiRequests.requestReplayList().submit(new ApiCallback<ResponseData<PageList<VideoListHBBean>>>() {
+    ApiRequests.requestReplayList().submit(new RequestCallback<ResponseData<PageList<VideoListHBBean>>>() {
       @Override
       public void onSuccess(ResponseData<PageList<VideoListHBBean>> result) {
 
@@ -139,9 +139,9 @@ public class HbVideoListFragment extends BaseFragment implements OnViewChangeLis
   protected void bindListeners() {
     super.bindListeners();
 
-    refreshLayout.O(new g_2() {
+    refreshLayout.O(new OnRefreshListener() {
       @Override
-      public void i(f_2 refreshLayout) {
+      public void i(RefreshLayout refreshLayout) {
 
         loadVideoList();
       }

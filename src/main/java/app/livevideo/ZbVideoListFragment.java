@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.api.ApiRequests;
-import app.dialog.DialogUtils;
-import app.request.ApiCallback;
+import dialog.DialogUtils;
+import request.RequestCallback;
 
 import com.enjoy.xbase.qk.bean.ERR;
 import com.taldetec.shuntai.R;
@@ -26,9 +26,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import te.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import we.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Live list tab. It splits one list into items that are live now (top view) and the rest (center
@@ -79,7 +79,7 @@ public class ZbVideoListFragment extends BaseFragment implements OnViewChangeLis
         // hideLoading runs in both success and error, so each playVideo call balances this
         // showLoading.
         showLoading();
-        ApiRequests.requestLiveInfo(liveId).submit(new ApiCallback<ResponseData<VideoDelBean>>() {
+        ApiRequests.requestLiveInfo(liveId).submit(new RequestCallback<ResponseData<VideoDelBean>>() {
             @Override
             public void onSuccess(ResponseData<VideoDelBean> result) {
                 hideLoading();
@@ -125,7 +125,7 @@ public class ZbVideoListFragment extends BaseFragment implements OnViewChangeLis
 
     private void loadVideoList() {
 
-        ApiRequests.requestVideoAdList().submit(new ApiCallback<ResponseData<PageList<VideoListBean>>>() {
+        ApiRequests.requestVideoAdList().submit(new RequestCallback<ResponseData<PageList<VideoListBean>>>() {
             @Override
             public void onSuccess(ResponseData<PageList<VideoListBean>> result) {
 
@@ -204,9 +204,9 @@ public class ZbVideoListFragment extends BaseFragment implements OnViewChangeLis
     protected void bindListeners() {
         super.bindListeners();
 
-        refreshLayout.O(new g_2() {
+        refreshLayout.O(new OnRefreshListener() {
             @Override
-            public void i(f_2 refreshLayout) {
+            public void i(RefreshLayout refreshLayout) {
 
                 loadVideoList();
             }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.badge.MessageBadge;
-import app.callback.ApiCallback;
+import http.ApiCallback;
 import app.net.ApiRequests;
 import app.net.MallRepository;
-import app.response.HttpResponse;
-import app.result.ApiResult;
-import app.user.UserManager;
+import http.HttpResponse;
+import model.ApiResult;
+import user.UserManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.taldetec.shuntai.R;
@@ -42,7 +42,7 @@ import com.taldetec.shuntai.tools.OnViewChangeListener;
 import com.taldetec.shuntai.ui.activits.CommonListActivity;
 import com.taldetec.shuntai.web.CommonWebActivity;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 /**
  * Profile tab. Each time it becomes visible it reloads orders, membership info, assets, home page
@@ -141,9 +141,9 @@ public class MineFragment extends BaseFragment {
       }
     });
 
-    orderView.getOrderAdapter().setOnItemClickListener(new b_2.h_2() {
+    orderView.getOrderAdapter().setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
       @Override
-      public void a(b_2 helper, View view, int position) {
+      public void a(QuickAdapter helper, View view, int position) {
 
         MinTopBean bean = orderView.getOrderAdapter().x().get(position);
 
@@ -165,9 +165,9 @@ public class MineFragment extends BaseFragment {
       }
     });
 
-    topView.getZcAdapter().setOnItemChildClickListener(new b_2.f_2() {
+    topView.getZcAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
       @Override
-      public void a(b_2 helper, View view, int position) {
+      public void a(QuickAdapter helper, View view, int position) {
 
         int id = view.getId();
 
@@ -200,9 +200,9 @@ public class MineFragment extends BaseFragment {
       }
     });
 
-    toolsView.getToolsAdapter().setOnItemClickListener(new b_2.h_2() {
+    toolsView.getToolsAdapter().setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
       @Override
-      public void a(b_2 helper, View view, int position) {
+      public void a(QuickAdapter helper, View view, int position) {
 
         MenuItem bean = toolsView.getToolsAdapter().x().get(position);
 

@@ -23,7 +23,7 @@ public class ApiRequests {
      */
     public static <T> void get(String url,ApiCallback<T> callback){
 
-            ((ie.a_2) wd.a_2
+            ((http.GetRequest) http.HttpClient
                     .a(url)
                     .tag(url))
                     .execute(callback);
@@ -35,7 +35,7 @@ public class ApiRequests {
      */
     public static <T> void getWithParams(Map params,String url,ApiCallback<T> callback){
 
-        he.b_2 requestParams=new he.b_2();
+        http.RequestParams requestParams=new http.RequestParams();
 
         // Every key and value goes through toString, so a null value throws NullPointerException,
         // and all values reach the server as strings.
@@ -43,7 +43,7 @@ public class ApiRequests {
             requestParams.put(o.toString(),params.get(o).toString());
         }
 
-        ((ie.a_2) ((ie.a_2)wd.a_2
+        ((http.GetRequest) ((http.GetRequest)http.HttpClient
                  .a(url)
                 .tag(url))
                 .params(requestParams))
@@ -55,9 +55,9 @@ public class ApiRequests {
      * post请求
      * 参数是表单类型，即传递的参数放在body中
      */
-    public static <T> void postWithParams(he.b_2 params, String url, ApiCallback<T> callback){
+    public static <T> void postWithParams(http.RequestParams params, String url, ApiCallback<T> callback){
 
-        ((ie.b_2) ((ie.b_2)wd.a_2
+        ((http.PostRequest) ((http.PostRequest)http.HttpClient
                  .l(url)
                 .tag(url))
                 .params(params))
@@ -71,7 +71,7 @@ public class ApiRequests {
      */
     public static <T> void postJson(String json, String url, ApiCallback<T> callback){
 
-        ((ie.b_2) ((ie.b_2)wd.a_2
+        ((http.PostRequest) ((http.PostRequest)http.HttpClient
                 .l(url)
                 .tag(url))
                 .upJson_2(json))
@@ -85,7 +85,7 @@ public class ApiRequests {
      */
     public static <T> void postMap(Map params, String url, ApiCallback<T> callback){
 
-        he.b_2 requestParams=new he.b_2();
+        http.RequestParams requestParams=new http.RequestParams();
 
         for (Object o : params.keySet()) {
             // Same conversion as getWithParams: a null map value throws before any request is
@@ -93,7 +93,7 @@ public class ApiRequests {
             requestParams.put(o.toString(),params.get(o).toString());
         }
 
-        ((ie.b_2) ((ie.b_2)wd.a_2
+        ((http.PostRequest) ((http.PostRequest)http.HttpClient
                  .l(url)
                 .tag(url))
                 .params(requestParams))
@@ -108,7 +108,7 @@ public class ApiRequests {
      */
     public static <T> void postSigned(Map params,String url, ApiCallback<T> callback){
 
-        he.b_2 requestParams=new he.b_2();
+        http.RequestParams requestParams=new http.RequestParams();
 
         for (Object o : params.keySet()) {
             requestParams.put(o.toString(),params.get(o).toString());
@@ -122,7 +122,7 @@ public class ApiRequests {
         requestParams.put("salt",value);
         requestParams.put("sign", SignUtil.sign(value));
 
-        ((ie.b_2) ((ie.b_2)wd.a_2
+        ((http.PostRequest) ((http.PostRequest)http.HttpClient
                 .l(url)
                 .tag(url))
                 .params(requestParams))

@@ -29,20 +29,20 @@ import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.OnDataListener;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
 
-import api.MallApi;
+import app.api.ApiRequests;
 
 import app.badge.UnreadInfo;
 
-import callback.ResponseCallback;
+import request.RequestCallback;
 
 import event.EventTracker;
 
-import he.b_2;
-import he.d_2;
+import http.RequestParams;
+import http.HttpResponse;
 
 import http.ApiCallback;
 
-import result.ApiResult;
+import model.ApiResult;
 
 import user.UserManager;
 
@@ -100,7 +100,7 @@ public class MallRepository {
 
         // Errors are dropped. The listener hears 100 only for code 200 with non-null content, and
         // it is called without a null check, so callers must pass one.
-        MallApi.requestAllBasket(new CartSiftBean(), count).submit(new ResponseCallback<ResponseData<CartRoot>>() {
+        ApiRequests.requestAllBasket(new CartSiftBean(), count).submit(new RequestCallback<ResponseData<CartRoot>>() {
             @Override
             public void onError(ERR err) {  }
 
@@ -125,13 +125,13 @@ public class MallRepository {
         // The result is stored in UserManager and no caller is notified.
         ApiRequests.get("https://mall.example//api/common/getConfig",new ApiCallback<ApiResult<ConfigBean>>(MyApp.getContext()){
             @Override
-            public void onError(d_2<ApiResult<ConfigBean>> response) {  }
+            public void onError(HttpResponse<ApiResult<ConfigBean>> response) {  }
 
             @Override
             public void onFinish() {  }
 
             @Override
-            public void onSuccess(d_2<ApiResult<ConfigBean>> response) {
+            public void onSuccess(HttpResponse<ApiResult<ConfigBean>> response) {
                 UserManager.saveConfig(response.a().content);
             }
         });
@@ -159,7 +159,7 @@ public class MallRepository {
             public void onFinish() {  if(listener!=null) listener.onDataChange(25);  }
 
             @Override
-            public void onResult(d_2<ApiResult<YwyBangRoot>> response) {
+            public void onResult(HttpResponse<ApiResult<YwyBangRoot>> response) {
                 if(listener!=null){
                     listener.onDataChange(24,response.a().content);
                 }
@@ -172,7 +172,7 @@ public class MallRepository {
     /**
      * 上传图片接口
      */
-    public void uploadPicture(b_2 params,OnDataListener listener){
+    public void uploadPicture(RequestParams params,OnDataListener listener){
         ApiRequests.postWithParams(params, "https://mall.example//api/common/uploadPicture", new ApiCallback<ApiResult<List<String>>>(MyApp.getContext()) {
             // 19 is sent from both onFinish and onSuccess, so receivers should treat a repeated 19
             // as harmless.
@@ -181,7 +181,7 @@ public class MallRepository {
                     if(listener!=null) listener.onDataChange(19);  }
 
             @Override
-            public void onSuccess(d_2<ApiResult<List<String>>> response) {
+            public void onSuccess(HttpResponse<ApiResult<List<String>>> response) {
                 EventTracker.send(19);
                 // Only the first returned URL is passed on, as code 20. An empty list throws
                 // IndexOutOfBoundsException here.
@@ -209,7 +209,7 @@ public class MallRepository {
             }
 
             @Override
-            public void onSuccess(d_2<ApiResult<String>> response) {
+            public void onSuccess(HttpResponse<ApiResult<String>> response) {
                 if(listener!=null){
                     // 1001 carries the amount and is sent before the 1002 end signal.
                     listener.onDataChange(1001, response.a().content);
@@ -241,7 +241,7 @@ public class MallRepository {
             }
 
             @Override
-            public void onSuccess(d_2<ApiResult<XUserBean>> response) {
+            public void onSuccess(HttpResponse<ApiResult<XUserBean>> response) {
                 UserManager.saveUserInfo(response.a().content);
             }
 
@@ -268,7 +268,7 @@ public class MallRepository {
             }
 
             @Override
-            public void onSuccess(d_2<ApiResult<YwyUserInfoBean>> response) {
+            public void onSuccess(HttpResponse<ApiResult<YwyUserInfoBean>> response) {
                 UserManager.saveYwyUserInfo(response.a().content);
             }
 
@@ -296,14 +296,14 @@ public class MallRepository {
             }
 
             @Override
-            public void onSuccess(d_2<ApiResult<UnreadInfo>> response) {
+            public void onSuccess(HttpResponse<ApiResult<UnreadInfo>> response) {
                 // The count is delivered only through EventTracker code 18. This method has no
                 // listener.
                 EventTracker.send(18,response.a().content);
             }
 
             @Override
-            public void onError(d_2<ApiResult<UnreadInfo>> response) {
+            public void onError(HttpResponse<ApiResult<UnreadInfo>> response) {
                 // The failure message is reported. The flag is still reset by onFinish.
                 ErrorReporter.reportMessage(response.d().getMessage());
             }
@@ -325,7 +325,7 @@ public class MallRepository {
             }
 
             @Override
-            public void onSuccess(d_2<ApiResult<InvoBean>> response) {
+            public void onSuccess(HttpResponse<ApiResult<InvoBean>> response) {
                 if(listener!=null){
                     listener.onDataChange(18,response.a().content);
                     listener.onDataChange(19);
@@ -348,7 +348,7 @@ public class MallRepository {
             }
 
             @Override
-            public void onSuccess(d_2<ApiResult<MinnData>> response) {
+            public void onSuccess(HttpResponse<ApiResult<MinnData>> response) {
                 if(listener!=null){
                     // 1001 carries the data and 1002 ends the request, with 1002 also coming from
                     // onFinish.
@@ -368,7 +368,7 @@ public class MallRepository {
 
         // Exactly one callback per response: 1001 with content for code 200, and 1003 for any
         // other code or an error.
-        MallApi.requestPayConfig().submit(new ResponseCallback<ResponseData<WelfConfig>>() {
+        ApiRequests.requestPayConfig().submit(new RequestCallback<ResponseData<WelfConfig>>() {
             @Override
             public void onError(ERR err) {
                 if(listener!=null) listener.onDataChange(1003);
@@ -398,7 +398,7 @@ public class MallRepository {
      */
     public void getVipInfo(final OnDataListener listener){
 
-        MallApi.requestVipInfo().submit(new ResponseCallback<ResponseData<VipInfo>>() {
+        ApiRequests.requestVipInfo().submit(new RequestCallback<ResponseData<VipInfo>>() {
             @Override
             public void onError(ERR err) {
                 if(listener!=null) listener.onDataChange(1002);
@@ -433,7 +433,7 @@ public class MallRepository {
 
         // The popup shows only for code 200, non-null content and is_pop true. Errors are ignored
         // and nobody is notified.
-        ResponseCallback callback=new ResponseCallback<ResponseData<VipPopInfo>>() {
+        RequestCallback callback=new RequestCallback<ResponseData<VipPopInfo>>() {
             @Override
             public void onError(ERR err) {
             }
@@ -460,7 +460,7 @@ public class MallRepository {
             }
         };
 
-        MallApi.requestSuperMemberPop().submit(callback);
+        ApiRequests.requestSuperMemberPop().submit(callback);
     }
 
 
@@ -483,7 +483,7 @@ public class MallRepository {
             public void onFinish() { if(listener!=null) listener.onDataChange(25); }
 
             @Override
-            public void onResult(d_2<ApiResult<YwyBangRoot>> response) {
+            public void onResult(HttpResponse<ApiResult<YwyBangRoot>> response) {
                 if(listener!=null){
                     listener.onDataChange(24,response.a().content);
                 }
@@ -506,7 +506,7 @@ public class MallRepository {
 
         ApiRequests.getWithParams(map, "https://mall.example//api/salesman/my_record", new ApiCallback<ApiResult<GaikuangBean>>(MyApp.getContext()) {
             @Override
-            public void onResult(d_2<ApiResult<GaikuangBean>> response) {
+            public void onResult(HttpResponse<ApiResult<GaikuangBean>> response) {
                 if(listener!=null)
                     listener.onDataChange(17,response.a().content);
             }
@@ -527,7 +527,7 @@ public class MallRepository {
 
         ApiRequests.getWithParams(map,"https://mall.example//api/salesman/team_record",new ApiCallback<ApiResult<GaikuangBean>>(MyApp.getContext()) {
             @Override
-            public void onResult(d_2<ApiResult<GaikuangBean>> response) {
+            public void onResult(HttpResponse<ApiResult<GaikuangBean>> response) {
                 if(listener!=null)
                     listener.onDataChange(17,response.a().content);
             }
@@ -550,7 +550,7 @@ public class MallRepository {
         map.put("pageNumber",1);
         ApiRequests.getWithParams(map, "https://mall.example//api/user/transaction/getGoodsOrderList", new ApiCallback<ApiResult<PageResult<OrderItem>>>(MyApp.getContext()) {
             @Override
-            public void onSuccess(d_2<ApiResult<PageResult<OrderItem>>> response) {
+            public void onSuccess(HttpResponse<ApiResult<PageResult<OrderItem>>> response) {
                 if(listener!=null){
                     listener.onDataChange(1001, response.a().content.getData());
                     listener.onDataChange(1002);
@@ -583,7 +583,7 @@ public class MallRepository {
             public void onFinish() { if(listener!=null) listener.onDataChange(25); }
 
             @Override
-            public void onResult(d_2<ApiResult<List<BangItemBean>>> response) {
+            public void onResult(HttpResponse<ApiResult<List<BangItemBean>>> response) {
                 if(listener!=null){
                     listener.onDataChange(24,response.a().content);
                 }
@@ -601,14 +601,14 @@ public class MallRepository {
 
         ApiRequests.get("https://mall.example//api/user/invoicing",new ApiCallback<ApiResult<InvoBean>>(MyApp.getContext()){
             @Override
-            public void onSuccess(d_2<ApiResult<InvoBean>> response) {
+            public void onSuccess(HttpResponse<ApiResult<InvoBean>> response) {
                 BaseXPopup popup=new InvoMsgPop(context,response.a().content);
                 popup.setOnViewChangeListener(listener);
                 popup.show();
             }
 
             @Override
-            public void onError(d_2<ApiResult<InvoBean>> response) {
+            public void onError(HttpResponse<ApiResult<InvoBean>> response) {
                 new InvoMsgPop(context).show();
             }
 

@@ -6,8 +6,8 @@ import com.taldetec.shuntai.tools.PriceFormatter;
 
 import java.util.List;
 
-import adapter.QuickAdapter;
-import adapter.ViewStateCallback;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
 /**
  * Binds each ChongzBean to one re_chongz_list row.

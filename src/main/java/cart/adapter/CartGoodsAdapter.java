@@ -34,14 +34,14 @@ import com.taldetec.shuntai.views.SwipeLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.ViewStateCallback;
-import base.MultiTypeAdapter;
+import app.adapter.ViewStateCallback;
+import app.adapter.MultiItemQuickAdapter;
 
 /**
  * Cart list adapter. Goods rows cast bean.baseBean to CartGoods, while group, combination and
  * package rows cast it to CartItem.
  */
-public class CartGoodsAdapter extends MultiTypeAdapter<BaseCartBean, ViewStateCallback> {
+public class CartGoodsAdapter extends MultiItemQuickAdapter<BaseCartBean, ViewStateCallback> {
 
     public CartGoodsAdapter(List<BaseCartBean> data) {
         super(data);

@@ -9,8 +9,8 @@ import com.taldetec.shuntai.bean.cart_bean.CartSiftBean;
 
 import java.util.List;
 
-import base.ViewStateCallback;
-import base.QuickAdapter;
+import app.adapter.ViewStateCallback;
+import app.adapter.QuickAdapter;
 
 /**
  * Filter chip list; the selected state comes only from each bean's isClick flag.

@@ -11,8 +11,8 @@ import com.taldetec.shuntai.tools.PriceFormatter;
 
 import java.util.List;
 
-import base.ViewStateCallback;
-import base.QuickAdapter;
+import app.adapter.ViewStateCallback;
+import app.adapter.QuickAdapter;
 
 public class CartZhepAdapter extends QuickAdapter<CartZhepBean, ViewStateCallback> {
 

@@ -6,8 +6,8 @@ import com.taldetec.shuntai.bean.cart_bean.CouponList;
 
 import java.util.List;
 
-import base.ViewStateCallback;
-import base.QuickAdapter;
+import app.adapter.ViewStateCallback;
+import app.adapter.QuickAdapter;
 
 public class CouponAdapter extends QuickAdapter<CouponList, ViewStateCallback> {
 

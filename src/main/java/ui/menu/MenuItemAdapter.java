@@ -5,20 +5,20 @@ import com.taldetec.shuntai.bean.min_bean.MenuItem;
 
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
 /**
  * Shows each MenuItem's icon and menuName in a re_miny_item row.
  */
-public class MenuItemAdapter extends b_2<MenuItem, c_2> {
+public class MenuItemAdapter extends QuickAdapter<MenuItem, ViewStateCallback> {
 
     public MenuItemAdapter(List<MenuItem> ll) {
         super(R.layout.re_miny_item, ll);
     }
 
     @Override
-    protected void s(c_2 state, MenuItem item) {
+    protected void s(ViewStateCallback state, MenuItem item) {
         state.k(R.id.re_miny_img, item.icon);
         state.l(R.id.re_miny_text, item.menuName);
     }

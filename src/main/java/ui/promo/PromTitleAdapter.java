@@ -9,16 +9,16 @@ import com.taldetec.shuntai.tools.ScreenUtils;
 
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
-public class PromTitleAdapter extends b_2<PromTitleBean, c_2> {
+public class PromTitleAdapter extends QuickAdapter<PromTitleBean, ViewStateCallback> {
     public PromTitleAdapter(List<PromTitleBean> ll) {
         super(R.layout.re_prom_title, ll);
     }
 
     @Override
-    protected void s(c_2 state, PromTitleBean item) {
+    protected void s(ViewStateCallback state, PromTitleBean item) {
         state.l(R.id.repr_title, item.name);
         // Checked titles use colour C1 and all others use C2.
         if (item.isCheck) {

@@ -12,10 +12,10 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
-public class ImageListAdapter extends b_2<ImageGroup, c_2> {
+public class ImageListAdapter extends QuickAdapter<ImageGroup, ViewStateCallback> {
     public ImageListAdapter(List<ImageGroup> ll) {
         super(R.layout.view_qy_list, ll);
     }
@@ -42,7 +42,7 @@ public class ImageListAdapter extends b_2<ImageGroup, c_2> {
     }
 
     @Override
-    protected void s(c_2 state, ImageGroup item) {
+    protected void s(ViewStateCallback state, ImageGroup item) {
         state.l(R.id.qy_list_name, item.name);
         LinearLayout qy_list_lyout = (LinearLayout) state.e(R.id.qy_list_lyout);
         // Rows are reused, so the previous group's images are cleared first. Otherwise they would

@@ -22,9 +22,9 @@ import java.util.List;
 
 import app.api.ApiRequests;
 import app.clinic.adapter.ClinicGoodsAdapter;
-import app.dialog.DialogUtils;
+import dialog.DialogUtils;
 import app.list.RefreshListFragment;
-import app.net.ApiCallback;
+import request.RequestCallback;
 
 public class ClinicHomeFragment extends RefreshListFragment {
 
@@ -57,7 +57,7 @@ public class ClinicHomeFragment extends RefreshListFragment {
 
     @Override
     protected void loadPage(int page) {
-        ApiRequests.requestClinicAds().submit(new ApiCallback<ResponseData<LinkedHashMap<String, HomeUnit>>>() {
+        ApiRequests.requestClinicAds().submit(new RequestCallback<ResponseData<LinkedHashMap<String, HomeUnit>>>() {
             @Override
             public void onError(ERR err) {
                 onPageLoaded(page, null);

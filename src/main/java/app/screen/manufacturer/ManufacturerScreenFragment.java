@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseScreenFragment;
-import app.callback.ApiCallback;
+import request.RequestCallback;
 import app.screen.ScreenHost;
-import app.util.DialogUtils;
+import dialog.DialogUtils;
 
 /**
  * @description : 品牌厂商
@@ -63,7 +63,7 @@ public class ManufacturerScreenFragment extends BaseScreenFragment {
             return;
         }
         ApiRequests.requestManufacturers(goodsWords)
-                .submit(new ApiCallback<ResponseData<List<ManufactorItem>>>() {
+                .submit(new RequestCallback<ResponseData<List<ManufactorItem>>>() {
                     @Override
                     public void onSuccess(ResponseData<List<ManufactorItem>> data) {
                         // Only code 200 replaces the data. Any other code keeps the old list and

@@ -22,14 +22,14 @@ import java.util.List;
 
 import app.api.ApiRequests;
 import app.asset.AssetLeftAdapter;
-import app.callback.ApiCallback;
-import app.dialog.DialogUtils;
-import app.model.PageData;
+import request.RequestCallback;
+import dialog.DialogUtils;
+import model.PageData;
 import app.net.MallRepository;
-import app.user.UserManager;
-import te.f_2;
-import we.e_2;
-import we.g_2;
+import user.UserManager;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 显示total_commission并分页加载记录列表
@@ -60,7 +60,7 @@ public class AssetsLeftFragment extends BaseFragment{
     }
 
     private void requestList(){
-        ApiRequests.requestCommissionItems(++currentPage, 1).submit(new ApiCallback<ResponseData<AsseLeftRoot>>() {
+        ApiRequests.requestCommissionItems(++currentPage, 1).submit(new RequestCallback<ResponseData<AsseLeftRoot>>() {
             @Override
             public void onError(ERR err) {
                 dismissLoading();
@@ -121,16 +121,16 @@ public class AssetsLeftFragment extends BaseFragment{
     @Override
     protected void initListener() {
         super.initListener();
-        refreshLayout.O(new g_2() {
+        refreshLayout.O(new OnRefreshListener() {
             @Override
-            public void i(f_2 refreshLayout) {
+            public void i(RefreshLayout refreshLayout) {
                 currentPage = 0;
                 requestList();
             }
         });
-        refreshLayout.M(new e_2() {
+        refreshLayout.M(new OnLoadMoreListener() {
             @Override
-            public void l(f_2 refreshLayout) {
+            public void l(RefreshLayout refreshLayout) {
                 requestList();
             }
         });

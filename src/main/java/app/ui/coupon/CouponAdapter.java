@@ -8,17 +8,17 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
-public class CouponAdapter extends b_2<GdelConpen, c_2>{
+public class CouponAdapter extends QuickAdapter<GdelConpen, ViewStateCallback>{
 
     public CouponAdapter(List<GdelConpen> data) {
         super(R.layout.re_duih_item, data);
     }
 
     @Override
-    protected void s(c_2 h, GdelConpen item) {
+    protected void s(ViewStateCallback h, GdelConpen item) {
         h.c(R.id.duih_ok);
         h.l(R.id.duih_title, item.name);
         h.l(R.id.duih_msg,  "" + item.activity.remarks);

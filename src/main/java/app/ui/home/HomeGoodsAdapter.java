@@ -8,16 +8,16 @@ import com.taldetec.shuntai.tools.item.GoodsStateImgView;
 
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
-public class HomeGoodsAdapter extends b_2<Goods, c_2>{
+public class HomeGoodsAdapter extends QuickAdapter<Goods, ViewStateCallback>{
     public HomeGoodsAdapter(List<Goods> goodsList) {
         super(R.layout.item_view_home_bt_new_rx, goodsList);
     }
 
     @Override
-    protected void s(c_2 h, Goods g) {
+    protected void s(ViewStateCallback h, Goods g) {
 
         h.c(R.id.home_but_lyout,R.id.home_but_add);//加载监听
         h.l(R.id.home_but_name,(g.getName()));//商品名称

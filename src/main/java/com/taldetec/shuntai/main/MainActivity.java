@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import account.UserManager;
+import user.UserManager;
 
-import api.MallApi;
+import app.api.ApiRequests;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
 import app.cart.CartFragment;
 
@@ -49,14 +49,13 @@ import java.util.Objects;
 
 import app.mine.MineFragment;
 
-import net.ApiRequests;
 import app.net.MallRepository;
 
 import app.promotion.PromotionWebFragment;
 
 import request.RequestCallback;
 
-import result.ApiResult;
+import model.ApiResult;
 
 import storage.SpUtil;
 
@@ -76,7 +75,7 @@ private List<Fragment> fragments;
      * errors are ignored, so the badge keeps its previous number.
      */
     private void loadCartCount(){
-        MallApi.requestBasketCount().submit(new RequestCallback<ResponseData<String>>() {
+        ApiRequests.requestBasketCount().submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> body) {
                try {
@@ -93,7 +92,7 @@ private List<Fragment> fragments;
      * "show_login_pop" preference holds "ok".
      */
     private void showLoginPopup() {
-        ApiRequests.get("https://shop.example//api/user/common/multipleList", new ApiCallback<ApiResult<AccountData>>(this) {
+        app.net.ApiRequests.get("https://shop.example//api/user/common/multipleList", new ApiCallback<ApiResult<AccountData>>(this) {
             @Override
             public void onSuccess(HttpResponse<ApiResult<AccountData>> response) {
                 try {
@@ -177,7 +176,7 @@ private void switchFragment(int contentId,Fragment fragment,String tag){
             showLoading();
             Map<String, Object> params = new HashMap<>();
             params.put("username", item.username);
-            ApiRequests.postMap(params, "https://shop.example//api/user/common/changeUser",
+            app.net.ApiRequests.postMap(params, "https://shop.example//api/user/common/changeUser",
                     new ApiCallback<ApiResult<String>>(this) {
                         @Override
                         public void onFinish() { hideLoading(); }

@@ -41,19 +41,16 @@ import com.taldetec.shuntai.main.page_min.fanli_del.FanliBynoActivity;
 import com.taldetec.shuntai.main.page_min.fanli_del.FanliBynowActivity;
 import com.taldetec.shuntai.ui.activits.DiaLogActivtiy;
 
-import api.ApiService;
-import common.BitMatrix;
-import compat.PermissionCompat;
-import entity.ApiResult;
-import http.ApiRequests;
-import model.HttpResponse;
-import network.ApiCallback;
-import network.BeanConverter;
+import app.api.ApiRequests;
+import com.google.zxing.common.BitMatrix;
+import androidx.core.content.ContextCompat;
+import model.ApiResult;
+import http.HttpResponse;
+import http.ApiCallback;
+import convert.BeanConverter;
 import app.dialog.PayTypeDialog;
-import payment.PaymentMethodDialog;
-import qrcode.QRCodeWriter;
-import recharge.RechargePayDialog;
-import request.ResultCallback;
+import com.google.zxing.qrcode.QRCodeWriter;
+import request.RequestCallback;
 import user.LoginManager;
 import user.UserManager;
 
@@ -246,7 +243,7 @@ public class CommonUtils {
         OrderInvoPost post = new OrderInvoPost();
         post.order_ids = orderIds;
         String params = BeanConverter.toJson(post);
-        ApiRequests.postJson(params, "https://www.shop.example//api/user/invoicing_order", new ApiCallback<ApiResult<List<PayStateBean>>>(context) {
+        app.net.ApiRequests.postJson(params, "https://www.shop.example//api/user/invoicing_order", new ApiCallback<ApiResult<List<PayStateBean>>>(context) {
             @Override
             public void onSuccess(HttpResponse<ApiResult<List<PayStateBean>>> res) {
                 if (res.code() == 200) {
@@ -319,7 +316,7 @@ public class CommonUtils {
     }
     //Check for ONLY ONE permission
     private static boolean isPermissionDenied(Context context, String permission) {
-        return PermissionCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     public static void setIconText(TextView textView,String text,
@@ -367,7 +364,7 @@ public class CommonUtils {
     public static void requestPayOptionsV2(Activity activity, int sourceType, String orderId, String orderTxt, double price, List<Integer> serverRechargeTypeList) {
         LoadingView loadingView = new LoadingView(activity);
         loadingView.show();
-        ApiService.requestRechargePayList().submit(new ResultCallback<ResponseData<List<PayStateBean>>>() {
+        ApiRequests.requestRechargePayList().submit(new RequestCallback<ResponseData<List<PayStateBean>>>() {
             @Override
             public void onSuccess(ResponseData<List<PayStateBean>> rs) {
                 if (rs.getCode() == 200) {
@@ -394,7 +391,7 @@ public class CommonUtils {
     public static void requestPayOptions(Activity activity, int sourceType, String orderId, String orderTxt, double price, List<Integer> serverPayTypes) {
         LoadingView loadingView = new LoadingView(activity);
         loadingView.show();
-        ApiRequests.get("https://www.shop.example//api/pay/list", new ApiCallback<ApiResult<List<PayStateBean>>>(activity) {
+        app.net.ApiRequests.get("https://www.shop.example//api/pay/list", new ApiCallback<ApiResult<List<PayStateBean>>>(activity) {
             @Override
             public void onSuccess(HttpResponse<ApiResult<List<PayStateBean>>> res) {
                 if (res.code() == 200) {
@@ -430,11 +427,11 @@ public class CommonUtils {
                 dialog.show();
                 break;
             case 1:
-                PaymentMethodDialog dialog2 = new PaymentMethodDialog(activity,sourceType,orderId,orderTxt,price,serverRechargeTypeList,payStateBeanList);
+                PayTypeDialog dialog2 = new PayTypeDialog(activity,sourceType,orderId,orderTxt,price,serverRechargeTypeList,payStateBeanList);
                 dialog2.show();
                 break;
             case 2:
-                RechargePayDialog dialog3 = new RechargePayDialog(activity,sourceType,orderId,orderTxt,price,serverRechargeTypeList,payStateBeanList);
+                PayTypeDialog dialog3 = new PayTypeDialog(activity,sourceType,orderId,orderTxt,price,serverRechargeTypeList,payStateBeanList);
                 dialog3.show();
                 break;
         }
@@ -446,7 +443,7 @@ public class CommonUtils {
     public static void requestPayOptionsV1(Activity activity, int sourceType, String orderId, String orderTxt, double price, List<Integer> serverRechargeTypeList) {
         LoadingView loadingView = new LoadingView(activity);
         loadingView.show();
-        ApiService.requestRechargePayList().submit(new ResultCallback<ResponseData<List<PayStateBean>>>() {
+        ApiRequests.requestRechargePayList().submit(new RequestCallback<ResponseData<List<PayStateBean>>>() {
             @Override
             public void onSuccess(ResponseData<List<PayStateBean>> rs) {
                 if (rs.getCode() == 200) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.taldetec.shuntai.R;
 
-import image.ImageEngine;
+import com.luck.picture.lib.engine.ImageEngine;
 
 public class GlideImageLoader implements ImageEngine {
     private static GlideImageLoader instance =null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 /***************************************************************
  * Html.ImageGetter：用Glide加载图片，并按TextView宽度缩放后显示

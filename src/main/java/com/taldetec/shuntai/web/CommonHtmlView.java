@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import account.UserManager;
+import user.UserManager;
 
 import com.enjoy.xbase.view.FixedWebView;
 import com.taldetec.shuntai.R;
@@ -27,15 +27,15 @@ import com.taldetec.shuntai.base.xxbase.XXDialogPop;
 import com.taldetec.shuntai.tools.CommonUtils;
 import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
-import com.permissionx.guolindev.request.c_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.ExplainCallback;
-import callback.PermissionCallback;
-import permission.PermissionRequest;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.PermissionX;
 import webtools.UrlRouter;
 
 public class CommonHtmlView extends BaseXViewGroup {
@@ -120,15 +120,15 @@ public class CommonHtmlView extends BaseXViewGroup {
             toast.setGravity(Gravity.TOP, 0, 0);
             toast.show();
         }
-        PermissionRequest.init((FragmentActivity) getContext())
+        PermissionX.init((FragmentActivity) getContext())
                 .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .explainReason(new ExplainCallback() {
+                .explainReason(new ExplainReasonCallback() {
                     @Override
-                    public void onExplainReason(c_2 chain, List<String> deniedList) {
+                    public void onExplainReason(ExplainScope chain, List<String> deniedList) {
                         chain.a(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
                     }
                 })
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
 
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {

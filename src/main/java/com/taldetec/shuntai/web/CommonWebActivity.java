@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import bridge.JsBridge;
-import notice.DialogUtils;
+import dialog.DialogUtils;
 import webtools.UrlRouter;
 
 /**

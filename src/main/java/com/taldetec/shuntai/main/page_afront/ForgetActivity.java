@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import account.UserManager;
+import user.UserManager;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseXActivity;
@@ -28,9 +28,9 @@ import java.util.Map;
 
 import keyboard.KeyboardUtil;
 
-import net.ApiRequests;
+import app.net.ApiRequests;
 
-import result.ApiResult;
+import model.ApiResult;
 
 /**
  * Resets a password with username, phone and SMS code. The confirm field is only compared locally

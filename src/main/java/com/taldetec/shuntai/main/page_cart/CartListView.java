@@ -21,15 +21,15 @@ import java.util.List;
 
 import request.RequestCallback;
 
-import api.ApiRequests;
+import app.api.ApiRequests;
 import app.cart.CartFragment;
 import cart.CartHelper;
 
 import adapter.CartListAdapter;
 
-import stats.EventTracker;
+import event.EventTracker;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 /**
  * List view for the cart page. It loads the whole basket in one request, splits valid goods from
@@ -62,7 +62,7 @@ public class CartListView extends BaseLitsViewGroup {
 
 
     @Override
-    protected b_2 createAdapter() {
+    protected QuickAdapter createAdapter() {
         return new CartListAdapter(new ArrayList<>());
     }
 

@@ -23,7 +23,7 @@ import com.taldetec.shuntai.module.goods.pop.GdelSearchPop;
 import com.taldetec.shuntai.module.goods.pop.GoodsLsPop;
 import com.taldetec.shuntai.tools.SafeClickListener;
 
-import callback.ApiCallback;
+import request.RequestCallback;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class GoodsDetailActivity extends BaseXActivity {
         // hideLoading runs on both the success and error paths, so the loading state never stays
         // up. An error shows no popup.
         showLoading();
-        ApiRequests.requestViewDetailLog(goodsId).submit(new ApiCallback<ResponseData<List<GdelLsjl>>>() {
+        ApiRequests.requestViewDetailLog(goodsId).submit(new RequestCallback<ResponseData<List<GdelLsjl>>>() {
             @Override
             public void onError(ERR err) {
                 hideLoading();

@@ -32,7 +32,7 @@ import keyboardlistener.KeyboardListener;
 import search.PermissionUtil;
 import search.SearchHintFragment;
 import dialog.DialogUtils;
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 public class HuntNewActivity extends BaseXActivity {
 

@@ -30,33 +30,32 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import h3.PollingTimer;
+import timer.PollingTimer;
 
-import he.HttpResponse;
+import http.HttpResponse;
 
 import app.api.ApiRequests;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import k3.ApiCallback;
+import request.RequestCallback;
 
-import m6.WxPayEvent;
+import event.WxPayEvent;
 
-import app.net.HttpHelper;
 
-import o6.ApiResult;
+import model.ApiResult;
 
-import og.EventBus;
-import og.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p6.HttpCallback;
+import http.ApiCallback;
 
-import s3.DialogUtils;
+import dialog.DialogUtils;
 
-import x1.ErrorLogger;
+import logging.ErrorLogger;
 
 public class PayActivity extends Activity {
     private int orderType;
@@ -91,7 +90,7 @@ public class PayActivity extends Activity {
     private void requestAlipayPay() {
         String out_trade_no = orderNumber;
         ApiRequests.requestXyScanPay(out_trade_no)
-                .submit(new ApiCallback<ResponseData<CMBAliPayBean>>() {
+                .submit(new RequestCallback<ResponseData<CMBAliPayBean>>() {
                     @Override
                     public void onError(ERR err) {
                         loadingView.dismiss();
@@ -118,7 +117,7 @@ public class PayActivity extends Activity {
         param.put("orderNumber", orderNumber);
         param.put("payableAmount", payAmount);
         param.put("orderId", orderId);
-        HttpHelper.postMap(param, "https://mall.shop.example//api/pay/AppZfbInvestmentPromotionPayment", new HttpCallback<ApiResult<CMBAliPayBean>>(this) {
+        app.net.ApiRequests.postMap(param, "https://mall.shop.example//api/pay/AppZfbInvestmentPromotionPayment", new ApiCallback<ApiResult<CMBAliPayBean>>(this) {
 
             @Override
             public void onFinish() {
@@ -148,7 +147,7 @@ public class PayActivity extends Activity {
         param.put("orderNumber", orderNumber);
         param.put("payableAmount", payAmount);
         param.put("orderId", orderId);
-        HttpHelper.postMap(param, "https://mall.shop.example//api/pay/AppWxInvestmentPromotionPayment", new HttpCallback<ApiResult<CMBWxPayBean>>(this) {
+        app.net.ApiRequests.postMap(param, "https://mall.shop.example//api/pay/AppWxInvestmentPromotionPayment", new ApiCallback<ApiResult<CMBWxPayBean>>(this) {
             @Override
             public void onFinish() {
                 loadingView.dismiss();
@@ -180,7 +179,7 @@ public class PayActivity extends Activity {
         param.put("orderId", orderId);
         param.put("payType", 20);
         param.put("channel", 1);
-        HttpHelper.postMap(param, "https://mall.shop.example//api/pay/agriculturalJspay", new HttpCallback<ApiResult<EwmBean>>(this) {
+        app.net.ApiRequests.postMap(param, "https://mall.shop.example//api/pay/agriculturalJspay", new ApiCallback<ApiResult<EwmBean>>(this) {
             @Override
             public void onFinish() {
                 loadingView.dismiss();
@@ -221,7 +220,7 @@ public class PayActivity extends Activity {
         param.put("orderNumber", orderNumber);
         param.put("payableAmount", payAmount);
         param.put("orderId", orderId);
-        HttpHelper.postMap(param, "https://mall.shop.example//api/pay/payOrder", new HttpCallback<ApiResult<String>>(this) {
+        app.net.ApiRequests.postMap(param, "https://mall.shop.example//api/pay/payOrder", new ApiCallback<ApiResult<String>>(this) {
             @Override
             public void onFinish() {
                 loadingView.dismiss();
@@ -245,7 +244,7 @@ public class PayActivity extends Activity {
      */
     private void requestWxPay() {
         ApiRequests.requestWechatPay(orderId, orderNumber, payAmount, 0)
-                .submit(new ApiCallback<ResponseData<WxPayBean>>() {
+                .submit(new RequestCallback<ResponseData<WxPayBean>>() {
                     @Override
                     public void onError(ERR err) {
                         loadingView.dismiss();
@@ -276,7 +275,7 @@ public class PayActivity extends Activity {
      */
     private void requestEwmPay(int type) {
         ApiRequests.requestBankPay(orderId, orderNumber, String.valueOf(payAmount), type)
-                .submit(new ApiCallback<ResponseData<String>>() {
+                .submit(new RequestCallback<ResponseData<String>>() {
                     @Override
                     public void onError(ERR err) {
                         loadingView.dismiss();
@@ -308,7 +307,7 @@ public class PayActivity extends Activity {
         ErrorReporter.report("");
         finishAndRelease();
         ApiRequests.requestBankPay(orderId, orderNumber, String.valueOf(payAmount), type)
-                .submit(new ApiCallback<ResponseData<CMBAliPayBean>>() {
+                .submit(new RequestCallback<ResponseData<CMBAliPayBean>>() {
                     @Override
                     public void onError(ERR err) {
                         loadingView.dismiss();
@@ -333,7 +332,7 @@ public class PayActivity extends Activity {
      */
     private void requestPayUrl(int type) {
         ApiRequests.requestBankPay(orderId, orderNumber, String.valueOf(payAmount), type)
-                .submit(new ApiCallback<ResponseData<String>>() {
+                .submit(new RequestCallback<ResponseData<String>>() {
                     @Override
                     public void onError(ERR err) {
                         loadingView.dismiss();
@@ -358,7 +357,7 @@ public class PayActivity extends Activity {
      * 获取二维码链接并打开
      */
     private void requestQrCode() {
-        ApiRequests.requestUnionPay(orderId, 1).submit(new ApiCallback<ResponseData<HashMap<String, String>>>() {
+        ApiRequests.requestUnionPay(orderId, 1).submit(new RequestCallback<ResponseData<HashMap<String, String>>>() {
             @Override
             public void onError(ERR err) {
                 loadingView.dismiss();
@@ -381,7 +380,7 @@ public class PayActivity extends Activity {
 
     private void requestWxSdkPay() {
         ApiRequests.requestAliPay(orderId, orderNumber, payAmount, 0)
-                .submit(new ApiCallback<ResponseData<WxPayBean>>() {
+                .submit(new RequestCallback<ResponseData<WxPayBean>>() {
                     @Override
                     public void onError(ERR err) {
                         finishAndRelease();
@@ -405,7 +404,7 @@ public class PayActivity extends Activity {
      */
     private void startFuiouPay(int channel) {
         ApiRequests.requestFuYouAppPay(orderNumber, orderId, payAmount, channel, 0)
-                .submit(new ApiCallback<ResponseData<FyBean>>() {
+                .submit(new RequestCallback<ResponseData<FyBean>>() {
                     @Override
                     public void onError(ERR err) {
                         finishAndRelease();
@@ -532,7 +531,7 @@ public class PayActivity extends Activity {
     private void queryPayResult() {
         loadingView.show();
         ApiRequests.requestPaymentStatus(orderId, orderNumber, 0)
-                .submit(new ApiCallback<ResponseData<Boolean>>() {
+                .submit(new RequestCallback<ResponseData<Boolean>>() {
                     @Override
                     public void onError(ERR err) {
                         DialogUtils.showMessage(PayActivity.this, "");

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import account.UserManager;
+import user.UserManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -37,7 +37,7 @@ import http.HttpResponse;
 
 import model.ApiResult;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
 /**
  * 支付完成

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import account.UserManager;
+import user.UserManager;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.BaseActivity;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
 /**
  * 订单提交完成

@@ -53,19 +53,19 @@ import app.dialog.MorePopup;
 
 import user.UserManager;
 
-import alert.DialogUtil;
+import dialog.DialogUtil;
 
-import net.ApiCallback;
+import request.RequestCallback;
 
 import event.EventTracker;
 
-import json.BeanConverter;
+import convert.BeanConverter;
 
 import guard.SubmitGuard;
 
-import ui.DialogUtils;
+import dialog.DialogUtils;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -396,7 +396,7 @@ public class OrderSureActivity extends BaseActivity {
      */
     private void fetchAddresses() {
         vLoad.showLoading();
-        ApiRequests.requestDeliveryAddress().submit(new ApiCallback<ResponseData<List<PlaceAddress>>>() {
+        ApiRequests.requestDeliveryAddress().submit(new RequestCallback<ResponseData<List<PlaceAddress>>>() {
             @Override
             public void onError(ERR err) {
                 vLoad.showError();
@@ -499,7 +499,7 @@ public class OrderSureActivity extends BaseActivity {
         // loadingView is created in initGoodsFragment, so this method must not run before init has
         // passed that step.
         loadingView.show();
-        ApiRequests.requestSettleAccount(choiceGoods, payType, sure_youhui_view.getActivityDiscount(), sure_gift_view.getStateList()).submit(new ApiCallback<ResponseData<PlaceSureData>>() {
+        ApiRequests.requestSettleAccount(choiceGoods, payType, sure_youhui_view.getActivityDiscount(), sure_gift_view.getStateList()).submit(new RequestCallback<ResponseData<PlaceSureData>>() {
             @Override
             public void onError(ERR err) {
                 loadingView.hide();
@@ -707,7 +707,7 @@ public class OrderSureActivity extends BaseActivity {
 
         loadingView.show();
         ApiRequests.requestSubmitOrder(sureData.getChoiceGoods(), invoiceId,
-                payType, remark, recommended,sure_youhui_view.getActivityDiscount(),sure_gift_view.getStateList(),selectedAddress.getAddress_id()).submit(new ApiCallback<ResponseData<PlaceOrder>>() {
+                payType, remark, recommended,sure_youhui_view.getActivityDiscount(),sure_gift_view.getStateList(),selectedAddress.getAddress_id()).submit(new RequestCallback<ResponseData<PlaceOrder>>() {
             @Override
             public void onError(ERR err) {
                 submitGuard.release();

@@ -12,7 +12,7 @@ import com.taldetec.shuntai.module.activits.SeckillActivity;
 import com.taldetec.shuntai.module.goods.GoodsDetailActivity;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
 
-import recycler.QuickAdapter;
+import app.adapter.QuickAdapter;
 import dialog.DialogUtils;
 import logging.ErrorLogger;
 

@@ -23,7 +23,7 @@ import viewstate.ViewStateCallback;
 
 import convert.BeanConverter;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * 商品列表条目视图。

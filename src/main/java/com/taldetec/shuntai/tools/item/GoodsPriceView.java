@@ -22,7 +22,7 @@ import com.taldetec.shuntai.tools.KeyboardUtils;
 import com.taldetec.shuntai.tools.PriceFormatter;
 import com.taldetec.shuntai.tools.SafeClickListener;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Price display and inline edit view.

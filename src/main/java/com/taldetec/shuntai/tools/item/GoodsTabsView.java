@@ -21,7 +21,7 @@ import com.taldetec.shuntai.tools.ScreenUtils;
 
 import java.util.List;
 
-import http.BeanConverter;
+import convert.BeanConverter;
 
 /**
  * Row of coloured text badges. Codes from "label" go through createLabelView and codes from

@@ -10,11 +10,11 @@ import com.taldetec.shuntai.base.xxbase.BaseLitsViewGroup;
 import com.taldetec.shuntai.bean.goods.Goods;
 import com.taldetec.shuntai.tools.CollectionUtils;
 
-import adapters.GoodsAdapter;
-import network.HttpResponse;
+import app.goods.GoodsAdapter;
+import http.HttpResponse;
 import app.net.ApiRequests;
 
-import recycler.QuickAdapter;
+import app.adapter.QuickAdapter;
 import model.ApiResult;
 import model.PageData;
 

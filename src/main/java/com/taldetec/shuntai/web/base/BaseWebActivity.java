@@ -32,18 +32,18 @@ import com.taldetec.shuntai.app.MyApp;
 import com.taldetec.shuntai.base.BaseActivity;
 import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.tools.TimeUtils;
-import com.permissionx.guolindev.request.c_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.ExplainCallback;
-import callback.PermissionCallback;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 import loading.LoadingStyle;
-import notice.DialogUtils;
-import permission.PermissionRequest;
-import popup.DialogUtil;
+import dialog.DialogUtils;
+import com.permissionx.guolindev.PermissionX;
+import dialog.DialogUtil;
 import webpage.WebPageListener;
 import webtools.CookieHelper;
 import webtools.UrlRouter;
@@ -221,15 +221,15 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
 
     }
     public boolean openFileChooser(ValueCallback<Uri[]> filePathCallback) {
-        PermissionRequest.init(this)
+        PermissionX.init(this)
                 .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .explainReason(new ExplainCallback() {
+                .explainReason(new ExplainReasonCallback() {
                     @Override
-                    public void onExplainReason(c_2 chain, List<String> deniedList) {
+                    public void onExplainReason(ExplainScope chain, List<String> deniedList) {
                         chain.a(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
                     }
                 })
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
 
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {

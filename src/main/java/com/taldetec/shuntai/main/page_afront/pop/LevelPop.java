@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.UserManager;
+import user.UserManager;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseXPopup;
@@ -18,11 +18,11 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import quickadapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 import level.LevelAdapter;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Lets the user pick one user level from UserManager's list and reports it through the callback.

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import model.ApiResult;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
 import http.HttpResponse;
 

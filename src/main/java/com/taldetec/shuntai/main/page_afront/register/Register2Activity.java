@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import account.UserManager;
+import user.UserManager;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseXActivity;
@@ -32,7 +32,7 @@ import java.util.Map;
 
 import model.ApiResult;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
 import http.HttpResponse;
 

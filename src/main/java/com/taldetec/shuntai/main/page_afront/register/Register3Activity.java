@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.UserManager;
+import user.UserManager;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.ActivityStack;
@@ -31,11 +31,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import quickadapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 import model.ApiResult;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
 import http.HttpResponse;
 

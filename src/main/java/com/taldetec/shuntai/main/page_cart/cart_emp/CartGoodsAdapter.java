@@ -11,20 +11,20 @@ import com.taldetec.shuntai.tools.item.GoodsAddView;
 
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
 /**
  * Grid cell for one recommended good on the empty-cart page.
  */
-public class CartGoodsAdapter extends b_2<Goods, c_2> {
+public class CartGoodsAdapter extends QuickAdapter<Goods, ViewStateCallback> {
 
     public CartGoodsAdapter(List<Goods> data) {
         super(R.layout.item_view_cart_bt_goods, data);
     }
 
 
-    private void bindGoods(c_2 holder, Goods goods) {
+    private void bindGoods(ViewStateCallback holder, Goods goods) {
         // 商品信息
         ImageLoader.loadWithDefault((ImageView)holder.e(R.id.cart_but_img),goods.getImg());
         holder.l(R.id.cart_but_name,goods.getName());
@@ -49,7 +49,7 @@ public class CartGoodsAdapter extends b_2<Goods, c_2> {
 
 
     @Override
-    protected void s(c_2 holder, Goods item) {
+    protected void s(ViewStateCallback holder, Goods item) {
         bindGoods(holder, item);
     }
 }

@@ -21,28 +21,28 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 import com.taldetec.shuntai.tools.ScreenUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import he.d_2;
+import http.HttpResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import result.ApiResult;
-import result.PageData;
+import model.ApiResult;
+import model.PageData;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
-import net.HttpRequests;
+import app.net.ApiRequests;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 import dialog.DialogUtils;
 
-import te.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import we.e_2;
-import we.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Recommendation list inside the empty cart: three category tabs, each a paged grid fetched 20
@@ -145,7 +145,7 @@ public class CartRecommendFragment extends BaseFragment {
         mMap.put("pageNumber",pageNumber + 1);
         mMap.put("type",goodsType);
         mMap.put("pageSize",20);
-        HttpRequests
+        ApiRequests
                 .getWithParams(mMap, "https://mall.example//api/promotion/ad/intact/recommended_floor",
                 new ApiCallback<ApiResult<PageData<Goods>>>(getContext()) {
                     @Override
@@ -155,7 +155,7 @@ public class CartRecommendFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(d_2<ApiResult<PageData<Goods>>> response) {
+                    public void b(HttpResponse<ApiResult<PageData<Goods>>> response) {
                         try {
                             if (response.a().code == 200) {
                                 // An empty page, even on load-more, switches to the empty view.
@@ -194,7 +194,7 @@ public class CartRecommendFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d(d_2<ApiResult<PageData<Goods>>> response) {
+                    public void d(HttpResponse<ApiResult<PageData<Goods>>> response) {
                         super.d(response);
                         showEmpty();
                     }
@@ -211,9 +211,9 @@ public class CartRecommendFragment extends BaseFragment {
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        titleAdapter.setOnItemClickListener(new b_2.h_2() {
+        titleAdapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void a(QuickAdapter adapter, View view, int position) {
                 // All flags are cleared before the tapped tab is set, so only one tab is selected.
                 for (int i = 0; i < titles.size(); i++) {
                     titles.get(i).isChack = false;
@@ -228,9 +228,9 @@ public class CartRecommendFragment extends BaseFragment {
                 loadGoods();
             }
         });
-        goodsAdapter.setOnItemChildClickListener(new b_2.f_2() {
+        goodsAdapter.setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void a(QuickAdapter adapter, View view, int position) {
                 Goods mGoods = (Goods) adapter.x().get(position);
                 switch (view.getId()) {
                     case R.id.cart_but_lyout:
@@ -268,18 +268,18 @@ public class CartRecommendFragment extends BaseFragment {
         });
 
         // 设置刷新
-        refreshLayout.O(new g_2() {
+        refreshLayout.O(new OnRefreshListener() {
             @Override
-            public void i(f_2 layout) {
+            public void i(RefreshLayout layout) {
                 // Pull-to-refresh restarts at page 1. Load-more below keeps pageNumber, so the
                 // next page is fetched.
                 pageNumber = 0;
                 loadGoods(); // 刷新执行逻辑
             }
         });
-        refreshLayout.M((new e_2() { // 加载更多
+        refreshLayout.M((new OnLoadMoreListener() { // 加载更多
             @Override
-            public void l(f_2 layout) {
+            public void l(RefreshLayout layout) {
                 loadGoods(); // 刷新执行逻辑
             }
         }));

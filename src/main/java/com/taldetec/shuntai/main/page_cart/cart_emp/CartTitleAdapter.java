@@ -5,21 +5,21 @@ import com.taldetec.shuntai.bean.cart_bean.CartButTitleInfo;
 
 import java.util.List;
 
-import o2.b_2;
-import o2.c_2;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
 /**
  * Tab row of recommendation categories. An entry with isChack true is drawn as selected, and the
  * fragment keeps just one set.
  */
-public class CartTitleAdapter extends b_2<CartButTitleInfo, c_2> {
+public class CartTitleAdapter extends QuickAdapter<CartButTitleInfo, ViewStateCallback> {
 
     public CartTitleAdapter(List<CartButTitleInfo> data) {
         super(R.layout.item_view_cart_bt_title, data);
     }
 
     @Override
-    protected void s(c_2 holder, CartButTitleInfo item) {
+    protected void s(ViewStateCallback holder, CartButTitleInfo item) {
         holder.l(R.id.re_hbt_txt, item.title); // 文字
         if (item.isChack){
             holder.m(R.id.re_hbt_txt, w().getColor(R.color.C7));

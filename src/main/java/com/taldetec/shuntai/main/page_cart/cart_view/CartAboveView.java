@@ -19,8 +19,8 @@ import com.taldetec.shuntai.bean.cart_bean.CartSiftBean;
 import com.taldetec.shuntai.main.page_home.fanli_list.FanliCoudanListActivity;
 import com.taldetec.shuntai.tools.CollectionUtils;
 import com.taldetec.shuntai.tools.SafeClickListener;
-import callback.ApiCallback;
-import quickadapter.QuickAdapter;
+import request.RequestCallback;
+import app.adapter.QuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class CartAboveView extends BaseXViewGroup {
     public void getUpTab() {
         // On error, or when the content is empty, nothing changes, so a view that never loaded
         // tabs stays GONE.
-        ApiRequests.requestCarTab().submit(new ApiCallback<ResponseData<List<CartSiftBean>>>() {
+        ApiRequests.requestCarTab().submit(new RequestCallback<ResponseData<List<CartSiftBean>>>() {
             @Override
             public void onError(ERR err) {
             }

@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Rows of one gift pool. Tapping a row's check mark hands that gift to CartManager.selectGift.
  */
-public class CartGiftAdapter extends o2.b_2<CartZhInfoBean, o2.c_2> {
+public class CartGiftAdapter extends app.adapter.QuickAdapter<CartZhInfoBean, app.adapter.ViewStateCallback> {
     public CartGiftAdapter(List<CartZhInfoBean> list) {
         super(R.layout.item_cart_goods_new_zh_zp_lyout_item, list);
     }
 
     @Override
-    protected void s(o2.c_2 callback, CartZhInfoBean bean) {
+    protected void s(app.adapter.ViewStateCallback callback, CartZhInfoBean bean) {
         ImageLoader.loadDefault(callback.e(R.id.cart_zpitem_img), bean.picture);
         callback.l(R.id.cart_zpitem_name, bean.name);
         callback.l(R.id.cart_zpitem_num, "x" + bean.number);

@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Adapter for plain cart goods rows using the re_cart_bao layout.
  */
-public class CartGoodsAdapter extends o2.b_2<CartGoods, o2.c_2> {
+public class CartGoodsAdapter extends app.adapter.QuickAdapter<CartGoods, app.adapter.ViewStateCallback> {
 
     public CartGoodsAdapter(List<CartGoods> list) {
         super(R.layout.re_cart_bao, list);
     }
 
-    private void bindGoodsView(o2.c_2 helper, CartGoods item) {
+    private void bindGoodsView(app.adapter.ViewStateCallback helper, CartGoods item) {
 
         GoodsTabsView tabsView = helper.e(R.id.cb_cart_tabs);
         List<String> labels = new ArrayList<>();
@@ -46,7 +46,7 @@ public class CartGoodsAdapter extends o2.b_2<CartGoods, o2.c_2> {
     }
 
     @Override
-    protected void s(o2.c_2 helper, CartGoods item) {
+    protected void s(app.adapter.ViewStateCallback helper, CartGoods item) {
         bindGoodsView(helper, item);
     }
 }

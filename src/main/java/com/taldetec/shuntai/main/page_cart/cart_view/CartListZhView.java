@@ -20,7 +20,7 @@ import com.taldetec.shuntai.dialog.NumInputPop;
 import com.taldetec.shuntai.tools.CollectionUtils;
 import com.taldetec.shuntai.tools.MoneyMath;
 import com.taldetec.shuntai.tools.SafeClickListener;
-import quickadapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 import limiter.NumberLimiter;
 
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import java.util.List;
  * Cart list mixing goods rows and gift rows. Each item's baseBean must match its view type:
  * CartGoods for 21, CartItem for 23 and 24.
  */
-public class CartMultiAdapter extends o2.a_2<BaseCartBean, o2.c_2> {
+public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCartBean, app.adapter.ViewStateCallback> {
     public CartMultiAdapter(List<BaseCartBean> list) {
         super(list);
         // View types: 21 goods row, 23 combined gift list, 24 selectable gift pool
@@ -76,7 +76,7 @@ public class CartMultiAdapter extends o2.a_2<BaseCartBean, o2.c_2> {
         return view;
     }
 
-    private void bindGoodsItem(o2.c_2 helper, CartGoods item) {
+    private void bindGoodsItem(app.adapter.ViewStateCallback helper, CartGoods item) {
 
         GoodsTabsView tabsView = helper.e(R.id.cart_tabs);
         List<String> labels = new ArrayList<>();
@@ -184,7 +184,7 @@ public class CartMultiAdapter extends o2.a_2<BaseCartBean, o2.c_2> {
      * A new CartGiftAdapter is built on every bind. Nested scrolling is off, so the outer cart
      * list handles scrolling.
      */
-    private void bindGiftList(o2.c_2 holder, List<CartZhInfoBean> gftList) {
+    private void bindGiftList(app.adapter.ViewStateCallback holder, List<CartZhInfoBean> gftList) {
         CartGiftAdapter adapter = new CartGiftAdapter(gftList);
         RecyclerView giftView = holder.e(R.id.cart_zp_re);
         giftView.setAdapter(adapter);
@@ -193,7 +193,7 @@ public class CartMultiAdapter extends o2.a_2<BaseCartBean, o2.c_2> {
     }
 
     @Override
-    protected void s(o2.c_2 helper, BaseCartBean item) {
+    protected void s(app.adapter.ViewStateCallback helper, BaseCartBean item) {
         switch (helper.getItemViewType()) {
             case 21:
                 CartGoods cartGoods = (CartGoods) item.baseBean;

@@ -12,12 +12,12 @@ import com.taldetec.shuntai.bean.common.PostGoods;
 
 import cart.adapter.CartZhepAdapter;
 import http.HttpResponse;
-import message.DialogUtils;
-import network.ApiCallback;
-import network.BeanConverter;
+import dialog.DialogUtils;
+import http.ApiCallback;
+import convert.BeanConverter;
 import app.goods2.GoodsQueryBuilder;
 import app.net.ApiRequests;
-import response.ApiResult;
+import model.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class CartZhenpinListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected o2.b_2 createAdapter() {
+    protected app.adapter.QuickAdapter createAdapter() {
         return new CartZhepAdapter(new ArrayList<>());
     }
 

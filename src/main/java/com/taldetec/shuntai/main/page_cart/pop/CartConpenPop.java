@@ -24,7 +24,7 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 public class CartConpenPop extends BaseXPopup
 {
@@ -57,9 +57,9 @@ public class CartConpenPop extends BaseXPopup
     protected void initListener()
     {
         super.initListener();
-        mAdapter.setOnItemChildClickListener(new b_2.f_2() {
+        mAdapter.setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void a(QuickAdapter adapter, View view, int position) {
                 if (view.getId()==R.id.re_cc_cd) {
                     MainActivity.start(l(),0);
                     close();

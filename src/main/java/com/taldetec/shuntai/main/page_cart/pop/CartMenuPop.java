@@ -14,8 +14,8 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.Direction;
-import razerdp.util.animation.b_2;
-import razerdp.util.animation.d_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class CartMenuPop extends BasePopupWindow {
     private TextView editView, zhenpinView;
@@ -68,17 +68,17 @@ public class CartMenuPop extends BasePopupWindow {
 
     @Override
     protected Animation B() {
-        return b_2
+        return AnimationHelper
                 .a()
-                .b(new d_2().l(Direction.RIGHT, Direction.TOP).m(Direction.LEFT, Direction.BOTTOM).e(250))
+                .b(new TranslationConfig().l(Direction.RIGHT, Direction.TOP).m(Direction.LEFT, Direction.BOTTOM).e(250))
                 .f();
     }
 
     @Override
     protected Animation x() {
-        return b_2
+        return AnimationHelper
                 .a()
-                .b(new d_2().l(Direction.LEFT, Direction.BOTTOM).m(Direction.RIGHT, Direction.TOP).e(250))
+                .b(new TranslationConfig().l(Direction.LEFT, Direction.BOTTOM).m(Direction.RIGHT, Direction.TOP).e(250))
                 .d();
     }
 }

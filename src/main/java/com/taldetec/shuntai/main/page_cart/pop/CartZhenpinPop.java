@@ -21,17 +21,17 @@ import java.util.List;
 
 import app.api.ApiRequests;
 
-import net.ApiCallback;
+import request.RequestCallback;
 
 import event.EventTracker;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 import dialog.DialogUtils;
 
 import keyboard.KeyboardUtil;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 public class CartZhenpinPop extends BaseXPopup
 {
@@ -97,9 +97,9 @@ public class CartZhenpinPop extends BaseXPopup
             }
         });
 
-        listView.getAdapter().setOnItemChildClickListener(new b_2.f_2() {
+        listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void a(QuickAdapter adapter, View view, int position) {
                 List<CartZhepBean> list = listView.getAdapter().x();
                 switch (view.getId()) {
                     case R.id.zhp_check:
@@ -166,7 +166,7 @@ public class CartZhenpinPop extends BaseXPopup
             ErrorReporter.reportMessage(""); return;
         }
         ApiRequests.requestAddCartPrice(bean.getGoodsId(), bean.zpEdtNum, bean.zpEdtPrice)
-                .submit(new ApiCallback<ResponseData<String>>() {
+                .submit(new RequestCallback<ResponseData<String>>() {
                     @Override
                     public void onSuccess(ResponseData<String> result) {
                         int code = result.getCode();

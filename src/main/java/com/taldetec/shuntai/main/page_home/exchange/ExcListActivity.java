@@ -11,7 +11,7 @@ import com.taldetec.shuntai.bean.common.GoodsWords;
 import com.taldetec.shuntai.main.page_home.goods_list.view.GoodsAutoListView;
 import com.taldetec.shuntai.tools.item.GoodsActions;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 /**
  * Lists goods for one column by filling a GoodsWords filter and handing it to the shared
@@ -48,9 +48,9 @@ public class ExcListActivity extends BaseXActivity {
         super.initListener();
         // goodsListView is only assigned in initView, so this hook and initData rely on initView
         // having run first.
-        this.goodsListView.getAdapter().setOnItemChildClickListener(new b_2.f_2() {
+        this.goodsListView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void a(QuickAdapter adapter, View view, int position) {
                 GoodsActions.onItemChildClick(ExcListActivity.this, ExcListActivity.this.goodsListView.getAdapter(), view, position);
             }
         });

@@ -22,7 +22,7 @@ import com.taldetec.shuntai.tools.item.GoodsActions;
 
 import app.net.MallRepository;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 /**
  * Searchable rebate goods list. The layout has its own header, and a tip bar shows the cart's
@@ -133,9 +133,9 @@ public class FanliCoudanListActivity extends BaseXActivity {
             }
         });
 
-        this.listView.getAdapter().setOnItemChildClickListener(new b_2.f_2() {
+        this.listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void a(QuickAdapter adapter, View view, int position) {
                 GoodsActions.onItemChildClick(FanliCoudanListActivity.this, FanliCoudanListActivity.this.listView.getAdapter(), view, position);
             }
         });

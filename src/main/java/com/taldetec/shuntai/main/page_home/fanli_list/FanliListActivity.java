@@ -7,7 +7,7 @@ import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseXActivity;
 import com.taldetec.shuntai.tools.item.GoodsActions;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 /**
  * Rebate goods list without search. It shares activity_fanli_list with FanliCoudanListActivity but
@@ -35,9 +35,9 @@ public class FanliListActivity extends BaseXActivity {
     protected void initListener() {
         super.initListener();
         // Child clicks on items go to GoodsActions, the same as on the other goods screens.
-        this.listView.getAdapter().setOnItemChildClickListener(new b_2.f_2() {
+        this.listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void a(QuickAdapter adapter, View view, int position) {
                 GoodsActions.onItemChildClick(FanliListActivity.this, FanliListActivity.this.listView.getAdapter(), view, position);
             }
         });

@@ -10,7 +10,7 @@ import com.taldetec.shuntai.tools.ErrorReporter;
 
 import app.net.ApiRequests;
 
-import adapter.GoodsListAdapter;
+import com.taldetec.shuntai.main.page_home.home.more.GoodsListAdapter;
 
 import http.HttpResponse;
 
@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 import model.ApiResult;
-import model.PageResult;
+import com.taldetec.shuntai.bean.base.PageResult;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
 /**
  * Same endpoint and page size as FanliCoudanListView, but it sends no keyWords and fires no
@@ -35,7 +35,7 @@ public class FanliListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected b_2 createAdapter() {
+    protected QuickAdapter createAdapter() {
         return new GoodsListAdapter(new ArrayList());
     }
 

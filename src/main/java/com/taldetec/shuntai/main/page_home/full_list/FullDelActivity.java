@@ -13,7 +13,7 @@ import com.taldetec.shuntai.main.page_home.full_list.view.FullDelListView;
 import com.taldetec.shuntai.tools.TimeUtils;
 import com.taldetec.shuntai.tools.item.GoodsActions;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 /**
  * Detail page for one FullListBean, passed in as a Serializable extra under the key
@@ -44,9 +44,9 @@ public class FullDelActivity extends BaseXActivity {
     @Override
     protected void initListener() {
         super.initListener();
-        this.listView.getAdapter().setOnItemChildClickListener(new b_2.f_2() {
+        this.listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void a(QuickAdapter adapter, View view, int position) {
                 GoodsActions.onItemChildClick(FullDelActivity.this, FullDelActivity.this.listView.getAdapter(), view, position);
             }
         });

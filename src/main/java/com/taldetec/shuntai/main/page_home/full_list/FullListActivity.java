@@ -10,7 +10,7 @@ import com.taldetec.shuntai.base.xxbase.BaseXActivity;
 import com.taldetec.shuntai.bean.home_bean.FullListBean;
 import com.taldetec.shuntai.main.page_home.full_list.view.FullListView;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 /**
  * Lists full-gift activities. The go button on an item opens FullDelActivity for that item.
@@ -34,9 +34,9 @@ public class FullListActivity extends BaseXActivity {
     @Override
     protected void initListener() {
         super.initListener();
-        this.listView.getAdapter().setOnItemChildClickListener(new b_2.f_2() {
+        this.listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void a(QuickAdapter adapter, View view, int position) {
                 // Only the re_fl_go child opens the detail page. Other child clicks are ignored.
                 if (view.getId() == R.id.re_fl_go) {
                     // The item at position is cast to FullListBean, so this adapter must hold only

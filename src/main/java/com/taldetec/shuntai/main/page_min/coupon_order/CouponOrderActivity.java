@@ -13,7 +13,7 @@ import com.taldetec.shuntai.tools.CommonUtils;
 
 import java.util.ArrayList;
 
-import adapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 /**
  * 优惠券订单

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ApiRequests;
+import app.api.ApiRequests;
 
 import com.enjoy.xbase.qk.bean.ERR;
 import com.enjoy.xbase.view.RatioLayout;
@@ -32,17 +32,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import model.ApiResult;
-import model.ListData;
+import com.taldetec.shuntai.bean.base.PageList;
 
-import net.HttpUtils;
 
-import callback.JsonCallback;
+import http.ApiCallback;
 
-import request.ApiCallback;
+import request.RequestCallback;
 
 import http.HttpResponse;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * 优惠券页面
@@ -130,9 +129,9 @@ public class CouponShopActivity extends BaseXActivity {
         maps.put("position", "couponPackage");
         maps.put("pageNumber", 1);
         maps.put("pageSize", 1);
-        HttpUtils.postMap(maps, "https://shop.example//api/promotion/ad/adIndexByPosition", new JsonCallback<ApiResult<ListData<HomeItem>>>(this) {
+        app.net.ApiRequests.postMap(maps, "https://shop.example//api/promotion/ad/adIndexByPosition", new RequestCallback<ApiResult<PageList<HomeItem>>>(this) {
             @Override
-            public void onSuccess(HttpResponse<ApiResult<ListData<HomeItem>>> response) {
+            public void onSuccess(HttpResponse<ApiResult<PageList<HomeItem>>> response) {
                 if (!CollectionUtils.isEmpty(response.body().content.list)) {
                     HomeItem homeItem = response.body().content.list.get(0);
                     ImageLoader.loadWithDefault(couponImage, homeItem.img);
@@ -141,7 +140,7 @@ public class CouponShopActivity extends BaseXActivity {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<ListData<HomeItem>>> httpResponse) {
+            public void onError(HttpResponse<ApiResult<PageList<HomeItem>>> httpResponse) {
                 super.onError(httpResponse);
                 imageLayout.setVisibility(View.GONE);
             }
@@ -155,7 +154,7 @@ public class CouponShopActivity extends BaseXActivity {
      */
     private void payOrder(final int orderId) {
         showLoading();
-        ApiRequests.requestCouponPackageOrder(orderId).submit(new ApiCallback<ResponseData<RecOkBean>>() {
+        ApiRequests.requestCouponPackageOrder(orderId).submit(new RequestCallback<ResponseData<RecOkBean>>() {
             @Override
             public void onError(ERR err) {
                 hideLoading();

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 import app.image.PropImageAdapter;
-import net.HttpRequests;
+import app.net.ApiRequests;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.app.MyApp;
@@ -31,16 +31,16 @@ import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.GlideImageLoader;
 import com.taldetec.shuntai.tools.SafeClickListener;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.luban.Luban;
-import com.luck.picture.lib.luban.OnNewCompressListener;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 import com.permissionx.guolindev.request.ExplainScope;
 
-import pickercallback.CompressPathCallback;
-import pickercallback.PictureResultCallback;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import httpmodel.HttpResponse;
-import httpmodel.RequestParams;
+import http.HttpResponse;
+import http.RequestParams;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -49,23 +49,23 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import permissions.PermissionRequest;
+import com.permissionx.guolindev.PermissionX;
 
-import permissioncallback.ExplainCallback;
-import permissioncallback.PermissionCallback;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import result.ApiResult;
+import model.ApiResult;
 
 import http.ApiCallback;
-import http.BeanConverter;
+import convert.BeanConverter;
 
-import dialogs.DialogUtils;
+import dialog.DialogUtils;
 
 import keyboard.KeyboardUtil;
 
-import picker.ImageSelector;
-import pickerconfig.MimeTypes;
-import pickerengine.ImageCompressEngine;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.CompressFileEngine;
 import pickerlistener.DateSelectListener;
 import pickerview.DatePickerBuilder;
 
@@ -91,12 +91,12 @@ public class DemandAddActivity extends BaseXActivity {
     private List<XImgsBean> imageList;
 
     private void requestStoragePermission() {
-        PermissionRequest.of(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE).explain(new ExplainCallback() {
+        PermissionX.of(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE).explain(new ExplainReasonCallback() {
             @Override
             public void onExplain(ExplainScope chain, List<String> deniedPermissions) {
                 chain.showRequestReasonDialog(deniedPermissions, "需要您同意以下权限才能正常使用该功能", "", "");
             }
-        }).request(new PermissionCallback() {
+        }).request(new RequestCallback() {
             @Override
             public void onResult(boolean all, List<String> success, List<String> denied) {
                 if (all) {
@@ -111,9 +111,9 @@ public class DemandAddActivity extends BaseXActivity {
 
     @SuppressLint("SourceLockedOrientationActivity")
     public void pickImages() {
-        ImageSelector.create(this).engine(MimeTypes.ofImage()).selectionMode(1).maxSelectNum(3 - (imageList.size() - 1)).minSelectNum(1).spanCount(3).enableCrop(false).imageLoader(GlideImageLoader.getInstance()).compressEngine(new ImageCompressEngine() {
+        PictureSelector.create(this).engine(SelectMimeType.ofImage()).selectionMode(1).maxSelectNum(3 - (imageList.size() - 1)).minSelectNum(1).spanCount(3).enableCrop(false).imageLoader(GlideImageLoader.getInstance()).compressEngine(new CompressFileEngine() {
             @Override
-            public void compress(Context context, ArrayList<Uri> source, CompressPathCallback callback) {
+            public void compress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener callback) {
                 Luban.with(context).load(source).ignoreBy(100).setCompressListener(new OnNewCompressListener() {
                     @Override
                     public void onStart() {
@@ -134,7 +134,7 @@ public class DemandAddActivity extends BaseXActivity {
                     }
                 }).launch();
             }
-        }).forResult(new PictureResultCallback<LocalMedia>() {
+        }).forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
                 for (int j = 0; j < result.size(); j++) {
@@ -237,7 +237,7 @@ public class DemandAddActivity extends BaseXActivity {
         RequestParams params = new RequestParams();
         params.put("type", 1, new boolean[0]);
         params.putFileParams("image[]", files);
-        HttpRequests.postWithParams(params, "https://app.example//api/common/uploadPicture", new ApiCallback<ApiResult<List<String>>>
+        ApiRequests.postWithParams(params, "https://app.example//api/common/uploadPicture", new ApiCallback<ApiResult<List<String>>>
                 (MyApp.getInstance()) {
             @Override
             public void onSuccess(HttpResponse<ApiResult<List<String>>> response) {
@@ -256,7 +256,7 @@ public class DemandAddActivity extends BaseXActivity {
     private void submitProposal(DemanPost post) {
         String jsonBody = BeanConverter.toJson(post);
 
-        HttpRequests.postJson(jsonBody, "https://app.example//api/user/info/addProposal", new ApiCallback<ApiResult<String>>(MyApp.getInstance()) {
+        ApiRequests.postJson(jsonBody, "https://app.example//api/user/info/addProposal", new ApiCallback<ApiResult<String>>(MyApp.getInstance()) {
 
             @Override
             public void onFinish() {

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import app.api.ApiRequests;
 import app.ui.coupon.CouponAdapter;
 
-import net.ApiCallback;
+import request.RequestCallback;
 
-import adapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
-import page.PageData;
+import model.PageData;
 
 public class DuihListView extends BaseLitsViewGroup {
     private TextView tvJifen;
@@ -63,7 +63,7 @@ public class DuihListView extends BaseLitsViewGroup {
     @Override
     protected void loadData(int page) {
         ApiRequests.requestExchangeCouponList()
-                .submit(new ApiCallback<ResponseData<PageData<GdelConpen>>>() {
+                .submit(new RequestCallback<ResponseData<PageData<GdelConpen>>>() {
                     @Override
                     public void onFailure(ERR err) {
                         finishLoading();

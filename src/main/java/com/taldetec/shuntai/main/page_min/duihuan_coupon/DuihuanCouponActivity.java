@@ -23,14 +23,14 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 
 import app.api.ApiRequests;
 
-import net.ApiCallback;
+import request.RequestCallback;
 
 import java.util.HashMap;
 import java.util.List;
 
-import adapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * 积分兑换
@@ -111,7 +111,7 @@ public class DuihuanCouponActivity extends BaseXActivity {
     //积分广告轮播图
     private void loadpointsBanner() {
         ApiRequests.requestAdByPage("points")
-                .submit(new ApiCallback<ResponseData<HashMap<String, HomeUnit>>>() {
+                .submit(new RequestCallback<ResponseData<HashMap<String, HomeUnit>>>() {
                     @Override
                     public void onFailure(ERR err) {
                     }
@@ -134,7 +134,7 @@ public class DuihuanCouponActivity extends BaseXActivity {
     private void exchangeCoupon(int id) {
         showLoading();
         ApiRequests.requestExchangeCoupon(id)
-                .submit(new ApiCallback<ResponseData<List<Object>>>() {
+                .submit(new RequestCallback<ResponseData<List<Object>>>() {
                     @Override
                     public void onFailure(ERR err) {
                         dismissLoading();

@@ -26,12 +26,12 @@ import com.taldetec.shuntai.module.means.MeansActivity;
 import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.SafeClickListener;
 
-import http.ApiCallback;
+import request.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import quickadapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 import redpack.ReadPackAdapter;
 import redpack.ReadRuleAdapter;
 
@@ -63,7 +63,7 @@ public class ReadPackActivity extends BaseXActivity {
      * them as they were and shows the server message.
      */
     private void loadPackData(){
-        ApiRequests.requestPointsHongbao().submit(new ApiCallback<ResponseData<ReadRoot>>() {
+        ApiRequests.requestPointsHongbao().submit(new RequestCallback<ResponseData<ReadRoot>>() {
             @Override
             public void onError(ERR err) {
                 dismissLoading();
@@ -95,7 +95,7 @@ public class ReadPackActivity extends BaseXActivity {
      */
     private void exchangePack(String id) {
         showLoading();
-        ApiRequests.requestRedPacketExchange(id).submit(new ApiCallback<ResponseData<String>>() {
+        ApiRequests.requestRedPacketExchange(id).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
                 dismissLoading();

@@ -25,7 +25,7 @@ import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.ImageLoader;
 import com.taldetec.shuntai.tools.SafeClickListener;
 
-import http.ApiCallback;
+import request.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class RecPackActivity extends BaseXActivity {
      * beforehand; only receivePack does. Views change only when the code is 200.
      */
     private void loadActivityData(){
-       ApiRequests.requestHongbaoGetInfo().submit(new ApiCallback<ResponseData<RecRoot>>() {
+       ApiRequests.requestHongbaoGetInfo().submit(new RequestCallback<ResponseData<RecRoot>>() {
            @Override
            public void onError(ERR err) {
                dismissLoading();
@@ -99,7 +99,7 @@ public class RecPackActivity extends BaseXActivity {
      */
     private void receivePack(String id) {
         showLoading();
-        ApiRequests.requestHongbaoGet(id).submit(new ApiCallback<ResponseData<String>>() {
+        ApiRequests.requestHongbaoGet(id).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
                 dismissLoading();

@@ -29,11 +29,11 @@ import com.taldetec.shuntai.tools.OnViewChangeListener;
 import com.taldetec.shuntai.tools.SafeClickListener;
 import com.taldetec.shuntai.ui.activits.pop.XXListPopup;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.luban.e_2;
-import com.luck.picture.lib.luban.h_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
-import callback.ApiCallback;
-import callback.BeanConverter;
+import http.ApiCallback;
+import convert.BeanConverter;
 
 import dialog.DialogUtils;
 
@@ -48,21 +48,21 @@ import java.util.List;
 
 import model.ApiResult;
 
-import permission.PermissionRequest;
+import com.permissionx.guolindev.PermissionX;
 
-import permissionlistener.ExplainCallback;
-import permissionlistener.PermissionCallback;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import picker.ImagePicker;
+import com.luck.picture.lib.basic.PictureSelector;
 
-import pickerconfig.MimeTypes;
+import com.luck.picture.lib.config.SelectMimeType;
 
-import pickerengine.CompressEngine;
+import com.luck.picture.lib.engine.CompressFileEngine;
 
-import pickerlistener.CompressPathCallback;
-import pickerlistener.PictureResultCallback;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import quickadapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 import app.net.ApiRequests;
 
@@ -269,15 +269,15 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
     }
 
     private void requestStoragePermission() {
-        PermissionRequest.init(this)
+        PermissionX.init(this)
                 .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .onExplainRequestReason(new ExplainCallback() {
+                .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
-                    public void onExplainReason(com.permissionx.guolindev.request.c_2 chain, List<String> deniedList) {
+                    public void onExplainReason(com.permissionx.guolindev.request.ExplainScope chain, List<String> deniedList) {
                         chain.a(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
                     }
                 })
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         if (allGranted) {
@@ -298,21 +298,21 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
     @SuppressLint("SourceLockedOrientationActivity")
     public void pickImages() {
         // 跳转图册
-        ImagePicker.create(this)
-                .openGallery(MimeTypes.ofImage())
+        PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
                 .setSelectionMode(1)
                 .setMaxSelectNum(3 - (images.size() - 1))
                 .setMinSelectNum(1)
                 .setImageSpanCount(3)
                 .isDisplayCamera(false)
                 .setImageEngine(GlideImageLoader.getInstance())
-                .setCompressEngine(new CompressEngine() {
+                .setCompressEngine(new CompressFileEngine() {
                     @Override
-                    public void onStartCompress(Context context, ArrayList<Uri> source, CompressPathCallback callback) {
-                        e_2.k(context)
+                    public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener callback) {
+                        Luban.k(context)
                                 .q(source)
                                 .l(100)
-                                .r(new h_2() {
+                                .r(new OnNewCompressListener() {
                                     @Override
                                     public void onStart() {
                                     }
@@ -336,7 +336,7 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
                                     }
                                 }).m();
                     }
-                }).forResult(new PictureResultCallback<LocalMedia>() {
+                }).forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         //选中结果回调

@@ -35,16 +35,16 @@ import com.taldetec.shuntai.tools.OnDataListener;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
 import com.taldetec.shuntai.tools.SafeClickListener;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.luban.e_2;
-import com.luck.picture.lib.luban.h_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 import app.net.ApiRequests;
 import app.net.MallRepository;
 import app.image.PropImageAdapter;
-import account.UserManager;
+import user.UserManager;
 
-import pickercallback.PictureResultCallback;
-import pickercallback.CompressPathCallback;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 
 import http.RequestParams;
 import http.HttpResponse;
@@ -53,21 +53,21 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionRequest;
+import com.permissionx.guolindev.PermissionX;
 
-import permissioncallback.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import quickadapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
-import result.ApiResult;
+import model.ApiResult;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
-import picker.ImagePicker;
+import com.luck.picture.lib.basic.PictureSelector;
 
-import mimetype.MediaTypes;
+import com.luck.picture.lib.config.SelectMimeType;
 
-import compress.CompressHandler;
+import com.luck.picture.lib.engine.CompressFileEngine;
 
 /**
  * 发票编辑页面
@@ -126,12 +126,12 @@ public class InvoiceEditActivity extends BaseXActivity {
     }
 
     private void requestStoragePermission() {
-        PermissionRequest.with(this)
+        PermissionX.with(this)
                 .permissions("android.permission.READ_EXTERNAL_STORAGE")
                 .onExplainReason((scope, list) -> {
                     scope.a(list, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
                 })
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         // The picker opens only when every requested permission is granted. A
@@ -250,21 +250,21 @@ public class InvoiceEditActivity extends BaseXActivity {
 
     @SuppressLint({"SourceLockedOrientationActivity"})
     public void pickImage() {
-        ImagePicker.create(this)
-                .openGallery(MediaTypes.ofImage())
+        PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
                 .maxCount(1)
                 .minCount(1)
                 .selectionMode(1)
                 .spanCount(3)
                 .showCamera(false)
                 .imageEngine(GlideImageLoader.getInstance())
-                .compressEngine(new CompressHandler() {
+                .compressEngine(new CompressFileEngine() {
                     @Override
-                    public void compress(Context context, ArrayList<Uri> arrayList, CompressPathCallback callback) {
-                        e_2.k(context)
+                    public void compress(Context context, ArrayList<Uri> arrayList, OnKeyValueResultCallbackListener callback) {
+                        Luban.k(context)
                                 .q(arrayList)
                                 .l(100)
-                                .r(new h_2() {
+                                .r(new OnNewCompressListener() {
                                     @Override
                                     public void onStart() {
 
@@ -286,7 +286,7 @@ public class InvoiceEditActivity extends BaseXActivity {
                                 }).m();
                     }
                 })
-                .forResult(new PictureResultCallback<LocalMedia>() {
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         // Only the first picked item is used. An empty result does nothing.

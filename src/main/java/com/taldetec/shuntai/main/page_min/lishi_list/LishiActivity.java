@@ -11,7 +11,7 @@ import com.taldetec.shuntai.bean.home_bean.GdelLsjl;
 import com.taldetec.shuntai.module.goods.GoodsDetailActivity;
 import com.taldetec.shuntai.tools.ErrorReporter;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 public class LishiActivity extends BaseXActivity {
 
@@ -34,9 +34,9 @@ public class LishiActivity extends BaseXActivity {
         super.initListeners();
         // posi indexes the flattened list built in LishiListView, which mixes group rows and goods
         // rows. Only clicks on regmn_lyout are handled.
-        listView.getAdapter().setOnItemChildClickListener(new b_2.f_2() {
+        listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View v, int posi) {
+            public void a(QuickAdapter adapter, View v, int posi) {
 
                 GdelLsjl dataItem = (GdelLsjl) listView.getAdapter().x().get(posi);
                 switch (v.getId()){

@@ -14,9 +14,9 @@ import com.taldetec.shuntai.bean.home_bean.GdelLsjl;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ApiCallback;
+import request.RequestCallback;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 import adapter.ItemListAdapter;
 
@@ -38,7 +38,7 @@ public class LishiListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected b_2 createAdapter() {
+    protected QuickAdapter createAdapter() {
         return new ItemListAdapter(new ArrayList<>());
     }
 
@@ -46,7 +46,7 @@ public class LishiListView extends BaseLitsViewGroup {
     protected void loadData(int start) {
 
         ApiRequests.requestViewDetailLog(0)
-                .submit(new ApiCallback<ResponseData<List<GdelLsjl>>>() {
+                .submit(new RequestCallback<ResponseData<List<GdelLsjl>>>() {
                     @Override
                     public void onError(ERR err) {
                         // Loading is stopped on both error and success so the indicator always

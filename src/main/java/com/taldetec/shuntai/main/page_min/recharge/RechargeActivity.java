@@ -33,18 +33,17 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 import com.taldetec.shuntai.tools.MoneyMath;
 import com.taldetec.shuntai.tools.PriceFormatter;
 
-import response.HttpResponse;
+import http.HttpResponse;
 import user.UserManager;
 
-import api.ApiRequests;
-import http.HttpHelper;
+import app.api.ApiRequests;
 
 import adapter.PrizeAdapter;
 import adapter.PriceAdapter;
 
-import baseadapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 import model.ApiResult;
-import callback.ApiCallback;
+import http.ApiCallback;
 import request.RequestCallback;
 
 import java.util.ArrayList;
@@ -132,7 +131,7 @@ public class RechargeActivity extends BaseXActivity {
         getbalance();
     }
     private void getbalance(){
-        HttpHelper.get("https://mall.store.example//api/user/assets/allAmount", new ApiCallback<ApiResult<AssetsBean>>( this ) {
+        app.net.ApiRequests.get("https://mall.store.example//api/user/assets/allAmount", new ApiCallback<ApiResult<AssetsBean>>( this ) {
             @Override
             public void onSuccess(HttpResponse<ApiResult<AssetsBean>> response) {
                 if (response.getBody().code==200){

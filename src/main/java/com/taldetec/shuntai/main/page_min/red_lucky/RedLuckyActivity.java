@@ -33,13 +33,13 @@ import com.taldetec.shuntai.tools.CollectionUtils;
 import com.taldetec.shuntai.tools.SafeClickListener;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
 
-import api.ApiRequests;
+import app.api.ApiRequests;
 
 import request.RequestCallback;
 
 import model.PageData;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;

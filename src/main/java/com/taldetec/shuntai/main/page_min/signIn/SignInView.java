@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ApiRequests;
+import app.api.ApiRequests;
 
 import com.enjoy.xbase.qk.bean.ERR;
 import com.taldetec.shuntai.R;
@@ -16,8 +16,8 @@ import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.SafeClickListener;
 import com.taldetec.shuntai.web.CommonWebActivity;
 
-import app.timer.a_2;
-import app.timer.b_2;
+import app.timer.TimerCountDown;
+import app.timer.TimerListener;
 
 /**
  * Floating sign-in browse task. It loads a status for a page id, may count down the remaining
@@ -26,7 +26,7 @@ import app.timer.b_2;
 public class SignInView extends BaseXViewGroup {
     private TextView orText, timeText;
     private ImageView clearImage, okImage;
-    private a_2 countDownTimer;
+    private TimerCountDown countDownTimer;
     private SignInStatus signInStatus;
 
     public SignInView(Context context) {
@@ -81,11 +81,11 @@ public class SignInView extends BaseXViewGroup {
      * non-200 message from either call is reported, and the e callbacks do nothing.
      */
     private void getOkHttp() {
-        ApiRequests.requestSignTask().submit(new k3.d_2<ResponseData<String>>() {
+        ApiRequests.requestSignTask().submit(new request.RequestCallback<ResponseData<String>>() {
             @Override
             public void g(ResponseData<String> d) {
                 if (d.getCode() == 200) {
-                    ApiRequests.requestSignIn().submit(new k3.d_2<ResponseData<String>>() {
+                    ApiRequests.requestSignIn().submit(new request.RequestCallback<ResponseData<String>>() {
                         @Override
                         public void g(ResponseData<String> d) {
                             if (d.getCode() == 200) new PopSign(getContext()).showPopup();
@@ -126,8 +126,8 @@ public class SignInView extends BaseXViewGroup {
                     if (countDownTimer != null) countDownTimer.i();
                     // The value is converted from seconds to milliseconds, with a 1000 ms step.
                     // For example, remainSeconds 15 gives 15000.
-                    countDownTimer = new a_2(status.remainSeconds * 1000, 1000L);
-                    countDownTimer.setOnCountDownTimerListener(new b_2() {
+                    countDownTimer = new TimerCountDown(status.remainSeconds * 1000, 1000L);
+                    countDownTimer.setOnCountDownTimerListener(new TimerListener() {
                         @Override
                         public void a() {
                             showDone();
@@ -143,7 +143,7 @@ public class SignInView extends BaseXViewGroup {
                             // The shown seconds are truncated, so 4500 ms displays "4s". The same
                             // value is written back so signInStatus follows the display.
                             long res = millisUntilFinished / 1000;
-                            x1.d_2.a(res);
+                            logging.ErrorLogger.a(res);
                             signInStatus.remainSeconds = (int) millisUntilFinished / 1000;
                             timeText.setText("浏览时间\n" + res + "s");
                         }
@@ -174,7 +174,7 @@ public class SignInView extends BaseXViewGroup {
      * applyStatus hides the view.
      */
     public void loadSignInStatus(int pageId) {
-        ApiRequests.requestSignPageStay(pageId).submit(new k3.d_2<ResponseData<SignInStatus>>() {
+        ApiRequests.requestSignPageStay(pageId).submit(new request.RequestCallback<ResponseData<SignInStatus>>() {
 
 
             @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseXActivity;
@@ -17,7 +17,7 @@ import com.taldetec.shuntai.bean.min_bean.AccountItem;
 import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.tools.ErrorReporter;
 
-import he.d_2;
+import http.HttpResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,10 +25,10 @@ import java.util.Map;
 
 import model.ApiResult;
 
-import net.HttpRequests;
+import app.net.ApiRequests;
 import app.net.MallRepository;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 import user.UserManager;
 
@@ -70,9 +70,9 @@ public class SwitchActivity extends BaseXActivity {
     @Override
     protected void initListeners() {
         super.initListeners();
-        switchListView.getAdapter().setOnItemClickListener(new b_2.h_2() {
+        switchListView.getAdapter().setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int adapterPos) {
+            public void a(QuickAdapter adapter, View view, int adapterPos) {
                 // The cast relies on SwithListView's adapter being an AccountAdapter built over
                 // AccountItem rows.
                 final AccountItem accountItem = (AccountItem) switchListView.getAdapter().x().get(adapterPos);
@@ -108,7 +108,7 @@ public class SwitchActivity extends BaseXActivity {
 
     private void loadAccounts() {
         showLoading();
-        HttpRequests.get("https://mall.shop.example//api/user/common/multipleList", new ApiCallback<ApiResult<AccountData>>(SwitchActivity.this) {
+        ApiRequests.get("https://mall.shop.example//api/user/common/multipleList", new ApiCallback<ApiResult<AccountData>>(SwitchActivity.this) {
 
             @Override
             public void a() {
@@ -116,7 +116,7 @@ public class SwitchActivity extends BaseXActivity {
             }
 
             @Override
-            public void b(d_2<ApiResult<AccountData>> response) {
+            public void b(HttpResponse<ApiResult<AccountData>> response) {
                 // content and getList() are used without null checks, so a 2xx reply must carry
                 // both.
                 AccountData account = response.a().content;
@@ -143,7 +143,7 @@ public class SwitchActivity extends BaseXActivity {
             }
 
             @Override
-            public void d(d_2<ApiResult<AccountData>> response) {
+            public void d(HttpResponse<ApiResult<AccountData>> response) {
                 ErrorReporter.reportMessage(response.d().getMessage());
             }
         });
@@ -155,14 +155,14 @@ public class SwitchActivity extends BaseXActivity {
         // The target account is identified to the server by username alone.
         final Map<String, Object> map = new HashMap<>();
         map.put("username", item.username);
-        HttpRequests.postMap(map, "https://mall.shop.example//api/user/common/changeUser", new ApiCallback<ApiResult<String>>(SwitchActivity.this) {
+        ApiRequests.postMap(map, "https://mall.shop.example//api/user/common/changeUser", new ApiCallback<ApiResult<String>>(SwitchActivity.this) {
             @Override
             public void a() {
                 hideLoading();
             }
 
             @Override
-            public void b(d_2<ApiResult<String>> response) {
+            public void b(HttpResponse<ApiResult<String>> response) {
                 ErrorReporter.reportMessage("切换成功");
                 // The new token is stored before home data is reloaded and MainActivity is
                 // started, so both run after the switch is recorded.
@@ -172,7 +172,7 @@ public class SwitchActivity extends BaseXActivity {
             }
 
             @Override
-            public void d(d_2<ApiResult<String>> response) {
+            public void d(HttpResponse<ApiResult<String>> response) {
                 ErrorReporter.reportThrowable(response);
             }
         });

@@ -3,7 +3,7 @@ package com.taldetec.shuntai.main.page_min.switch_user;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import adapter.AccountAdapter;
+import account.AccountAdapter;
 
 import com.taldetec.shuntai.base.xxbase.BaseLitsViewGroup;
 import com.taldetec.shuntai.bean.min_bean.AccountItem;
@@ -11,7 +11,7 @@ import com.taldetec.shuntai.bean.min_bean.AccountItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 /**
  * Account list filled from outside through setData. Paging is off, and loadData ignores the page
@@ -31,7 +31,7 @@ public class SwithListView extends BaseLitsViewGroup {
 
 
     @Override
-    protected b_2 createAdapter() {
+    protected QuickAdapter createAdapter() {
         return new AccountAdapter(new ArrayList<AccountItem>());
     }
 

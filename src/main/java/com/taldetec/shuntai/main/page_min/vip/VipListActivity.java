@@ -15,7 +15,7 @@ import com.taldetec.shuntai.tools.item.GoodsActions;
 
 import vip.VipManager;
 
-import recycler.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 /**
  * Member area screen: a header view, a product list, and a cart entry in the toolbar.

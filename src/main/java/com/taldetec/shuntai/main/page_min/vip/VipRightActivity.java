@@ -19,7 +19,7 @@ import com.taldetec.shuntai.tools.JumpUtils;
 import com.taldetec.shuntai.tools.SafeClickListener;
 
 import app.api.ApiRequests;
-import callback.ApiCallback;
+import request.RequestCallback;
 
 /**
  * Benefits page: one image from the welfare config, plus a tappable cover that jumps to the URL
@@ -33,7 +33,7 @@ public class VipRightActivity extends BaseXActivity {
         // hideLoading is called on success, on a non-200 code and on error, so the spinner never
         // stays up after a response.
         showLoading();
-        ApiRequests.getWelfConfig().submit(new ApiCallback<ResponseData<WelfConfig>>(){
+        ApiRequests.getWelfConfig().submit(new RequestCallback<ResponseData<WelfConfig>>(){
             @Override
             public void onSuccess(ResponseData<WelfConfig> data) {
                 hideLoading();

@@ -73,9 +73,9 @@ import app.api.ApiRequests;
 import cart.QuantityHelper;
 import dialog.DialogUtil;
 import event.EventTracker;
-import http.ApiCallback;
-import log.ErrorLogger;
-import tips.DialogUtils;
+import request.RequestCallback;
+import logging.ErrorLogger;
+import dialog.DialogUtils;
 
 /**
  * 商品详情页，商品总信息栏
@@ -237,7 +237,7 @@ public class GoodFragment extends Fragment {
      */
     private void loadGoodsDetail() {
         loadView.showLoading();
-        ApiRequests.getGoodsDetail(goodsId, null, null).submit(new ApiCallback<ResponseData<GoodsDetail>>() {
+        ApiRequests.getGoodsDetail(goodsId, null, null).submit(new RequestCallback<ResponseData<GoodsDetail>>() {
             @Override
             public void onError(ERR err) {
                 DialogUtils.show(getContext(), "");
@@ -497,7 +497,7 @@ public class GoodFragment extends Fragment {
      */
     private void loadDetailConfig() {
         // 调用API获取配置信息
-        ApiRequests.getDetailConfig().submit(new ApiCallback<ResponseData<GdelConfigBean>>() {
+        ApiRequests.getDetailConfig().submit(new RequestCallback<ResponseData<GdelConfigBean>>() {
             @Override
             public void onSuccess(ResponseData<GdelConfigBean> res) {
                 if (!TextUtils.isEmpty(res.getContent().buy_after_imageurl)) {
@@ -520,7 +520,7 @@ public class GoodFragment extends Fragment {
      * 加载优惠券
      */
     private void loadCoupons() {
-        ApiRequests.getCoupons(0).submit(new ApiCallback<ResponseData<PageResult<CouponItem>>>() {
+        ApiRequests.getCoupons(0).submit(new RequestCallback<ResponseData<PageResult<CouponItem>>>() {
             @Override
             public void onError(ERR err) {
                 gdel_coupon_view.setData(new ArrayList<>());
@@ -783,7 +783,7 @@ public class GoodFragment extends Fragment {
             return;
         }
         // 调用API添加到购物车
-        ApiRequests.addToCart(goodsDetail.getId(), result.quantity, goodsDetail.getCartBasketType()).submit(new ApiCallback<ResponseData<String>>() {
+        ApiRequests.addToCart(goodsDetail.getId(), result.quantity, goodsDetail.getCartBasketType()).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
                 DialogUtils.show(getContext(), "");
@@ -826,7 +826,7 @@ public class GoodFragment extends Fragment {
         changeTo = goodsDetail.getFavoriteStatus() == 1 ? 0 : 1;
 
 
-        ApiRequests.changeCollect(goodsId, changeTo, 1, null).submit(new ApiCallback<ResponseData<String>>() {
+        ApiRequests.changeCollect(goodsId, changeTo, 1, null).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
                 // 请求失败：恢复收藏图标到原来的状态
@@ -873,7 +873,7 @@ public class GoodFragment extends Fragment {
      */
     public void loadRecommend() {
         // 调用 API 获取商品推荐内容
-        ApiRequests.getRecommend(goodsId).submit(new ApiCallback<ResponseData<HashMap<String, HomeUnit>>>() {
+        ApiRequests.getRecommend(goodsId).submit(new RequestCallback<ResponseData<HashMap<String, HomeUnit>>>() {
             @Override
             public void onSuccess(ResponseData<HashMap<String, HomeUnit>> res) {
                 if (res.getCode() == 200) {
@@ -898,7 +898,7 @@ public class GoodFragment extends Fragment {
      * 加载商品详情 HTML 内容：显示商品的详细描述
      */
     public void loadDetailWeb() {
-        ApiRequests.getDetailHtml(goodsId, null).submit(new ApiCallback<ResponseData<String>>() {
+        ApiRequests.getDetailHtml(goodsId, null).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> res) {
                 if (res.getCode() == 200 && !TextUtils.isEmpty(res.getContent()) && !res.getContent().equals(" ")) {

@@ -22,14 +22,14 @@ import com.taldetec.shuntai.tools.ImageLoader;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
 import com.taldetec.shuntai.tools.PriceFormatter;
 import com.taldetec.shuntai.tools.SafeClickListener;
-import com.permissionx.guolindev.request.c_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
-import permission.PermissionRequest;
+import com.permissionx.guolindev.PermissionX;
 
-import callback.ExplainCallback;
-import callback.PermissionCallback;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 /**
  * Share popup for one product. It shows the image, name, spec, price and a QR code, and lets the
@@ -182,15 +182,15 @@ public class GdelSearchPop extends BaseXPopup {
 
     private void requestStoragePermissionAndSave() {
         // The hosting context must be a FragmentActivity, or this cast fails.
-        PermissionRequest.init((FragmentActivity) getContext())
+        PermissionX.init((FragmentActivity) getContext())
                 .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .onExplainRequestReason(new ExplainCallback() {
+                .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
-                    public void onExplain(c_2 dialog, List<String> deniedList) {
+                    public void onExplain(ExplainScope dialog, List<String> deniedList) {
                         dialog.a(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
                     }
                 })
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         if (allGranted) {

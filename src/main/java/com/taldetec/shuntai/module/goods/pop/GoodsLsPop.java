@@ -20,7 +20,7 @@ import dialog.DialogUtils;
 
 import app.goods.GdelLsjlAdapter;
 
-import quickadapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 /**
  * History popup. Groups are flattened into one list: a header row (itemType 1), followed by that

@@ -11,7 +11,7 @@ import com.taldetec.shuntai.tools.ImageLoader;
 import com.taldetec.shuntai.tools.SafeClickListener;
 import com.luck.picture.lib.photoview.PhotoView;
 
-import photoview.OnPhotoTapListener;
+import com.luck.picture.lib.photoview.OnPhotoTapListener;
 
 /**
  * Full-screen zoomable viewer for one image. The back area or a tap on the photo closes it.

@@ -18,9 +18,9 @@ import com.taldetec.shuntai.tools.GoodsQuantityWatcher;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
 import com.taldetec.shuntai.tools.SafeClickListener;
 
-import api.ApiRequests;
+import app.api.ApiRequests;
 
-import callback.ApiCallback;
+import request.RequestCallback;
 
 import event.EventTracker;
 
@@ -101,7 +101,7 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
             return;
         }
         ApiRequests.requestAddCart(shopData.goodsDetail.getId(), num, postBean.cartBasketType, shopData.accountItem.id)
-                .submit(new ApiCallback<ResponseData<String>>() {
+                .submit(new RequestCallback<ResponseData<String>>() {
                     @Override
                     public void onFailure(ERR err) {
                         hideLoading();

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import net.HttpRequests;
+import app.net.ApiRequests;
 
 import user.UserManager;
 
@@ -21,14 +21,14 @@ import com.taldetec.shuntai.tools.CollectionUtils;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
 import com.taldetec.shuntai.tools.SafeClickListener;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import result.ApiResult;
+import model.ApiResult;
 
-import http.HttpCallback;
+import http.ApiCallback;
 
 public class GDelShopLyoutView extends BaseXViewGroup {
     private LinearLayout shopLayout;
@@ -53,7 +53,7 @@ public class GDelShopLyoutView extends BaseXViewGroup {
     }
 
     private void getHttp() {
-        HttpRequests.get("https://mall.example//api/user/common/multipleList", new HttpCallback<ApiResult<AccountData>>(getContext()) {
+        ApiRequests.get("https://mall.example//api/user/common/multipleList", new ApiCallback<ApiResult<AccountData>>(getContext()) {
             @Override
             public void onSuccess(HttpResponse<ApiResult<AccountData>> response) {
                 AccountData data = response.getBody().content;

@@ -21,7 +21,7 @@ import com.taldetec.shuntai.module.goods.GoodsDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 /**
  * 商品详情组合widget
@@ -73,9 +73,9 @@ public class GDelZuheView extends BaseXViewGroup {
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        adapter.setOnItemClickListener(new b_2.h_2() {
+        adapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void a(QuickAdapter adapter, View view, int position) {
                 GoodsDetailActivity.start(getContext(), goodsList.get(position).getId());
             }
         });

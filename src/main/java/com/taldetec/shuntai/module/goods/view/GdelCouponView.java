@@ -20,7 +20,7 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import o2.b_2;
+import app.adapter.QuickAdapter;
 
 public class GdelCouponView extends BaseXViewGroup {
     private LinearLayout okLayout;
@@ -66,9 +66,9 @@ public class GdelCouponView extends BaseXViewGroup {
                 CouponActivity.start(getContext());
             }
         });
-        adapter.setOnItemClickListener(new b_2.h_2() {
+        adapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void a(QuickAdapter adapter, View view, int position) {
                 CouponActivity.start(getContext());
             }
         });

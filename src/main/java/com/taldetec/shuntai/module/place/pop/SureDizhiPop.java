@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AddressAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.adapter.QuickAdapter;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseXPopup;
@@ -54,9 +54,9 @@ public class SureDizhiPop extends BaseXPopup {
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        addressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        addressAdapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(QuickAdapter adapter, View view, int position) {
                 // Keeps a single selection: all flags are cleared, then only the tapped row is
                 // set.
                 for(int i = 0;i < addresses.size();i ++){

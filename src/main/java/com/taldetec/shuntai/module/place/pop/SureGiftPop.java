@@ -19,7 +19,7 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.adapter.QuickAdapter;
 
 /**
  * Popup for choosing one gift from the options in a PlaceGift. The whole list, with its select
@@ -66,9 +66,9 @@ public class SureGiftPop extends BaseXPopup {
     protected void bindListeners() {
         super.bindListeners();
 
-        giftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        giftAdapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(QuickAdapter adapter, View view, int position) {
                 // Tapping the gift that is already selected changes nothing. Any other tap makes
                 // it the only item with select = 1.
                 if(gifts.get(position).select == 1) {

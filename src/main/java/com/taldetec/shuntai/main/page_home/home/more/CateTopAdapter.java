@@ -9,13 +9,13 @@ import com.taldetec.shuntai.tools.ImageLoader;
 
 import java.util.List;
 
-public class CateTopAdapter extends o2.b_2<CateBean, o2.c_2> {
+public class CateTopAdapter extends app.adapter.QuickAdapter<CateBean, app.adapter.ViewStateCallback> {
     public CateTopAdapter(List<CateBean> list) {
         super(R.layout.re_more_top, list);
     }
 
     @Override
-    protected void s(o2.c_2 q, CateBean cateBean) {
+    protected void s(app.adapter.ViewStateCallback q, CateBean cateBean) {
         q.l(R.id.re_tname,cateBean.name);
         if (TextUtils.isEmpty(cateBean.icon)){
             q.j(R.id.re_tpic, false);

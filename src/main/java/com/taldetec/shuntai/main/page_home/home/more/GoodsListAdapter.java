@@ -9,18 +9,18 @@ import java.util.List;
 /**
  * Binds each goods row through GoodsItemView.
  */
-public class GoodsListAdapter extends o2.b_2<Goods, o2.c_2> {
+public class GoodsListAdapter extends app.adapter.QuickAdapter<Goods, app.adapter.ViewStateCallback> {
 
     public GoodsListAdapter(List<Goods> list) {
         super(R.layout.re_goods_list, list);
     }
 
     @Override
-    protected void s(o2.c_2 q, Goods goods) {
+    protected void s(app.adapter.ViewStateCallback q, Goods goods) {
         bindGoodsItem(q,goods);
     }
 
-    private void bindGoodsItem(o2.c_2 q,Goods goods) {
+    private void bindGoodsItem(app.adapter.ViewStateCallback q,Goods goods) {
         // The row layout must contain view_goods_item as a GoodsItemView, or this cast fails.
         GoodsItemView view = (GoodsItemView) q.e(R.id.view_goods_item);
         view.bindGoods(goods, q);

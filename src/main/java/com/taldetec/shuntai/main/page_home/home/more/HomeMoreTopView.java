@@ -25,7 +25,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.DummyPagerTitleView;
 
-import wf.e_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Shows categories as swipeable grid pages in a ViewPager, with a line indicator under the pages
@@ -116,14 +116,14 @@ public class HomeMoreTopView extends BaseXViewGroup {
             // Copied out of the subList view, so the page keeps its own items even after
             // this.cates is cleared or refilled.
             final List<CateBean> pageItems = new ArrayList<>(cates.subList(fromIndex, toIndex));
-            o2.b_2 adapter = new CateTopAdapter(pageItems);
+            app.adapter.QuickAdapter adapter = new CateTopAdapter(pageItems);
             adapter.m0(pageItems);
             pageView.setAdapter(adapter);
             pageViews.add(pageView);
 
-            adapter.setOnItemClickListener(new o2.b_2.h_2() {
+            adapter.setOnItemClickListener(new app.adapter.QuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(o2.b_2 _adapter, View view, int position) {
+                public void a(app.adapter.QuickAdapter _adapter, View view, int position) {
                     // The position counts within this page only, which is why it indexes pageItems
                     // and not the full list.
                     CateBean item = pageItems.get(position);
@@ -143,7 +143,7 @@ public class HomeMoreTopView extends BaseXViewGroup {
         RecyclerPagerAdapter pagerAdapter = new RecyclerPagerAdapter(pageViews);
         viewPager.setAdapter(pagerAdapter);
 
-        int height = yf.b_2.a(getContext(), 80.0);
+        int height = net.lucode.hackware.magicindicator.buildins.UIUtil.a(getContext(), 80.0);
         // One row's height when all items fit in one row, otherwise rows times 80. For example,
         // with 2 rows and more than 5 items the pager gets twice the single-row height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cates.size() > columns ? height * rows : height);
@@ -155,35 +155,35 @@ public class HomeMoreTopView extends BaseXViewGroup {
         CommonNavigator navigator = new CommonNavigator(getContext());
         // Spreads the indicator slots evenly across the full width.
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new zf.a_2() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int a() {
                 return totalPageCopy;
             }
 
             @Override
-            public zf.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator b(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setLineHeight(yf.b_2.a(context, 4.0));
+                linePagerIndicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.a(context, 4.0));
                 // Integer division splits a fixed total of 60 across the pages. 3 pages give 20
                 // each, and 7 pages give 8 after truncation.
-                linePagerIndicator.setLineWidth(yf.b_2.a(context, 60 / totalPageCopy));
-                linePagerIndicator.setRoundRadius(yf.b_2.a(context, 2.0));
+                linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.a(context, 60 / totalPageCopy));
+                linePagerIndicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.a(context, 2.0));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(3.0f));
-                linePagerIndicator.setColors(y.a_2.b(context, R.color.C1));
+                linePagerIndicator.setColors(androidx.core.content.ContextCompat.b(context, R.color.C1));
                 return linePagerIndicator;
             }
 
             @Override
-            public zf.d_2 c(Context context, final int i) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView c(Context context, final int i) {
                 // Pages have no titles, so only the line shows.
                 return new DummyPagerTitleView(context);
             }
         });
 
         indicator.setNavigator(navigator);
-        e_2.a(indicator, viewPager);
+        ViewPagerHelper.a(indicator, viewPager);
     }
 }

@@ -63,9 +63,9 @@ public class MoreListFragment extends BaseFragment {
     protected void initListener() {
         super.initListener();
         //设置item上view的点击事件
-        listView.getAdapter().setOnItemChildClickListener(new o2.b_2.f_2() {
+        listView.getAdapter().setOnItemChildClickListener(new app.adapter.QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(o2.b_2 adapter, View view, int position) {
+            public void a(app.adapter.QuickAdapter adapter, View view, int position) {
                 GoodsActions.onItemChildClick(getContext(), listView.getAdapter(), view, position);
             }
         });

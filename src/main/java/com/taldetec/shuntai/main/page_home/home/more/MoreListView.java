@@ -14,7 +14,7 @@ import com.taldetec.shuntai.bean.goods.Goods;
 import java.util.ArrayList;
 import java.util.List;
 
-import p6.f_2;
+import http.ApiCallback;
 
 /**
  * Paged goods list for one HomeNav. Each page takes two requests: the search returns goods ids,
@@ -44,7 +44,7 @@ public class MoreListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected o2.b_2 createAdapter() {
+    protected app.adapter.QuickAdapter createAdapter() {
         return new GoodsListAdapter(new ArrayList<>());
     }
 
@@ -70,15 +70,15 @@ public class MoreListView extends BaseLitsViewGroup {
 
     @Override
     protected void loadPage(int page) {
-        n6.a_2.d(q6.a_2.a(page, goodsWords), "https://mall.shop.example//api/goods/search/onCondition", new f_2<o6.a_2<ListGoodsKey>>(MyApp.g()) {
+        app.net.ApiRequests.d(app.goods2.GoodsQueryBuilder.a(page, goodsWords), "https://mall.shop.example//api/goods/search/onCondition", new ApiCallback<model.ApiResult<ListGoodsKey>>(MyApp.g()) {
             @Override
-            public void b(he.d_2<o6.a_2<ListGoodsKey>> httpResponse) {
+            public void b(http.HttpResponse<model.ApiResult<ListGoodsKey>> httpResponse) {
                 ListGoodsKey content = httpResponse.a().content;
                 loadGoods(content.getList(), content.pageNumber, content.totalPage);
             }
 
             @Override
-            public void d(he.d_2<o6.a_2<ListGoodsKey>> httpResponse) {
+            public void d(http.HttpResponse<model.ApiResult<ListGoodsKey>> httpResponse) {
                 // A failed search ends loading here, since no details request follows.
                 setIsEmpty(true);
                 finishLoading();
@@ -100,24 +100,24 @@ public class MoreListView extends BaseLitsViewGroup {
         PostGoods pg = new PostGoods();
         pg.goodsIdList = goodsIds;
 
-        String json = p6.c_2.f(pg);
-        n6.a_2.d(json, "https://mall.shop.example//api/goods/goodsInfo/list", new f_2<o6.a_2<List<Goods>>>(MyApp.g()) {
+        String json = convert.BeanConverter.f(pg);
+        app.net.ApiRequests.d(json, "https://mall.shop.example//api/goods/goodsInfo/list", new ApiCallback<model.ApiResult<List<Goods>>>(MyApp.g()) {
             @Override
             public void a() {
                 finishLoading();
             }
 
             @Override
-            public void b(he.d_2<o6.a_2<List<Goods>>> httpResponse) {
+            public void b(http.HttpResponse<model.ApiResult<List<Goods>>> httpResponse) {
                 setIsEmpty(false);
                 List<Goods> goodsList = httpResponse.a().content;
                 setPageData(goodsList, pageNumber, totalPage);
             }
 
             @Override
-            public void d(he.d_2<o6.a_2<List<Goods>>> httpResponse) {
+            public void d(http.HttpResponse<model.ApiResult<List<Goods>>> httpResponse) {
                 setIsEmpty(true);
-                s3.a_2.b(MoreListView.this.getContext(), httpResponse.d().getMessage());
+                dialog.DialogUtils.b(MoreListView.this.getContext(), httpResponse.d().getMessage());
             }
         });
     }

@@ -28,10 +28,10 @@ import java.util.List;
 
 import user.UserManager;
 
-import permission.PermissionRequest;
+import com.permissionx.guolindev.PermissionX;
 
-import callbacks.ExplainCallback;
-import callbacks.PermissionCallback;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 /**
  * Shows the current user's assigned service contact, taken from manager_user. It shows a name, a
@@ -160,16 +160,16 @@ public class HomeKefuPop extends BaseXPopup {
     private void requestPermissionAndSave() {
         // The cast needs the popup's context to be a FragmentActivity; any other context throws
         // ClassCastException.
-        PermissionRequest.init((FragmentActivity) getContext())
+        PermissionX.init((FragmentActivity) getContext())
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .onExplainRequestReason(new ExplainCallback() {
+                .onExplainRequestReason(new ExplainReasonCallback() {
             @Override
             public void onExplainReason(ExplainScope scope, List<String> list) {
                 // This dialog appears when a rationale is required, and it lists the permissions
                 // still pending.
                 scope.showRequestReasonDialog(list, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
             }
-        }).request(new PermissionCallback() {
+        }).request(new RequestCallback() {
             @Override
             public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                 // Both WRITE and READ storage must be granted. A partial grant shows the

@@ -15,7 +15,7 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 import account.AccountAdapter;
 

@@ -17,7 +17,7 @@ import com.taldetec.shuntai.tools.CollectionUtils;
 
 import java.util.List;
 
-import marquee.ItemClickListener;
+import com.gongwen.marqueen.util.OnItemClickListener;
 
 /**
  * Header strip that shows banner names as a vertical marquee next to a fixed icon. Taps on the
@@ -61,7 +61,7 @@ public class HomeMarqueeView extends BaseXViewGroup {
     private void setupMarquee(List<HomeBanner> banners) {
         MarqueeFactory<LinearLayout, HomeBanner> mMarqueeFactory = new HomeMarqueeItemFactory(getContext());
         mMarqueeFactory.setData(banners);
-        marqueeView.setOnItemClickListener(new ItemClickListener<LinearLayout, HomeBanner>() {
+        marqueeView.setOnItemClickListener(new OnItemClickListener<LinearLayout, HomeBanner>() {
             @Override
             public void onItemClick(LinearLayout layout, HomeBanner banner, int i1) {
             }

@@ -18,7 +18,7 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 
 import java.util.List;
 
-import marquee.ItemClickListener;
+import com.gongwen.marqueen.util.OnItemClickListener;
 
 /**
  * Banner marquee whose items and surrounding qrLayout both open the banner's target. It stays
@@ -89,7 +89,7 @@ public class HomeNewMarqueeView extends BaseXViewGroup {
         this.banners = banners;
         MarqueeFactory<LinearLayout, HomeBanner> mMarqueeFactory = new HomeMarqueeItemFactory(getContext());
         mMarqueeFactory.setData(banners);
-        marqueeView.setOnItemClickListener(new ItemClickListener<LinearLayout, HomeBanner>() {
+        marqueeView.setOnItemClickListener(new OnItemClickListener<LinearLayout, HomeBanner>() {
             @Override
             public void onItemClick(LinearLayout layout, HomeBanner banner, int i1) {
                 JumpUtils.jumpBanner(getContext(), banner);

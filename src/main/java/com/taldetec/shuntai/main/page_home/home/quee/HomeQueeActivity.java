@@ -14,7 +14,7 @@ import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseXActivity;
 import com.taldetec.shuntai.bean.base.ResponseData;
 
-import http.ApiCallback;
+import request.RequestCallback;
 
 /**
  * Shows the announcement HTML for one ad id in a WebView.
@@ -35,7 +35,7 @@ public class HomeQueeActivity extends BaseXActivity {
 
         showLoading();
         ApiRequests.requestAdContent(adId)
-                .submit(new ApiCallback<ResponseData<String>>() {
+                .submit(new RequestCallback<ResponseData<String>>() {
                     @Override
                     public void onError(ERR err) {
                         hideLoading();

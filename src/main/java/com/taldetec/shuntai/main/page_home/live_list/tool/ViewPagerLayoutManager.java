@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import livetool.OnViewPagerListener;
 
@@ -15,7 +15,7 @@ import livetool.OnViewPagerListener;
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
 
-    private m_2 snapHelper;
+    private PagerSnapHelper snapHelper;
     private int scrollDelta;
     private OnViewPagerListener pageListener;
     private RecyclerView recyclerView;
@@ -26,7 +26,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     private void initSnapHelper() {
-        snapHelper = new m_2();
+        snapHelper = new PagerSnapHelper();
     }
 
     /**

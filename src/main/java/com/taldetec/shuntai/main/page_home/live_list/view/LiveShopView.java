@@ -21,7 +21,7 @@ import com.taldetec.shuntai.tools.item.GoodsPriceView;
 
 import java.util.List;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Builds one item view per Goods into container. Tapping an in-stock item opens the buy dialog.

@@ -24,9 +24,9 @@ import java.util.List;
 
 import app.live.LiveListAdapter;
 
-import quickadapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 import livetool.LiveVideoViewFactory;
 import livetool.OnViewPagerListener;

@@ -3,7 +3,7 @@ package com.taldetec.shuntai.main.page_min.coupon_order.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import api.ApiRequests;
+import app.api.ApiRequests;
 
 import com.enjoy.xbase.qk.bean.ERR;
 import com.taldetec.shuntai.base.xxbase.BaseLitsViewGroup;
@@ -13,11 +13,11 @@ import com.taldetec.shuntai.tools.ErrorReporter;
 
 import java.util.ArrayList;
 
-import request.ApiCallback;
+import request.RequestCallback;
 
 import coupon.CouponOrderAdapter;
 
-import adapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 import model.PageData;
 
@@ -50,7 +50,7 @@ public class CouporListView extends BaseLitsViewGroup {
 
     @Override
     protected void loadData(int page) {
-        ApiRequests.requestCouponPackageOrders().submit(new ApiCallback<ResponseData<PageData<CouponShopOrder>>>() {
+        ApiRequests.requestCouponPackageOrders().submit(new RequestCallback<ResponseData<PageData<CouponShopOrder>>>() {
             @Override
             public void onError(ERR err) {
                 stopRefresh();

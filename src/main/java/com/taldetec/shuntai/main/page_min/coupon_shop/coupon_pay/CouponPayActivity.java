@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import api.ApiRequests;
+import app.api.ApiRequests;
 
 import com.enjoy.xbase.qk.bean.ERR;
 import com.fuiou.pay.sdk.EnvType;
@@ -39,19 +39,18 @@ import event.WxPayEvent;
 
 import model.ApiResult;
 
-import net.HttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.JsonCallback;
+import http.ApiCallback;
 
-import request.ApiCallback;
+import request.RequestCallback;
 
-import ui.DialogUtils;
+import dialog.DialogUtils;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 public class CouponPayActivity extends Activity {
     private int orderType;
@@ -137,7 +136,7 @@ public class CouponPayActivity extends Activity {
      * 微信
      */
     private void payWeChat() {
-        ApiRequests.requestWechatPay(orderId, orderNumber, payAmount, 4).submit(new ApiCallback<ResponseData<WxPayBean>>() {
+        ApiRequests.requestWechatPay(orderId, orderNumber, payAmount, 4).submit(new RequestCallback<ResponseData<WxPayBean>>() {
 
             @Override
             public void onError(ERR err) {
@@ -167,7 +166,7 @@ public class CouponPayActivity extends Activity {
      * 富有app内支付
      */
     private void payByFuiou(final int payType) {
-        ApiRequests.requestFuYouAppPay(orderNumber, orderId, payAmount, payType, 4).submit(new ApiCallback<ResponseData<FyBean>>() {
+        ApiRequests.requestFuYouAppPay(orderNumber, orderId, payAmount, payType, 4).submit(new RequestCallback<ResponseData<FyBean>>() {
             @Override
             public void onError(ERR err) {
                 closePage();
@@ -238,7 +237,7 @@ public class CouponPayActivity extends Activity {
      * 支付宝h5支付
      */
     private void payWeChatSdk() {
-        ApiRequests.requestAliPay(orderId, orderNumber, payAmount, 4).submit(new ApiCallback<ResponseData<WxPayBean>>() {
+        ApiRequests.requestAliPay(orderId, orderNumber, payAmount, 4).submit(new RequestCallback<ResponseData<WxPayBean>>() {
 
             @Override
             public void onError(ERR err) {
@@ -292,7 +291,7 @@ public class CouponPayActivity extends Activity {
         maps.put("payType", 20);
         maps.put("channel", 1);
         maps.put("order_type", 4);
-        HttpUtils.postMap(maps, "https://shop.example//api/pay/agriculturalJspay", new JsonCallback<ApiResult<EwmBean>>(CouponPayActivity.this) {
+        app.net.ApiRequests.postMap(maps, "https://shop.example//api/pay/agriculturalJspay", new RequestCallback<ApiResult<EwmBean>>(CouponPayActivity.this) {
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<EwmBean>> response) {
@@ -325,7 +324,7 @@ public class CouponPayActivity extends Activity {
 
     private void pollPayResult() {
         loadingDialog.showDialog();
-        ApiRequests.requestPaymentStatus(orderId, orderNumber, 4).submit(new ApiCallback<ResponseData<Boolean>>() {
+        ApiRequests.requestPaymentStatus(orderId, orderNumber, 4).submit(new RequestCallback<ResponseData<Boolean>>() {
 
             @Override
             public void onError(ERR err) {

@@ -3,7 +3,7 @@ package com.taldetec.shuntai.main.page_min.coupon_shop.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import api.ApiRequests;
+import app.api.ApiRequests;
 import app.coupon.CouponShopAdapter;
 
 import com.enjoy.xbase.qk.bean.ERR;
@@ -15,9 +15,9 @@ import com.taldetec.shuntai.tools.ErrorReporter;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.SubmitCallback;
+import request.RequestCallback;
 
-import adapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 import logging.ErrorLogger;
 
@@ -41,7 +41,7 @@ public class CoushopListView extends BaseLitsViewGroup {
 
     @Override
     protected void loadData(int pager) {
-        ApiRequests.requestCouponPackageIndex().submit(new SubmitCallback<ResponseData<List<CouponShopBean>>>() {
+        ApiRequests.requestCouponPackageIndex().submit(new RequestCallback<ResponseData<List<CouponShopBean>>>() {
             @Override
             public void onError(ERR err) {
                 stopLoading();

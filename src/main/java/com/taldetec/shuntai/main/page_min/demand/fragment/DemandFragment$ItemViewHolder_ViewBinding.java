@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.taldetec.shuntai.R;
 
-import binding.ViewBindUtils;
+import butterknife.internal.Utils;
 
 public class DemandFragment$ItemViewHolder_ViewBinding implements Unbinder {
   private DemandFragment.ItemViewHolder target;
@@ -16,14 +16,14 @@ public class DemandFragment$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvName = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvCompany = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
-    target.tvModel = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_model, "field 'tvModel'", TextView.class);
-    target.tvNum = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.tvTime = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.vLine = ViewBindUtils.findRequiredView(source, R.id.v_line, "field 'vLine'");
-    target.tvReply = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
-    target.tvPrice = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
+    target.tvModel = Utils.findRequiredViewAsType(source, R.id.tv_model, "field 'tvModel'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
+    target.tvReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
   }
 
   @Override

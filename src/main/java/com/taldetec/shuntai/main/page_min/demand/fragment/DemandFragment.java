@@ -24,7 +24,7 @@ import com.taldetec.shuntai.tools.PriceFormatter;
 import app.api.ApiRequests;
 import app.list.RefreshListFragment;
 
-import net.ApiCallback;
+import request.RequestCallback;
 
 import dialog.DialogUtils;
 
@@ -51,7 +51,7 @@ public class DemandFragment extends RefreshListFragment {
     @Override
     protected void loadPage(int pageIndex) {
         ApiRequests.requestMyProposal(pageIndex)
-                .submit(new ApiCallback<ResponseData<JpfPageResult<DemandData>>>() {
+                .submit(new RequestCallback<ResponseData<JpfPageResult<DemandData>>>() {
                     @Override
                     public void onFailure(ERR err) {
                         setPageData(pageIndex, null);

@@ -9,7 +9,7 @@ import com.taldetec.shuntai.bean.fanli_bean.FanliBean;
 import com.taldetec.shuntai.bean.fanli_bean.FanliYueRoot;
 import com.taldetec.shuntai.bean.ywy.PostSearchBean;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
 import fanliadapter.FanliMonthAdapter;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 import model.ApiResult;
 import model.PageData;
 
-import quickadapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 import app.net.ApiRequests;
 

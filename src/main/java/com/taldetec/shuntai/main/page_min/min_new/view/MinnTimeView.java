@@ -11,7 +11,7 @@ import com.taldetec.shuntai.tools.TimeUtils;
 
 import app.timer.CountDownHelper;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * The countdown is shown as total hours:minutes:seconds. Remaining time is always recomputed from

@@ -25,9 +25,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import ui.DialogUtils;
+import dialog.DialogUtils;
 import logging.ErrorLogger;
-import response.HttpResponse;
+import http.HttpResponse;
 import model.ApiResult;
 
 import dialog.LoadingDialog;
@@ -36,10 +36,9 @@ import timer.PollingTimer;
 
 import event.WxPayEvent;
 
-import api.ApiRequests;
-import http.HttpHelper;
+import app.api.ApiRequests;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 import request.RequestCallback;
 
 import java.util.HashMap;
@@ -166,7 +165,7 @@ public class RecPayActivity extends Activity {
         parma.put("payType", 20);
         parma.put("channel", 1);
         parma.put("order_type",2);
-        HttpHelper.postMap(parma, "https://mall.store.example//api/pay/agriculturalJspay", new ApiCallback<ApiResult<EwmBean>>( this ) {
+        app.net.ApiRequests.postMap(parma, "https://mall.store.example//api/pay/agriculturalJspay", new ApiCallback<ApiResult<EwmBean>>( this ) {
             @Override
             public void onFinish() {
                 loadingDialog.dismiss();

@@ -25,13 +25,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import model.ApiResult;
-import model.ListData;
+import com.taldetec.shuntai.bean.base.PageList;
 
-import callback.ApiCallback;
+import http.ApiCallback;
 
 import http.HttpResponse;
 
-import net.NetRequests;
+import app.net.ApiRequests;
 
 /**
  * Screen shown after a recharge payment finishes. It sets the title and may show an advertisement
@@ -54,10 +54,10 @@ public class RecPayFinishActivity extends BaseXActivity {
     private void loadAdvertisement() {
         Map<String, Object> body = new HashMap<>();
         body.put("position", "indexRecPay");
-        NetRequests.postMap(body, "https://api.example//api/promotion/ad/adIndexByPosition", new ApiCallback<ApiResult<ListData<HomeItem>>>(this) {
+        ApiRequests.postMap(body, "https://api.example//api/promotion/ad/adIndexByPosition", new ApiCallback<ApiResult<PageList<HomeItem>>>(this) {
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<ListData<HomeItem>>> response) {
+            public void onSuccess(HttpResponse<ApiResult<PageList<HomeItem>>> response) {
                 if (response.body().code == 200) {
                     // Only the first list entry is used, and only if its image is non-empty. An
                     // empty list or a blank image means no popup is shown.
@@ -88,7 +88,7 @@ public class RecPayFinishActivity extends BaseXActivity {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<ListData<HomeItem>>> response) {
+            public void onError(HttpResponse<ApiResult<PageList<HomeItem>>> response) {
             }
         });
 

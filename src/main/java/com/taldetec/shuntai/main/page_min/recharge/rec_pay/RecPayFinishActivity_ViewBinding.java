@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.taldetec.shuntai.R;
 
-import binding.ViewBindUtils;
+import butterknife.internal.Utils;
 
 /**
  * Sets the title view on the activity. unbind clears that view and drops the activity reference.
@@ -18,7 +18,7 @@ public class RecPayFinishActivity_ViewBinding implements Unbinder {
     public RecPayFinishActivity_ViewBinding(RecPayFinishActivity target, View source) {
         this.target = target;
 
-        target.tvTitleCenter = ViewBindUtils.bindView(source, R.id.tv_title_center, "field 'tvTitleCenter'", TextView.class);
+        target.tvTitleCenter = Utils.bindView(source, R.id.tv_title_center, "field 'tvTitleCenter'", TextView.class);
     }
 
     @Override

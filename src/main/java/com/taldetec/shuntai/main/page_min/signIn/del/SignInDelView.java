@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ApiRequests;
+import app.api.ApiRequests;
 
 import com.enjoy.xbase.qk.bean.ERR;
 import com.taldetec.shuntai.R;
@@ -14,8 +14,8 @@ import com.taldetec.shuntai.base.xxbase.BaseXViewGroup;
 import com.taldetec.shuntai.bean.base.ResponseData;
 import com.taldetec.shuntai.tools.SafeClickListener;
 
-import app.timer.a_2;
-import app.timer.b_2;
+import app.timer.TimerCountDown;
+import app.timer.TimerListener;
 
 /**
  * Same flow as SignInView, but the status is fetched per media id. When finished, it requests
@@ -25,7 +25,7 @@ public class SignInDelView extends BaseXViewGroup {
     private TextView orText, timeText, actionButton;
     private ImageView clearImage, okImage;
     private DelSignInStatus delStatus;
-    private a_2 countDownTimer;
+    private TimerCountDown countDownTimer;
 
     public SignInDelView(Context context) {
         super(context);
@@ -78,7 +78,7 @@ public class SignInDelView extends BaseXViewGroup {
      * non-200 reply shows nothing and leaves the view visible.
      */
     private void getOkHttp() {
-        ApiRequests.requestSendCoupon(delStatus.ids).submit(new k3.d_2<ResponseData<String>>() {
+        ApiRequests.requestSendCoupon(delStatus.ids).submit(new request.RequestCallback<ResponseData<String>>() {
             @Override
             public void e(ERR err) {
                 hideAndStop();
@@ -110,8 +110,8 @@ public class SignInDelView extends BaseXViewGroup {
                 if (status.countdown > 0) {
                     if (countDownTimer != null) countDownTimer.i();
                     // 每 1s 回调一次
-                    countDownTimer = new a_2(status.countdown * 1000, 1000L);
-                    countDownTimer.setOnCountDownTimerListener(new b_2() {
+                    countDownTimer = new TimerCountDown(status.countdown * 1000, 1000L);
+                    countDownTimer.setOnCountDownTimerListener(new TimerListener() {
                         @Override
                         public void a() {
                             showDone();
@@ -127,7 +127,7 @@ public class SignInDelView extends BaseXViewGroup {
                             // The shown seconds are truncated, so 2999 ms displays "2s".
                             // delStatus.countdown is kept in step with the display.
                             long res = millisUntilFinished / 1000;
-                            x1.d_2.a(res);
+                            logging.ErrorLogger.a(res);
                             delStatus.countdown = (int) millisUntilFinished / 1000;
                             timeText.setText(res + "s");
                         }
@@ -158,7 +158,7 @@ public class SignInDelView extends BaseXViewGroup {
      * the view hides.
      */
     public void loadDelStatus(String mediaId) {
-        ApiRequests.requestBrowse(mediaId).submit(new k3.d_2<ResponseData<DelSignInStatus>>() {
+        ApiRequests.requestBrowse(mediaId).submit(new request.RequestCallback<ResponseData<DelSignInStatus>>() {
 
 
             @Override

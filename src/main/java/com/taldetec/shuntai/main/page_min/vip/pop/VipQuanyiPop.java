@@ -18,7 +18,7 @@ import com.taldetec.shuntai.tools.ImageLoader;
 import com.taldetec.shuntai.tools.PriceFormatter;
 import com.taldetec.shuntai.tools.SafeClickListener;
 
-import logger.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Shows the current rank from UserManager's VipBean and, when a next rank exists, how far away it

@@ -13,11 +13,11 @@ import app.vip.adapter.VipKaitongAdapter;
 
 import java.util.ArrayList;
 
-import callback.ApiCallback;
+import request.RequestCallback;
 
-import recycler.QuickAdapter;
+import app.adapter.QuickAdapter;
 
-import page.PageData;
+import model.PageData;
 
 /**
  * Paged list of records from getVipOpenRecords. Both pull-to-refresh and load-more are enabled.
@@ -48,7 +48,7 @@ public class VipKtListView extends BaseLitsViewGroup {
 
     @Override
     protected void loadPage(int page) {
-        ApiRequests.getVipOpenRecords(page).submit(new ApiCallback<ResponseData<PageData<VipktingBean>>>(){
+        ApiRequests.getVipOpenRecords(page).submit(new RequestCallback<ResponseData<PageData<VipktingBean>>>(){
             @Override
             public void onSuccess(ResponseData<PageData<VipktingBean>> data) {
                 // finishLoad runs on success, on a non-200 code and on error, so the refresh and

@@ -33,7 +33,7 @@ import app.vip.adapter.VipBannerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ApiCallback;
+import request.RequestCallback;
 
 /**
  * Top of the member list: an auto-scrolling banner from getVipBanner and a cover image from the
@@ -54,7 +54,7 @@ public class VipListTop extends BaseXViewGroup {
      * other.
      */
     private void getHttp(){
-        ApiRequests.getVipBanner().submit(new ApiCallback<ResponseData<HomeBanner>>(){
+        ApiRequests.getVipBanner().submit(new RequestCallback<ResponseData<HomeBanner>>(){
             @Override
             public void onSuccess(ResponseData<HomeBanner> data) {
                 if(data.getCode()==200 && data.getContent()!=null){
@@ -73,7 +73,7 @@ public class VipListTop extends BaseXViewGroup {
 
             }
         });
-        ApiRequests.getWelfConfig().submit(new ApiCallback<ResponseData<WelfConfig>>(){
+        ApiRequests.getWelfConfig().submit(new RequestCallback<ResponseData<WelfConfig>>(){
             @Override
             public void onSuccess(ResponseData<WelfConfig> data) {
                if(data.getCode()==200){

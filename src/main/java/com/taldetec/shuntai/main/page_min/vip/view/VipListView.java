@@ -15,11 +15,11 @@ import app.vip.adapter.VipGoodsAdapter;
 
 import vip.VipManager;
 
-import request.ApiCallback;
+import request.RequestCallback;
 
-import recycler.QuickAdapter;
+import app.adapter.QuickAdapter;
 
-import page.PageData;
+import model.PageData;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class VipListView extends BaseLitsMultipleView{
 
     @Override
     protected void loadPage(int page) {
-        ApiRequests.requestSuperMemberList(page).submit(new ApiCallback<ResponseData<PageData<Goods>>>() {
+        ApiRequests.requestSuperMemberList(page).submit(new RequestCallback<ResponseData<PageData<Goods>>>() {
             @Override
             public void onSuccess(ResponseData<PageData<Goods>> response) {
                 stopLoading();

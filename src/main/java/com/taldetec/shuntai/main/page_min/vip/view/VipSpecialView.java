@@ -34,9 +34,9 @@ import app.net.MallRepository;
 
 import vip.VipManager;
 
-import request.ApiCallback;
+import request.RequestCallback;
 
-import recycler.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class VipSpecialView extends BaseXViewGroup {
         // and minimum 3 sends 3.
         int num = (bodData.minimum > 0 ? bodData.minimum : 1);
 
-        ApiRequests.requestAddCartCombination(bodData.id, num, 9, strings).submit(new ApiCallback<ResponseData<String>>() {
+        ApiRequests.requestAddCartCombination(bodData.id, num, 9, strings).submit(new RequestCallback<ResponseData<String>>() {
 
             @Override
             public void onError(ERR err) {
@@ -221,7 +221,7 @@ public class VipSpecialView extends BaseXViewGroup {
 
     //----------------------------接口服务模块---------------------------------------------------
     public void getVipCombination() {
-        ApiRequests.requestVipCombinationList().submit(new ApiCallback<ResponseData<VipComBean>>() {
+        ApiRequests.requestVipCombinationList().submit(new RequestCallback<ResponseData<VipComBean>>() {
             @Override
             public void onSuccess(ResponseData<VipComBean> response) {
                 if (response.getCode() == 200) {

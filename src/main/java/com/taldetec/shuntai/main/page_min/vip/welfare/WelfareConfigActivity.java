@@ -24,7 +24,7 @@ import app.api.ApiRequests;
 
 import app.net.MallRepository;
 
-import request.ApiCallback;
+import request.RequestCallback;
 
 /**
  * Full-screen page showing the welfare cover image; the confirm button opens VipGmaiPop.
@@ -91,7 +91,7 @@ public class WelfareConfigActivity extends BaseXActivity {
 
     private void loadConfig() {
         showLoading();
-        ApiRequests.requestPayConfig().submit(new ApiCallback<ResponseData<WelfConfig>>() {
+        ApiRequests.requestPayConfig().submit(new RequestCallback<ResponseData<WelfConfig>>() {
             @Override
             public void onSuccess(ResponseData<WelfConfig> response) {
                 hideLoading();

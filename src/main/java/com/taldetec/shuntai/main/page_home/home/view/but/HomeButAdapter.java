@@ -23,8 +23,8 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import adapter.MultiItemAdapter;
-import adapter.ViewStateCallback;
+import app.adapter.MultiItemQuickAdapter;
+import app.adapter.ViewStateCallback;
 import imagebanner.ImageBannerAdapter;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
  * Home list adapter with two row kinds: type 1 is an image banner built from recommendPic, and
  * type 2 is a single goods card built from goodsList.
  */
-public class HomeButAdapter extends MultiItemAdapter<HomeButListBase, ViewStateCallback> {
+public class HomeButAdapter extends MultiItemQuickAdapter<HomeButListBase, ViewStateCallback> {
 
 
     public HomeButAdapter(List<HomeButListBase> list) {

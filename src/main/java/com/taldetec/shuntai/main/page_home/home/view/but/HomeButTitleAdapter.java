@@ -3,8 +3,8 @@ package com.taldetec.shuntai.main.page_home.home.view.but;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.bean.home_bean.HomeButTitleInfo;
 
-import adapter.QuickAdapter;
-import adapter.ViewStateCallback;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
 import java.util.List;
 

@@ -14,8 +14,8 @@ import com.taldetec.shuntai.bean.home_bean.HomeXGoods;
 import com.taldetec.shuntai.module.activits.SeckillActivity;
 import com.youth.banner.adapter.BannerAdapter;
 
-import adapter.QuickAdapter;
-import adapter.ViewStateCallback;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import com.taldetec.shuntai.bean.home_bean.HomeXGoods;
 import com.taldetec.shuntai.tools.ImageLoader;
 import com.taldetec.shuntai.tools.PriceFormatter;
 
-import adapter.QuickAdapter;
-import adapter.ViewStateCallback;
+import app.adapter.QuickAdapter;
+import app.adapter.ViewStateCallback;
 
 import java.util.List;
 

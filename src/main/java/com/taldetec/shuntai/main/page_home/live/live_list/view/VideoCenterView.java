@@ -16,7 +16,7 @@ import com.taldetec.shuntai.tools.ErrorReporter;
 import java.util.ArrayList;
 import java.util.List;
 
-import quickadapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 import videoadapter.VideoCenterAdapter;
 

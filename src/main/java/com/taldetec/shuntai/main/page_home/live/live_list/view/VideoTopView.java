@@ -15,7 +15,7 @@ import com.taldetec.shuntai.tools.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import quickadapter.QuickAdapter;
+import app.adapter.QuickAdapter;
 
 import videoadapter.VideoTopAdapter;
 
