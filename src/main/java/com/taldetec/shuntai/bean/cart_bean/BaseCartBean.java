@@ -1,0 +1,18 @@
+package com.taldetec.shuntai.bean.cart_bean;
+
+/**
+ * One row of the cart list: itemType picks the row layout, baseBean holds the row's CartItem or CartGoods.
+ */
+public class BaseCartBean {
+
+    public int itemType;
+    public Object baseBean;
+
+    public BaseCartBean(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+}

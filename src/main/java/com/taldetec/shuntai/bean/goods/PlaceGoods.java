@@ -1,0 +1,64 @@
+package com.taldetec.shuntai.bean.goods;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A good of the order being placed.
+ */
+public class PlaceGoods implements Serializable {
+
+    private String thumbnail;
+    private double price;
+    private List<GoodsLabelsBean> goodsLabels;
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public List<GoodsLabelsBean> getGoodsLabels() {
+        return goodsLabels;
+    }
+
+    /**
+     * A gift offer of the good: its gift, remark, quantity and gift price.
+     */
+    public static class GiftGoods implements Serializable {
+
+        private String name, remark;
+        private int giveawayQuantity;
+        private double giftPrice;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public int getGiveawayQuantity() {
+            return giveawayQuantity;
+        }
+
+        public double getGiftPrice() {
+            return giftPrice;
+        }
+    }
+
+    /**
+     * One label of the good; its type is the label code.
+     */
+    public static class GoodsLabelsBean implements Serializable {
+
+        private int type;
+
+        public int getType() {
+            return type;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.taldetec.shuntai.bean.home_bean;
+
+import com.taldetec.shuntai.bean.common.HomeItem;
+
+import java.util.List;
+
+/**
+ * A banner or marquee entry of the home page.
+ */
+public class HomeBanner {
+
+    public String name, img;
+    public List<HomeItem> items;
+}

@@ -1,0 +1,9 @@
+package com.taldetec.shuntai.bean.min_bean;
+
+/**
+ * A shop of the user.
+ */
+public class AccountItem {
+
+    public String id, username;
+}

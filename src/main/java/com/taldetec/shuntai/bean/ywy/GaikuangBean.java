@@ -1,0 +1,7 @@
+package com.taldetec.shuntai.bean.ywy;
+
+/**
+ * The salesman's record overview.
+ */
+public class GaikuangBean {
+}

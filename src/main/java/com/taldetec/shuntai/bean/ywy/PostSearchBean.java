@@ -1,0 +1,10 @@
+package com.taldetec.shuntai.bean.ywy;
+
+/**
+ * Query of the salesman and rebate lists.
+ */
+public class PostSearchBean {
+
+    public String start_time, end_time, order_ddh, yue_time;
+    public int address_type, limit;
+}

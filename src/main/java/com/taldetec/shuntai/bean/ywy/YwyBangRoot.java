@@ -1,0 +1,7 @@
+package com.taldetec.shuntai.bean.ywy;
+
+/**
+ * A salesman ranking.
+ */
+public class YwyBangRoot {
+}
