@@ -1,7 +1,8 @@
 package com.taldetec.shuntai.bean.base;
 
 /**
- * One line of an order's amount breakdown: name, sign type (0 none, above 0 plus, below 0 minus), value and colour.
+ * One line of an order's amount breakdown: name, sign type (0 none, above 0 plus, below 0 minus),
+ * value and colour.
  */
 public class AmountItem {
 

@@ -1,7 +1,8 @@
 package com.taldetec.shuntai.bean.cart_bean;
 
 /**
- * One row of the cart list: itemType picks the row layout, baseBean holds the row's CartItem or CartGoods.
+ * One row of the cart list: itemType picks the row layout, baseBean holds the row's CartItem or
+ * CartGoods.
  */
 public class BaseCartBean {
 

@@ -14,8 +14,10 @@ import java.util.List;
  */
 public class CartGoods {
 
-    private String name, manufacturerName, specification, expirationDate, productionDate, thumbnail, unit, msg;
-    private int cartGoodsId, basketStatus, isUpdateNumber, restrictBuyNumber, group_purchase_sale_id;
+    private String name, manufacturerName, specification, expirationDate, productionDate, thumbnail,
+            unit, msg;
+    private int cartGoodsId, basketStatus, isUpdateNumber, restrictBuyNumber,
+            group_purchase_sale_id;
     private double price, cartNumber, discountPrice, all_discount, packages, stockNum;
     private String fixed_buy;
     private boolean couponEnabled, showUnit;
@@ -39,7 +41,8 @@ public class CartGoods {
      */
     public double getNumPrice(double number) {
         double p = price;
-        if (promotionInfo != null && promotionInfo.getPrice_type() == 1 && promotionInfo.getDifferential_price() != null) {
+        if (promotionInfo != null && promotionInfo.getPrice_type() == 1
+                && promotionInfo.getDifferential_price() != null) {
             for (DiffPrice tier : promotionInfo.getDifferential_price()) {
                 if (number >= tier.getNumber()) {
                     p = tier.getPrice();

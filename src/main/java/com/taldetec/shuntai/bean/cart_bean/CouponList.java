@@ -5,6 +5,7 @@ package com.taldetec.shuntai.bean.cart_bean;
  */
 public class CouponList {
 
-    public String category_string, name, description, use_start_date, use_end_date, denomination, title;
+    public String category_string, name, description, use_start_date, use_end_date, denomination,
+            title;
     public boolean is_use;
 }

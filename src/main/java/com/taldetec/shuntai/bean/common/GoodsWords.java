@@ -9,7 +9,8 @@ public class GoodsWords {
     public int pharmaCategoryId = -1, newCategoryLabelId = -1;
     public int cateParentId, cateLevel;
     public String keyWords, spwName, cateName, brandId, manufacturer;
-    public String sortType, sortOrder, preferential, specification, dosageForm, containEphedra, specialSale, label, chineseHerb, categoryLabel;
+    public String sortType, sortOrder, preferential, specification, dosageForm, containEphedra,
+            specialSale, label, chineseHerb, categoryLabel;
 
     public String getManufacturerString() {
         return manufacturer;

@@ -10,10 +10,14 @@ import java.util.List;
  */
 public class Goods implements Serializable {
 
-    private int id, goodsId, ac_type, expirationStatus, pt_minimum, pt_maximum, ms_number, ms_quantity;
-    private String name, manufacturerName, specification, expirationDate, unit, fixed_buy, after_discount_price;
-    private String giftDesc, giftRule, goodsRebateRule, salesmanCombinationMessage, single_reduce_info, promotionPreTime;
-    private double quantity, stockNum, salesman_price, promotionPrice, giftPrice, initializeSellingPrice;
+    private int id, goodsId, ac_type, expirationStatus, pt_minimum, pt_maximum, ms_number,
+            ms_quantity;
+    private String name, manufacturerName, specification, expirationDate, unit, fixed_buy,
+            after_discount_price;
+    private String giftDesc, giftRule, goodsRebateRule, salesmanCombinationMessage,
+            single_reduce_info, promotionPreTime;
+    private double quantity, stockNum, salesman_price, promotionPrice, giftPrice,
+            initializeSellingPrice;
     private boolean showUnit, special_drugs;
     private List<String> goodsTag;
     private List<GoodsInfoMsg> activity_combination_info, activity_discount_info;

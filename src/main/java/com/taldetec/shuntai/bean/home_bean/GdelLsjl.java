@@ -5,7 +5,8 @@ import com.taldetec.shuntai.bean.goods.Goods;
 import java.util.List;
 
 /**
- * A row of the browsing history: a date header (itemType 1, title and data) or one of its goods (itemType 2, dataItem).
+ * A row of the browsing history: a date header (itemType 1, title and data) or one of its goods
+ * (itemType 2, dataItem).
  */
 public class GdelLsjl {
 

@@ -5,7 +5,8 @@ import com.taldetec.shuntai.bean.goods.Goods;
 import java.util.List;
 
 /**
- * A row of the home bottom list: a banner row (itemType 1, recommendPic) or a goods row (itemType 2, goodsList).
+ * A row of the home bottom list: a banner row (itemType 1, recommendPic) or a goods row (itemType
+ * 2, goodsList).
  */
 public class HomeButListBase {
 

@@ -5,5 +5,6 @@ package com.taldetec.shuntai.bean.home_bean;
  */
 public class HomeXItem {
 
-    public HomeXActTitle flashSaleData, specialFlash, promotional, groupPurchaseData, jingpinProduct, hotProduct;
+    public HomeXActTitle flashSaleData, specialFlash, promotional, groupPurchaseData,
+            jingpinProduct, hotProduct;
 }

@@ -5,5 +5,6 @@ package com.taldetec.shuntai.bean.pay_bean;
  */
 public class FyBean {
 
-    public String mchntCd, orderId, orderAmt, orderDate, backNotifyUrl, goodsName, goodsDetail, orderTmStart, orderTmEnd, order_token;
+    public String mchntCd, orderId, orderAmt, orderDate, backNotifyUrl, goodsName, goodsDetail,
+            orderTmStart, orderTmEnd, order_token;
 }

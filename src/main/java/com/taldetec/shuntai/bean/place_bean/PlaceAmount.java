@@ -11,7 +11,9 @@ import java.util.List;
  */
 public class PlaceAmount implements Serializable {
 
-    private double totalAmount, freightAmount, couponAmount, redPacketAmount, hongbaoAmount, discountAmount, singleReduceAmount, goldCoinAmount, rebate_money, accountAmount, combinationSaleAmount, debitAmount, creditAmount, preferentialAmount, payAmount;
+    private double totalAmount, freightAmount, couponAmount, redPacketAmount, hongbaoAmount,
+            discountAmount, singleReduceAmount, goldCoinAmount, rebate_money, accountAmount,
+            combinationSaleAmount, debitAmount, creditAmount, preferentialAmount, payAmount;
     private int invoice, paymentMethod, activityDiscount;
     private String msg;
     private List<Invoice> invoiceList;
