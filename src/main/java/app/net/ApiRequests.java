@@ -24,7 +24,7 @@ public class ApiRequests {
     public static <T> void get(String url,ApiCallback<T> callback){
 
             ((http.GetRequest) http.HttpClient
-                    .a(url)
+                    .get(url)
                     .tag(url))
                     .execute(callback);
 
@@ -44,7 +44,7 @@ public class ApiRequests {
         }
 
         ((http.GetRequest) ((http.GetRequest)http.HttpClient
-                 .a(url)
+                 .get(url)
                 .tag(url))
                 .params(requestParams))
                 .execute(callback);
@@ -58,7 +58,7 @@ public class ApiRequests {
     public static <T> void postWithParams(http.RequestParams params, String url, ApiCallback<T> callback){
 
         ((http.PostRequest) ((http.PostRequest)http.HttpClient
-                 .l(url)
+                 .post(url)
                 .tag(url))
                 .params(params))
                 .execute(callback);
@@ -72,9 +72,9 @@ public class ApiRequests {
     public static <T> void postJson(String json, String url, ApiCallback<T> callback){
 
         ((http.PostRequest) ((http.PostRequest)http.HttpClient
-                .l(url)
+                .post(url)
                 .tag(url))
-                .upJson_2(json))
+                .upJson(json))
                 .execute(callback);
 
     }
@@ -94,7 +94,7 @@ public class ApiRequests {
         }
 
         ((http.PostRequest) ((http.PostRequest)http.HttpClient
-                 .l(url)
+                 .post(url)
                 .tag(url))
                 .params(requestParams))
                 .execute(callback);
@@ -123,7 +123,7 @@ public class ApiRequests {
         requestParams.put("sign", SignUtil.sign(value));
 
         ((http.PostRequest) ((http.PostRequest)http.HttpClient
-                .l(url)
+                .post(url)
                 .tag(url))
                 .params(requestParams))
                 .execute(callback);

@@ -129,7 +129,7 @@ public class CouponShopActivity extends BaseXActivity {
         maps.put("position", "couponPackage");
         maps.put("pageNumber", 1);
         maps.put("pageSize", 1);
-        app.net.ApiRequests.postMap(maps, "https://shop.example//api/promotion/ad/adIndexByPosition", new RequestCallback<ApiResult<PageList<HomeItem>>>(this) {
+        app.net.ApiRequests.postMap(maps, "https://shop.example//api/promotion/ad/adIndexByPosition", new ApiCallback<ApiResult<PageList<HomeItem>>>(this) {
             @Override
             public void onSuccess(HttpResponse<ApiResult<PageList<HomeItem>>> response) {
                 if (!CollectionUtils.isEmpty(response.body().content.list)) {

@@ -291,7 +291,7 @@ public class CouponPayActivity extends Activity {
         maps.put("payType", 20);
         maps.put("channel", 1);
         maps.put("order_type", 4);
-        app.net.ApiRequests.postMap(maps, "https://shop.example//api/pay/agriculturalJspay", new RequestCallback<ApiResult<EwmBean>>(CouponPayActivity.this) {
+        app.net.ApiRequests.postMap(maps, "https://shop.example//api/pay/agriculturalJspay", new ApiCallback<ApiResult<EwmBean>>(CouponPayActivity.this) {
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<EwmBean>> response) {

@@ -1,0 +1,14 @@
+package server;
+
+/**
+ * A failure a handler answers with: the envelope carries its code and message.
+ */
+class ApiError extends RuntimeException {
+
+    final int code;
+
+    ApiError(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+}

@@ -1,0 +1,93 @@
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One request as a handler sees it: its parameters from the query, a form body or a JSON body
+ * (the JSON object also whole), the state, and the account it acts for.
+ */
+class Call {
+
+    final State state;
+    private final HttpExchange exchange;
+    private final Map<String, String> params = new HashMap<>();
+    private JsonObject json = new JsonObject();
+
+    Call(HttpExchange exchange, State state) {
+        this.exchange = exchange;
+        this.state = state;
+        decode(exchange.getRequestURI().getRawQuery());
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String body = body(exchange);
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            decode(body);
+        } else if (type.startsWith("application/json") && !body.isEmpty()) {
+            json = JsonParser.parseString(body).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        }
+    }
+
+    /** A parameter as text (JSON text for a nested JSON value), or null. */
+    String param(String name) {
+        return params.get(name);
+    }
+
+    /** The JSON body (empty when the request had none). */
+    JsonObject json() {
+        return json;
+    }
+
+    /** The token the request carries in the token or hesytoken header, or ?token=. */
+    String token() {
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token == null) {
+            token = exchange.getRequestHeaders().getFirst("hesytoken");
+        }
+        return token != null ? token : params.get("token");
+    }
+
+    /** The account the request acts for; fails with 401 for a token no session has. */
+    JsonObject account() {
+        JsonObject account = state.account(token());
+        if (account == null) {
+            throw new ApiError(401, "not signed in");
+        }
+        return account;
+    }
+
+    private void decode(String query) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String body(HttpExchange exchange) {
+        try (InputStream in = exchange.getRequestBody()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

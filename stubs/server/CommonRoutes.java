@@ -1,0 +1,10 @@
+package server;
+
+/** App-wide settings. */
+class CommonRoutes implements ShopServer.Routes {
+
+    @Override
+    public void register(ShopServer server) {
+        server.get("/api/common/getConfig", call -> call.state.config);
+    }
+}
