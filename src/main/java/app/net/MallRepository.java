@@ -29,8 +29,6 @@ import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.OnDataListener;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
 
-import app.api.ApiRequests;
-
 import app.badge.UnreadInfo;
 
 import request.RequestCallback;
@@ -100,7 +98,7 @@ public class MallRepository {
 
         // Errors are dropped. The listener hears 100 only for code 200 with non-null content, and
         // it is called without a null check, so callers must pass one.
-        ApiRequests.requestAllBasket(new CartSiftBean(), count).submit(new RequestCallback<ResponseData<CartRoot>>() {
+        app.api.ApiRequests.requestAllBasket(new CartSiftBean(), count).submit(new RequestCallback<ResponseData<CartRoot>>() {
             @Override
             public void onError(ERR err) {  }
 
@@ -108,7 +106,7 @@ public class MallRepository {
             public void onSuccess(ResponseData<CartRoot> data) {
                 if(data.getCode()==200){
                     if(data.getContent()!=null){
-                        listener.onDataChange(100,data.getContent());
+                        listener.onData(100,data.getContent());
                     }
                 }
             }
@@ -132,7 +130,7 @@ public class MallRepository {
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<ConfigBean>> response) {
-                UserManager.saveConfig(response.a().content);
+                UserManager.saveConfig(response.body().content);
             }
         });
 
@@ -156,12 +154,12 @@ public class MallRepository {
         ApiRequests.getWithParams(map,"https://mall.example//api/salesman/customer_buy_list",new ApiCallback<ApiResult<YwyBangRoot>>(MyApp.getContext()){
             // 25 signals the end of the request and 24 carries the list. The listener may be null.
             @Override
-            public void onFinish() {  if(listener!=null) listener.onDataChange(25);  }
+            public void onFinish() {  if(listener!=null) listener.onData(25);  }
 
             @Override
-            public void onResult(HttpResponse<ApiResult<YwyBangRoot>> response) {
+            public void onSuccess(HttpResponse<ApiResult<YwyBangRoot>> response) {
                 if(listener!=null){
-                    listener.onDataChange(24,response.a().content);
+                    listener.onData(24,response.body().content);
                 }
             }
         });
@@ -178,17 +176,17 @@ public class MallRepository {
             // as harmless.
             @Override
             public void onFinish() {  EventTracker.send(19);
-                    if(listener!=null) listener.onDataChange(19);  }
+                    if(listener!=null) listener.onData(19);  }
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<List<String>>> response) {
                 EventTracker.send(19);
                 // Only the first returned URL is passed on, as code 20. An empty list throws
                 // IndexOutOfBoundsException here.
-                EventTracker.send(20, response.a().content.get(0));
+                EventTracker.send(20, response.body().content.get(0));
                 if(listener!=null){
-                    listener.onDataChange(20, response.a().content.get(0));
-                    listener.onDataChange(19);
+                    listener.onData(20, response.body().content.get(0));
+                    listener.onData(19);
                 }
             }
         });
@@ -205,15 +203,15 @@ public class MallRepository {
             public void onFinish() {
                 // 1002 marks the end. It is sent from both onFinish and onSuccess, so it can
                 // arrive twice.
-                if(listener!=null) listener.onDataChange(1002);
+                if(listener!=null) listener.onData(1002);
             }
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<String>> response) {
                 if(listener!=null){
                     // 1001 carries the amount and is sent before the 1002 end signal.
-                    listener.onDataChange(1001, response.a().content);
-                    listener.onDataChange(1002);
+                    listener.onData(1001, response.body().content);
+                    listener.onData(1002);
                 }
             }
         });
@@ -237,12 +235,12 @@ public class MallRepository {
                 homeLoading=true;
                 EventTracker.send(17);
                 if(viewChangeListener!=null) viewChangeListener.onViewChange(17);
-                if(listener!=null) listener.onDataChange(17);
+                if(listener!=null) listener.onData(17);
             }
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<XUserBean>> response) {
-                UserManager.saveUserInfo(response.a().content);
+                UserManager.saveUserInfo(response.body().content);
             }
 
         });
@@ -264,12 +262,12 @@ public class MallRepository {
                 ywyLoading=true;
                 EventTracker.send(17);
                 if(viewChangeListener!=null) viewChangeListener.onViewChange(17);
-                if(listener!=null) listener.onDataChange(17);
+                if(listener!=null) listener.onData(17);
             }
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<YwyUserInfoBean>> response) {
-                UserManager.saveYwyUserInfo(response.a().content);
+                UserManager.saveYwyUserInfo(response.body().content);
             }
 
         });
@@ -299,13 +297,13 @@ public class MallRepository {
             public void onSuccess(HttpResponse<ApiResult<UnreadInfo>> response) {
                 // The count is delivered only through EventTracker code 18. This method has no
                 // listener.
-                EventTracker.send(18,response.a().content);
+                EventTracker.send(18,response.body().content);
             }
 
             @Override
             public void onError(HttpResponse<ApiResult<UnreadInfo>> response) {
                 // The failure message is reported. The flag is still reset by onFinish.
-                ErrorReporter.reportMessage(response.d().getMessage());
+                ErrorReporter.reportMessage(response.getError().getMessage());
             }
         });
 
@@ -321,14 +319,14 @@ public class MallRepository {
             @Override
             public void onFinish() {
                 // 18 carries the invoice data and 19 marks completion, so 19 can arrive twice.
-                if(listener!=null) listener.onDataChange(19);
+                if(listener!=null) listener.onData(19);
             }
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<InvoBean>> response) {
                 if(listener!=null){
-                    listener.onDataChange(18,response.a().content);
-                    listener.onDataChange(19);
+                    listener.onData(18,response.body().content);
+                    listener.onData(19);
                 }
             }
         });
@@ -344,7 +342,7 @@ public class MallRepository {
         ApiRequests.get("https://mall.example//api/user/info/myHomePageApp",new ApiCallback<ApiResult<MinnData>>(MyApp.getContext()){
             @Override
             public void onFinish() {
-                if(listener!=null) listener.onDataChange(1002);
+                if(listener!=null) listener.onData(1002);
             }
 
             @Override
@@ -352,8 +350,8 @@ public class MallRepository {
                 if(listener!=null){
                     // 1001 carries the data and 1002 ends the request, with 1002 also coming from
                     // onFinish.
-                    listener.onDataChange(1001,response.a().content);
-                    listener.onDataChange(1002);
+                    listener.onData(1001,response.body().content);
+                    listener.onData(1002);
                 }
             }
         });
@@ -368,20 +366,20 @@ public class MallRepository {
 
         // Exactly one callback per response: 1001 with content for code 200, and 1003 for any
         // other code or an error.
-        ApiRequests.requestPayConfig().submit(new RequestCallback<ResponseData<WelfConfig>>() {
+        app.api.ApiRequests.requestPayConfig().submit(new RequestCallback<ResponseData<WelfConfig>>() {
             @Override
             public void onError(ERR err) {
-                if(listener!=null) listener.onDataChange(1003);
+                if(listener!=null) listener.onData(1003);
             }
 
             @Override
             public void onSuccess(ResponseData<WelfConfig> data) {
                 if(data.getCode()==200){
                     if(listener!=null)
-                        listener.onDataChange(1001,data.getContent());
+                        listener.onData(1001,data.getContent());
                 }else{
                     if(listener!=null)
-                        listener.onDataChange(1003);
+                        listener.onData(1003);
                 }
 
             }
@@ -398,10 +396,10 @@ public class MallRepository {
      */
     public void getVipInfo(final OnDataListener listener){
 
-        ApiRequests.requestVipInfo().submit(new RequestCallback<ResponseData<VipInfo>>() {
+        app.api.ApiRequests.requestVipInfo().submit(new RequestCallback<ResponseData<VipInfo>>() {
             @Override
             public void onError(ERR err) {
-                if(listener!=null) listener.onDataChange(1002);
+                if(listener!=null) listener.onData(1002);
             }
 
             @Override
@@ -413,10 +411,10 @@ public class MallRepository {
                     VipManager.getInstance().setVipInfo(data.getContent());
 
                     if(listener!=null)
-                        listener.onDataChange(1001,data.getContent());
+                        listener.onData(1001,data.getContent());
                 }else{
                     if(listener!=null)
-                        listener.onDataChange(1002);
+                        listener.onData(1002);
                 }
 
             }
@@ -460,7 +458,7 @@ public class MallRepository {
             }
         };
 
-        ApiRequests.requestSuperMemberPop().submit(callback);
+        app.api.ApiRequests.requestSuperMemberPop().submit(callback);
     }
 
 
@@ -480,12 +478,12 @@ public class MallRepository {
 
         ApiRequests.getWithParams(map,"https://mall.example//api/salesman/lang_ya_list",new ApiCallback<ApiResult<YwyBangRoot>>(MyApp.getContext()){
             @Override
-            public void onFinish() { if(listener!=null) listener.onDataChange(25); }
+            public void onFinish() { if(listener!=null) listener.onData(25); }
 
             @Override
-            public void onResult(HttpResponse<ApiResult<YwyBangRoot>> response) {
+            public void onSuccess(HttpResponse<ApiResult<YwyBangRoot>> response) {
                 if(listener!=null){
-                    listener.onDataChange(24,response.a().content);
+                    listener.onData(24,response.body().content);
                 }
             }
         });
@@ -498,7 +496,7 @@ public class MallRepository {
      */
     public void fetchMyRecord(String startTime,String endTime,final OnDataListener listener){
 
-        // Only onResult is handled: the listener gets 17 with the content and no separate end
+        // Only onSuccess is handled: the listener gets 17 with the content and no separate end
         // signal.
         Map map=new HashMap();
         map.put("start",startTime);
@@ -506,9 +504,9 @@ public class MallRepository {
 
         ApiRequests.getWithParams(map, "https://mall.example//api/salesman/my_record", new ApiCallback<ApiResult<GaikuangBean>>(MyApp.getContext()) {
             @Override
-            public void onResult(HttpResponse<ApiResult<GaikuangBean>> response) {
+            public void onSuccess(HttpResponse<ApiResult<GaikuangBean>> response) {
                 if(listener!=null)
-                    listener.onDataChange(17,response.a().content);
+                    listener.onData(17,response.body().content);
             }
         });
 
@@ -527,9 +525,9 @@ public class MallRepository {
 
         ApiRequests.getWithParams(map,"https://mall.example//api/salesman/team_record",new ApiCallback<ApiResult<GaikuangBean>>(MyApp.getContext()) {
             @Override
-            public void onResult(HttpResponse<ApiResult<GaikuangBean>> response) {
+            public void onSuccess(HttpResponse<ApiResult<GaikuangBean>> response) {
                 if(listener!=null)
-                    listener.onDataChange(17,response.a().content);
+                    listener.onData(17,response.body().content);
             }
         });
 
@@ -552,14 +550,14 @@ public class MallRepository {
             @Override
             public void onSuccess(HttpResponse<ApiResult<PageResult<OrderItem>>> response) {
                 if(listener!=null){
-                    listener.onDataChange(1001, response.a().content.getData());
-                    listener.onDataChange(1002);
+                    listener.onData(1001, response.body().content.getData());
+                    listener.onData(1002);
                 }
             }
 
             @Override
             public void onFinish() {
-                if(listener!=null) listener.onDataChange(1002);
+                if(listener!=null) listener.onData(1002);
             }
         });
 
@@ -580,12 +578,12 @@ public class MallRepository {
 
         ApiRequests.getWithParams(map,"https://mall.example//api/salesman/goods_sale_list",new ApiCallback<ApiResult<List<BangItemBean>>>(MyApp.getContext()){
             @Override
-            public void onFinish() { if(listener!=null) listener.onDataChange(25); }
+            public void onFinish() { if(listener!=null) listener.onData(25); }
 
             @Override
-            public void onResult(HttpResponse<ApiResult<List<BangItemBean>>> response) {
+            public void onSuccess(HttpResponse<ApiResult<List<BangItemBean>>> response) {
                 if(listener!=null){
-                    listener.onDataChange(24,response.a().content);
+                    listener.onData(24,response.body().content);
                 }
             }
         });
@@ -602,7 +600,7 @@ public class MallRepository {
         ApiRequests.get("https://mall.example//api/user/invoicing",new ApiCallback<ApiResult<InvoBean>>(MyApp.getContext()){
             @Override
             public void onSuccess(HttpResponse<ApiResult<InvoBean>> response) {
-                BaseXPopup popup=new InvoMsgPop(context,response.a().content);
+                BaseXPopup popup=new InvoMsgPop(context,response.body().content);
                 popup.setOnViewChangeListener(listener);
                 popup.show();
             }

@@ -85,7 +85,7 @@ public class GoodsTuijView extends BaseLitsViewGroup {
         map.put("pageNumber", 1);
         map.put("type", 1);
         map.put("pageSize", 20);
-        ApiRequests.request(map, "https://shop.example//api/promotion/ad/intact/recommended_floor", new ApiCallback<ApiResult<PageData<Goods>>>(getContext()) {
+        ApiRequests.getWithParams(map, "https://shop.example//api/promotion/ad/intact/recommended_floor", new ApiCallback<ApiResult<PageData<Goods>>>(getContext()) {
             @Override
             public void onFinish() {
                 finishLoad();

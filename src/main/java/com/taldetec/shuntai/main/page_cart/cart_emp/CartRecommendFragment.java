@@ -149,23 +149,23 @@ public class CartRecommendFragment extends BaseFragment {
                 .getWithParams(mMap, "https://mall.example//api/promotion/ad/intact/recommended_floor",
                 new ApiCallback<ApiResult<PageData<Goods>>>(getContext()) {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         refreshLayout.v();
                         refreshLayout.q();
                     }
 
                     @Override
-                    public void b(HttpResponse<ApiResult<PageData<Goods>>> response) {
+                    public void onSuccess(HttpResponse<ApiResult<PageData<Goods>>> response) {
                         try {
-                            if (response.a().code == 200) {
+                            if (response.body().code == 200) {
                                 // An empty page, even on load-more, switches to the empty view.
-                                if (CollectionUtils.isEmpty(response.a().content.data)) {
+                                if (CollectionUtils.isEmpty(response.body().content.data)) {
                                     showEmpty();
                                 } else {
-                                    lastPage = response.a().content.last_page;
+                                    lastPage = response.body().content.last_page;
                                     // pageNumber follows the server's current_page, not the number
                                     // that was requested.
-                                    pageNumber = response.a().content.current_page; // 当前页
+                                    pageNumber = response.body().content.current_page; // 当前页
                                     if (pageNumber >= lastPage) {
                                         refreshLayout.H(false);
                                     } else {
@@ -173,7 +173,7 @@ public class CartRecommendFragment extends BaseFragment {
                                     }
                                     hideEmpty();
                                     hideLoading();
-                                    List<Goods> gotDatas = response.a().content.data;
+                                    List<Goods> gotDatas = response.body().content.data;
                                     // Page 1 replaces the adapter data, and later pages append to
                                     // it.
                                     if (pageNumber <= 1) {
@@ -183,7 +183,7 @@ public class CartRecommendFragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                DialogUtils.show(getContext(), response.a().message);
+                                DialogUtils.show(getContext(), response.body().message);
                                 showEmpty();
                             }
                         } catch (Exception e) {
@@ -194,8 +194,8 @@ public class CartRecommendFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d(HttpResponse<ApiResult<PageData<Goods>>> response) {
-                        super.d(response);
+                    public void onError(HttpResponse<ApiResult<PageData<Goods>>> response) {
+                        super.onError(response);
                         showEmpty();
                     }
                 });

@@ -78,22 +78,22 @@ public class SignInView extends BaseXViewGroup {
 
     /**
      * Two chained calls. requestSignIn is sent only after requestSignTask returns code 200. A
-     * non-200 message from either call is reported, and the e callbacks do nothing.
+     * non-200 message from either call is reported, and the onError callbacks do nothing.
      */
     private void getOkHttp() {
         ApiRequests.requestSignTask().submit(new request.RequestCallback<ResponseData<String>>() {
             @Override
-            public void g(ResponseData<String> d) {
+            public void onSuccess(ResponseData<String> d) {
                 if (d.getCode() == 200) {
                     ApiRequests.requestSignIn().submit(new request.RequestCallback<ResponseData<String>>() {
                         @Override
-                        public void g(ResponseData<String> d) {
+                        public void onSuccess(ResponseData<String> d) {
                             if (d.getCode() == 200) new PopSign(getContext()).showPopup();
                             else ErrorReporter.reportMessage(d.getMessage());
                         }
 
                         @Override
-                        public void e(ERR err) {
+                        public void onError(ERR err) {
                         }
                     });
                 } else
@@ -101,7 +101,7 @@ public class SignInView extends BaseXViewGroup {
             }
 
             @Override
-            public void e(ERR err) {
+            public void onError(ERR err) {
             }
         });
 
@@ -178,7 +178,7 @@ public class SignInView extends BaseXViewGroup {
 
 
             @Override
-            public void g(ResponseData<SignInStatus> d) {
+            public void onSuccess(ResponseData<SignInStatus> d) {
                 if (d.getCode() == 200) {
                     signInStatus = d.getContent();
                     applyStatus(signInStatus);
@@ -188,7 +188,7 @@ public class SignInView extends BaseXViewGroup {
             }
 
             @Override
-            public void e(ERR err) {
+            public void onError(ERR err) {
                 applyStatus(signInStatus = new SignInStatus());
             }
         });

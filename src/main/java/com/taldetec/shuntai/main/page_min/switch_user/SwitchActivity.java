@@ -111,15 +111,15 @@ public class SwitchActivity extends BaseXActivity {
         ApiRequests.get("https://mall.shop.example//api/user/common/multipleList", new ApiCallback<ApiResult<AccountData>>(SwitchActivity.this) {
 
             @Override
-            public void a() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void b(HttpResponse<ApiResult<AccountData>> response) {
+            public void onSuccess(HttpResponse<ApiResult<AccountData>> response) {
                 // content and getList() are used without null checks, so a 2xx reply must carry
                 // both.
-                AccountData account = response.a().content;
+                AccountData account = response.body().content;
                 nameText.setText(account.getBusiness_name());
                 companyText.setText(account.getUsername());
                 // A non-empty list shows the accounts and the phone. An empty list shows a hint
@@ -143,8 +143,8 @@ public class SwitchActivity extends BaseXActivity {
             }
 
             @Override
-            public void d(HttpResponse<ApiResult<AccountData>> response) {
-                ErrorReporter.reportMessage(response.d().getMessage());
+            public void onError(HttpResponse<ApiResult<AccountData>> response) {
+                ErrorReporter.reportMessage(response.getError().getMessage());
             }
         });
     }
@@ -157,22 +157,22 @@ public class SwitchActivity extends BaseXActivity {
         map.put("username", item.username);
         ApiRequests.postMap(map, "https://mall.shop.example//api/user/common/changeUser", new ApiCallback<ApiResult<String>>(SwitchActivity.this) {
             @Override
-            public void a() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void b(HttpResponse<ApiResult<String>> response) {
+            public void onSuccess(HttpResponse<ApiResult<String>> response) {
                 ErrorReporter.reportMessage("切换成功");
                 // The new token is stored before home data is reloaded and MainActivity is
                 // started, so both run after the switch is recorded.
-                UserManager.updateToken(response.a().content);
+                UserManager.updateToken(response.body().content);
                 MallRepository.getInstance().loadHomeIfNeeded();
                 MainActivity.startWithType(SwitchActivity.this, 0, 1);
             }
 
             @Override
-            public void d(HttpResponse<ApiResult<String>> response) {
+            public void onError(HttpResponse<ApiResult<String>> response) {
                 ErrorReporter.reportThrowable(response);
             }
         });

@@ -70,15 +70,15 @@ public class MoreListView extends BaseLitsViewGroup {
 
     @Override
     protected void loadPage(int page) {
-        app.net.ApiRequests.d(app.goods2.GoodsQueryBuilder.a(page, goodsWords), "https://mall.shop.example//api/goods/search/onCondition", new ApiCallback<model.ApiResult<ListGoodsKey>>(MyApp.g()) {
+        app.net.ApiRequests.postJson(app.goods2.GoodsQueryBuilder.buildQuery(page, goodsWords), "https://mall.shop.example//api/goods/search/onCondition", new ApiCallback<model.ApiResult<ListGoodsKey>>(MyApp.g()) {
             @Override
-            public void b(http.HttpResponse<model.ApiResult<ListGoodsKey>> httpResponse) {
-                ListGoodsKey content = httpResponse.a().content;
+            public void onSuccess(http.HttpResponse<model.ApiResult<ListGoodsKey>> httpResponse) {
+                ListGoodsKey content = httpResponse.body().content;
                 loadGoods(content.getList(), content.pageNumber, content.totalPage);
             }
 
             @Override
-            public void d(http.HttpResponse<model.ApiResult<ListGoodsKey>> httpResponse) {
+            public void onError(http.HttpResponse<model.ApiResult<ListGoodsKey>> httpResponse) {
                 // A failed search ends loading here, since no details request follows.
                 setIsEmpty(true);
                 finishLoading();
@@ -101,23 +101,23 @@ public class MoreListView extends BaseLitsViewGroup {
         pg.goodsIdList = goodsIds;
 
         String json = convert.BeanConverter.f(pg);
-        app.net.ApiRequests.d(json, "https://mall.shop.example//api/goods/goodsInfo/list", new ApiCallback<model.ApiResult<List<Goods>>>(MyApp.g()) {
+        app.net.ApiRequests.postJson(json, "https://mall.shop.example//api/goods/goodsInfo/list", new ApiCallback<model.ApiResult<List<Goods>>>(MyApp.g()) {
             @Override
-            public void a() {
+            public void onFinish() {
                 finishLoading();
             }
 
             @Override
-            public void b(http.HttpResponse<model.ApiResult<List<Goods>>> httpResponse) {
+            public void onSuccess(http.HttpResponse<model.ApiResult<List<Goods>>> httpResponse) {
                 setIsEmpty(false);
-                List<Goods> goodsList = httpResponse.a().content;
+                List<Goods> goodsList = httpResponse.body().content;
                 setPageData(goodsList, pageNumber, totalPage);
             }
 
             @Override
-            public void d(http.HttpResponse<model.ApiResult<List<Goods>>> httpResponse) {
+            public void onError(http.HttpResponse<model.ApiResult<List<Goods>>> httpResponse) {
                 setIsEmpty(true);
-                dialog.DialogUtils.b(MoreListView.this.getContext(), httpResponse.d().getMessage());
+                dialog.DialogUtils.b(MoreListView.this.getContext(), httpResponse.getError().getMessage());
             }
         });
     }

@@ -80,12 +80,12 @@ public class SignInDelView extends BaseXViewGroup {
     private void getOkHttp() {
         ApiRequests.requestSendCoupon(delStatus.ids).submit(new request.RequestCallback<ResponseData<String>>() {
             @Override
-            public void e(ERR err) {
+            public void onError(ERR err) {
                 hideAndStop();
             }
 
             @Override
-            public void g(ResponseData<String> d) {
+            public void onSuccess(ResponseData<String> d) {
                 if (d.getCode() == 200) {
                     new PopDelSign(getContext(), delStatus.price).showPopup();
                 }
@@ -162,12 +162,12 @@ public class SignInDelView extends BaseXViewGroup {
 
 
             @Override
-            public void e(ERR err) {
+            public void onError(ERR err) {
                 applyStatus(delStatus = new DelSignInStatus());
             }
 
             @Override
-            public void g(ResponseData<DelSignInStatus> d) {
+            public void onSuccess(ResponseData<DelSignInStatus> d) {
                 if (d.getCode() == 200) {
                     delStatus = d.getContent();
                     applyStatus(delStatus);
