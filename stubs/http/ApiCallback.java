@@ -30,7 +30,7 @@ public abstract class ApiCallback<T> {
     }
 
     /** The type argument of the subclass that extends this class directly. */
-    Type getType() {
+    protected Type getType() {
         Class<?> c = getClass();
         while (c.getSuperclass() != ApiCallback.class) {
             c = c.getSuperclass();

@@ -5,25 +5,18 @@ import android.os.Looper;
 
 import com.enjoy.xbase.qk.bean.ERR;
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.IOException;
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import http.ApiCallback;
 import http.HttpClient;
+import http.HttpResponse;
+import http.RequestParams;
 import net.RequestModel;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.HttpUrl;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import request.RequestCallback;
 
 /**
@@ -31,6 +24,8 @@ import request.RequestCallback;
  * form, as multipart when a File is among them, or as a JSON object with ContentType.json. Values
  * other than strings, numbers and booleans travel as JSON text outside a JSON body. A tag delays
  * the send by its window, and a later request with the same tag within it replaces the earlier.
+ * It is sent through the HTTP client of the URL helpers; RequestCallback tells how the answer
+ * comes back.
  */
 public class CommonModel implements RequestModel {
 
@@ -39,7 +34,6 @@ public class CommonModel implements RequestModel {
     public enum ContentType { form, json }
 
     private static final Gson GSON = new Gson();
-    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** The waiting send of each tag. Touched on the main thread only. */
     private static final Map<String, Runnable> PENDING = new HashMap<>();
@@ -94,93 +88,59 @@ public class CommonModel implements RequestModel {
     }
 
     private <T> void send(RequestCallback<T> callback) {
-        HttpClient.getOkHttpClient().newCall(build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                deliver(callback, null, e.getMessage() != null ? e.getMessage() : e.toString());
+        RequestParams fields = new RequestParams();
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            if (e.getValue() instanceof File) {
+                fields.put(e.getKey(), (File) e.getValue());
+            } else if (e.getValue() != null) {
+                fields.put(e.getKey(), text(e.getValue()));
             }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body().string();
-                if (!response.isSuccessful()) {
-                    deliver(callback, null, message(text, "HTTP " + response.code()));
-                    return;
-                }
-                try {
-                    T data = GSON.fromJson(text, callback.getType());
-                    deliver(callback, data, null);
-                } catch (RuntimeException e) {
-                    deliver(callback, null, String.valueOf(e.getMessage()));
-                }
-            }
-        });
-    }
-
-    private static <T> void deliver(RequestCallback<T> callback, T data, String error) {
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error == null) {
-                    callback.onSuccess(data);
-                } else {
-                    ERR err = new ERR(error);
-                    callback.onError(err);
-                    callback.onFailure(err);
-                }
-                callback.onFinish();
-            }
-        });
-    }
-
-    /** The envelope's message of an error answer, else the fallback. */
-    private static String message(String text, String fallback) {
-        try {
-            return JsonParser.parseString(text).getAsJsonObject().get("message").getAsString();
-        } catch (RuntimeException e) {
-            return fallback;
         }
-    }
-
-    private Request build() {
+        Relay<T> relay = new Relay<>(callback);
         if (method == Method.GET) {
-            HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
-            for (Map.Entry<String, Object> e : params.entrySet()) {
-                if (e.getValue() != null) {
-                    query.addQueryParameter(e.getKey(), text(e.getValue()));
-                }
-            }
-            return new Request.Builder().url(query.build()).build();
-        }
-        RequestBody body;
-        if (contentType == ContentType.json) {
-            body = RequestBody.create(JSON, GSON.toJson(params));
-        } else if (params.values().stream().anyMatch(v -> v instanceof File)) {
-            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, Object> e : params.entrySet()) {
-                if (e.getValue() instanceof File) {
-                    File file = (File) e.getValue();
-                    multipart.addFormDataPart(e.getKey(), file.getName(),
-                            RequestBody.create(MediaType.parse("application/octet-stream"), file));
-                } else if (e.getValue() != null) {
-                    multipart.addFormDataPart(e.getKey(), text(e.getValue()));
-                }
-            }
-            body = multipart.build();
+            HttpClient.<T>get(url).params(fields).execute(relay);
+        } else if (contentType == ContentType.json) {
+            HttpClient.<T>post(url).upJson(GSON.toJson(params)).execute(relay);
         } else {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, Object> e : params.entrySet()) {
-                if (e.getValue() != null) {
-                    form.add(e.getKey(), text(e.getValue()));
-                }
-            }
-            body = form.build();
+            HttpClient.<T>post(url).params(fields).execute(relay);
         }
-        return new Request.Builder().url(url).post(body).build();
     }
 
     private static String text(Object value) {
         return value instanceof String || value instanceof Number || value instanceof Boolean
                 ? String.valueOf(value) : GSON.toJson(value);
+    }
+
+    /** Hands the client's answer, parsed into the request callback's type, on to that callback. */
+    private static class Relay<T> extends ApiCallback<T> {
+
+        private final RequestCallback<T> callback;
+
+        Relay(RequestCallback<T> callback) {
+            super(null);
+            this.callback = callback;
+        }
+
+        @Override
+        protected Type getType() {
+            return callback.getType();
+        }
+
+        @Override
+        public void onSuccess(HttpResponse<T> response) {
+            callback.onSuccess(response.body());
+        }
+
+        @Override
+        public void onError(HttpResponse<T> response) {
+            ERR err = new ERR(String.valueOf(response.getError().getMessage()));
+            callback.onError(err);
+            callback.onFailure(err);
+        }
+
+        @Override
+        public void onFinish() {
+            callback.onFinish();
+        }
     }
 }
