@@ -117,10 +117,10 @@ public class OrderGroupFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
 
                         if (CollectionUtils.isEmpty(result.getContent().getData())) {
-                            adapter.e0(R.layout.layout_base_empty);
+                            adapter.setEmptyView(R.layout.layout_base_empty);
                         } else {
                             orders = result.getContent().getData();
-                            adapter.m0(orders);
+                            adapter.setNewData(orders);
                         }
                     } else {
                         orders.addAll(result.getContent().getData());
@@ -128,7 +128,7 @@ public class OrderGroupFragment extends BaseFragment {
                     }
                 } else {
                     pageIndex--;
-                    adapter.e0(R.layout.layout_base_empty);
+                    adapter.setEmptyView(R.layout.layout_base_empty);
                     DialogUtils.showToast(getContext(), result.getMessage());
                 }
                 dismissLoading();
@@ -141,7 +141,7 @@ public class OrderGroupFragment extends BaseFragment {
                 pageIndex--;
                 orders.clear();
                 adapter.notifyDataSetChanged();
-                adapter.e0(R.layout.layout_base_empty);
+                adapter.setEmptyView(R.layout.layout_base_empty);
                 dismissLoading();
                 refreshLayout.q();
                 refreshLayout.v();
@@ -205,7 +205,7 @@ public class OrderGroupFragment extends BaseFragment {
     protected void onPageResume() {
         super.onPageResume();
         if (skipReload) {
-            if (CollectionUtils.isEmpty(adapter.x())) {
+            if (CollectionUtils.isEmpty(adapter.getData())) {
                 showLoading();
             }
             pageIndex = 0;
@@ -273,7 +273,7 @@ public class OrderGroupFragment extends BaseFragment {
         });
         adapter.setOnItemChildClickListener(new app.adapter.QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(app.adapter.QuickAdapter mAdapter, View view, int position) {
+            public void onItemChildClick(app.adapter.QuickAdapter mAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.v_btn_scan:
                         skipReload = false;
@@ -395,7 +395,7 @@ public class OrderGroupFragment extends BaseFragment {
         recyclerView = (RecyclerView) findView(R.id.group_re);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.o(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
     }
 
     @Override

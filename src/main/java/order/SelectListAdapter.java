@@ -15,16 +15,16 @@ public class SelectListAdapter extends QuickAdapter<String, ViewStateCallback> {
     }
 
     @Override
-    protected void s(ViewStateCallback view, String info) {
-        view.l(R.id.re_blist_text, info);
+    protected void convert(ViewStateCallback view, String info) {
+        view.setText(R.id.re_blist_text, info);
         if (view.getLayoutPosition() == 0) {
-            view.j(R.id.re_blist_line, false);
-        } else view.j(R.id.re_blist_line, true);
+            view.setVisible(R.id.re_blist_line, false);
+        } else view.setVisible(R.id.re_blist_line, true);
 
         if (selected.equals(info)) {
-            view.m(R.id.re_blist_text, x.getColor(R.color.C1));
+            view.setTextColor(R.id.re_blist_text, context.getColor(R.color.C1));
         }
-        else view.m(R.id.re_blist_text, x.getColor(R.color.C3));
+        else view.setTextColor(R.id.re_blist_text, context.getColor(R.color.C3));
     }
 
     public void setSelected(String selected) {

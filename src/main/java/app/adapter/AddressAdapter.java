@@ -14,17 +14,17 @@ public class AddressAdapter extends QuickAdapter<PlaceAddress, ViewStateCallback
     }
 
     @Override
-    protected void s(ViewStateCallback state, PlaceAddress item) {
+    protected void convert(ViewStateCallback state, PlaceAddress item) {
 
         // Only select == 1 counts. Any other value is treated as false.
-        state.j(R.id.re_dz_jl, item.select==1);
-        state.l(R.id.re_dz_title, item.getConsignee() + " " + item.getMobile());
-        state.l(R.id.re_dz_dzhi, item.getDistrict() + " " + item.getAddress());
+        state.setVisible(R.id.re_dz_jl, item.select==1);
+        state.setText(R.id.re_dz_title, item.getConsignee() + " " + item.getMobile());
+        state.setText(R.id.re_dz_dzhi, item.getDistrict() + " " + item.getAddress());
         // The checkbox drawable follows isClick, not select.
         if (item.isClick()) {
-            state.k(R.id.re_dz_img, R.drawable.icon_checkbox_regist_h);
+            state.setImageResource(R.id.re_dz_img, R.drawable.icon_checkbox_regist_h);
         } else {
-            state.k(R.id.re_dz_img, R.drawable.icon_checkbox_cart_un);
+            state.setImageResource(R.id.re_dz_img, R.drawable.icon_checkbox_cart_un);
         }
     }
 }

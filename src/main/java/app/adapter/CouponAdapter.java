@@ -23,13 +23,13 @@ public class CouponAdapter extends QuickAdapter<CouponItem, ViewStateCallback> {
     }
 
     @Override
-    protected void s(ViewStateCallback holder, CouponItem bean) {
-        TextView tv_money = (TextView) holder.e(R.id.tv_money);
-        TextView tv_cill = (TextView) holder.e(R.id.tv_cill);
-        TextView tv_name = (TextView) holder.e(R.id.tv_name);
-        TextView tv_date = (TextView) holder.e(R.id.tv_date);
-        TextView tv_one = (TextView) holder.e(R.id.tv_info);
-        ImageView iv_status = (ImageView) holder.e(R.id.iv_status);
+    protected void convert(ViewStateCallback holder, CouponItem bean) {
+        TextView tv_money = (TextView) holder.getView(R.id.tv_money);
+        TextView tv_cill = (TextView) holder.getView(R.id.tv_cill);
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_date = (TextView) holder.getView(R.id.tv_date);
+        TextView tv_one = (TextView) holder.getView(R.id.tv_info);
+        ImageView iv_status = (ImageView) holder.getView(R.id.iv_status);
         // //////////设置item///////////////
         // 设置面值
         tv_money.setText(new DecimalFormat("######0.##").format(bean.getDenomination())+"");

@@ -143,9 +143,9 @@ public class MineFragment extends BaseFragment {
 
     orderView.getOrderAdapter().setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
       @Override
-      public void a(QuickAdapter helper, View view, int position) {
+      public void onItemClick(QuickAdapter helper, View view, int position) {
 
-        MinTopBean bean = orderView.getOrderAdapter().x().get(position);
+        MinTopBean bean = orderView.getOrderAdapter().getData().get(position);
 
         // Java throws NullPointerException on a switch over a null String, so every item needs a
         // non-null title.
@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment {
 
     topView.getZcAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
       @Override
-      public void a(QuickAdapter helper, View view, int position) {
+      public void onItemChildClick(QuickAdapter helper, View view, int position) {
 
         int id = view.getId();
 
@@ -175,7 +175,7 @@ public class MineFragment extends BaseFragment {
         // children are ignored.
         if (id == R.id.minn_zc_lyout) {
 
-          AssetsItem bean = topView.getZcAdapter().x().get(position);
+          AssetsItem bean = topView.getZcAdapter().getData().get(position);
 
           // A null menuName throws here. Names not listed open nothing.
           switch (bean.menuName) {
@@ -202,9 +202,9 @@ public class MineFragment extends BaseFragment {
 
     toolsView.getToolsAdapter().setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
       @Override
-      public void a(QuickAdapter helper, View view, int position) {
+      public void onItemClick(QuickAdapter helper, View view, int position) {
 
-        MenuItem bean = toolsView.getToolsAdapter().x().get(position);
+        MenuItem bean = toolsView.getToolsAdapter().getData().get(position);
 
         switch (bean.menuName) {
           case "数据统计":

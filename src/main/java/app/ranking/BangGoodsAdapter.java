@@ -22,7 +22,7 @@ public class BangGoodsAdapter extends QuickAdapter<BangItemBean, ViewStateCallba
     @Override
     protected void convert(ViewStateCallback helper, BangItemBean item) {
         // Rank among data rows: layout position minus header rows, so the first data row is 0.
-        int p = helper.getLayoutPosition()-getHeaderCount();
+        int p = helper.getLayoutPosition()-getHeaderLayoutCount();
         // Each branch sets both views, since a recycled row keeps the previous item's visibility.
         if (p < 3) {
             helper.setVisible(R.id.cbeng_item_phi, true);

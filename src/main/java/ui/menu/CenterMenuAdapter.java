@@ -18,8 +18,8 @@ public class CenterMenuAdapter extends QuickAdapter<MenuItem, ViewStateCallback>
     }
 
     @Override
-    protected void s(ViewStateCallback state, MenuItem item) {
-        state.k(R.id.re_cen_top_img, item.icon);
-        state.l(R.id.re_cen_top_text, item.menuName);
+    protected void convert(ViewStateCallback state, MenuItem item) {
+        state.setImageResource(R.id.re_cen_top_img, item.icon);
+        state.setText(R.id.re_cen_top_text, item.menuName);
     }
 }

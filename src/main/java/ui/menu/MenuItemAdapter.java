@@ -18,8 +18,8 @@ public class MenuItemAdapter extends QuickAdapter<MenuItem, ViewStateCallback> {
     }
 
     @Override
-    protected void s(ViewStateCallback state, MenuItem item) {
-        state.k(R.id.re_miny_img, item.icon);
-        state.l(R.id.re_miny_text, item.menuName);
+    protected void convert(ViewStateCallback state, MenuItem item) {
+        state.setImageResource(R.id.re_miny_img, item.icon);
+        state.setText(R.id.re_miny_text, item.menuName);
     }
 }

@@ -18,20 +18,20 @@ public class PromTitleAdapter extends QuickAdapter<PromTitleBean, ViewStateCallb
     }
 
     @Override
-    protected void s(ViewStateCallback state, PromTitleBean item) {
-        state.l(R.id.repr_title, item.name);
+    protected void convert(ViewStateCallback state, PromTitleBean item) {
+        state.setText(R.id.repr_title, item.name);
         // Checked titles use colour C1 and all others use C2.
         if (item.isCheck) {
-            state.m(R.id.repr_title, x.getColor(R.color.C1));
+            state.setTextColor(R.id.repr_title, context.getColor(R.color.C1));
         } else {
-            state.m(R.id.repr_title, x.getColor(R.color.C2));
+            state.setTextColor(R.id.repr_title, context.getColor(R.color.C2));
         }
         // Up to four titles share the screen width; with more, each takes a quarter of it
-        int item_w = x().size() <= 4 ? ScreenUtils.getScreenWidth((Activity) x) / x().size() : ScreenUtils.getScreenWidth((Activity) x) / 4;
+        int item_w = getData().size() <= 4 ? ScreenUtils.getScreenWidth((Activity) context) / getData().size() : ScreenUtils.getScreenWidth((Activity) context) / 4;
         // For example, a 1080 px wide screen gives 360 px each for three titles and 270 px each
         // for six. Setting the params back applies the new width.
-        ViewGroup.LayoutParams layoutParams = state.e(R.id.repr_title).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = state.getView(R.id.repr_title).getLayoutParams();
         layoutParams.width = item_w;
-        state.e(R.id.repr_title).setLayoutParams(layoutParams);
+        state.getView(R.id.repr_title).setLayoutParams(layoutParams);
     }
 }

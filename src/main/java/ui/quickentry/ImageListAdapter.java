@@ -25,7 +25,7 @@ public class ImageListAdapter extends QuickAdapter<ImageGroup, ViewStateCallback
      * Inflated with no parent because addView in s attaches it to the row's layout.
      */
     private View buildImageView(final String imageUrl) {
-        View contentView = View.inflate(w(), R.layout.view_qy_list_img, null);
+        View contentView = View.inflate(getContext(), R.layout.view_qy_list_img, null);
         ImageView imageView = (ImageView) contentView.findViewById(R.id.qy_list_img);
         ImageLoader.loadWithDefault(imageView, imageUrl);
         imageView.setOnClickListener(new SafeClickListener() {
@@ -34,7 +34,7 @@ public class ImageListAdapter extends QuickAdapter<ImageGroup, ViewStateCallback
                 // A null or empty URL still gets a view with the default image, but tapping it
                 // opens no ImageFdPop.
                 if (!TextUtils.isEmpty(imageUrl)){
-                    new ImageFdPop(ImageListAdapter.this.x, imageUrl).show();
+                    new ImageFdPop(ImageListAdapter.this.context, imageUrl).show();
                 }
             }
         });
@@ -42,9 +42,9 @@ public class ImageListAdapter extends QuickAdapter<ImageGroup, ViewStateCallback
     }
 
     @Override
-    protected void s(ViewStateCallback state, ImageGroup item) {
-        state.l(R.id.qy_list_name, item.name);
-        LinearLayout qy_list_lyout = (LinearLayout) state.e(R.id.qy_list_lyout);
+    protected void convert(ViewStateCallback state, ImageGroup item) {
+        state.setText(R.id.qy_list_name, item.name);
+        LinearLayout qy_list_lyout = (LinearLayout) state.getView(R.id.qy_list_lyout);
         // Rows are reused, so the previous group's images are cleared first. Otherwise they would
         // pile up on every bind.
         qy_list_lyout.removeAllViews();

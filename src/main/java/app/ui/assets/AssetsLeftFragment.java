@@ -95,7 +95,7 @@ public class AssetsLeftFragment extends BaseFragment{
                     } else {
                         items.addAll(pageData.data);
                     }
-                    adapter.m0(items);
+                    adapter.setNewData(items);
 
                 }else{
                     resetList();
@@ -153,7 +153,7 @@ public class AssetsLeftFragment extends BaseFragment{
         recyclerView = (RecyclerView) findView(R.id.asse_re);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.f0(R.layout.layout_base_empty, recyclerView);
+        adapter.setEmptyView(R.layout.layout_base_empty, recyclerView);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class AssetsRightFragment extends BaseFragment{
                     } else {
                         items.addAll(pageData.data);
                     }
-                    adapter.m0(items);
+                    adapter.setNewData(items);
 
                 }else{
                     resetList();
@@ -175,7 +175,7 @@ public class AssetsRightFragment extends BaseFragment{
         recyclerView = (RecyclerView) findView(R.id.asse_right_re);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.f0(R.layout.layout_base_empty, recyclerView);
+        adapter.setEmptyView(R.layout.layout_base_empty, recyclerView);
 
     }
 

@@ -18,33 +18,33 @@ public class CouponAdapter extends QuickAdapter<GdelConpen, ViewStateCallback>{
     }
 
     @Override
-    protected void s(ViewStateCallback h, GdelConpen item) {
-        h.c(R.id.duih_ok);
-        h.l(R.id.duih_title, item.name);
-        h.l(R.id.duih_msg,  "" + item.activity.remarks);
-        h.l(R.id.duih_price, CommonUtils.formatMoney(item.money));
-        h.l(R.id.duih_menk, "" + CommonUtils.formatMoney(item.amount) + "");
-        h.l(R.id.duih_jifen,  "" + item.points);
+    protected void convert(ViewStateCallback h, GdelConpen item) {
+        h.addOnClickListener(R.id.duih_ok);
+        h.setText(R.id.duih_title, item.name);
+        h.setText(R.id.duih_msg,  "" + item.activity.remarks);
+        h.setText(R.id.duih_price, CommonUtils.formatMoney(item.money));
+        h.setText(R.id.duih_menk, "" + CommonUtils.formatMoney(item.amount) + "");
+        h.setText(R.id.duih_jifen,  "" + item.points);
 
         if (item.activity.startTime.equals(item.activity.endTime)) {
-            h.l(R.id.duih_time, "" + item.activity.startTime);
+            h.setText(R.id.duih_time, "" + item.activity.startTime);
         } else {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat sdft = new SimpleDateFormat("");
                 Date sd = sdf.parse(item.activity.startTime);
                 Date ed = sdf.parse(item.activity.endTime);
-                h.l(R.id.duih_time,"" +sdft.format(sd) + ""+sdft.format(ed));
+                h.setText(R.id.duih_time,"" +sdft.format(sd) + ""+sdft.format(ed));
             } catch (Exception e) {
             }
         }
         /**判断积分可不可以兑换*/
         if (item.points >= item.my_points) {
-            h.l(R.id.duih_ok, "");
-            h.g(R.id.duih_ok, x.getColor(R.color.C4));
+            h.setText(R.id.duih_ok, "");
+            h.setTextColor(R.id.duih_ok, context.getColor(R.color.C4));
         } else {
-            h.l(R.id.duih_ok,"");
-            h.g(R.id.duih_ok, x.getColor(R.color.C8));
+            h.setText(R.id.duih_ok,"");
+            h.setTextColor(R.id.duih_ok, context.getColor(R.color.C8));
 
         }
 

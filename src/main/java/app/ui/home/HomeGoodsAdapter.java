@@ -17,21 +17,21 @@ public class HomeGoodsAdapter extends QuickAdapter<Goods, ViewStateCallback>{
     }
 
     @Override
-    protected void s(ViewStateCallback h, Goods g) {
+    protected void convert(ViewStateCallback h, Goods g) {
 
-        h.c(R.id.home_but_lyout,R.id.home_but_add);//加载监听
-        h.l(R.id.home_but_name,(g.getName()));//商品名称
-        h.l(R.id.home_but_gg,(""+g.getSpecification()));//规格
-        h.l(R.id.home_but_xq,(""+g.getExpirationDate()));//效期
-        h.l(R.id.home_but_cj,(""+g.getManufacturerName()));//厂家
+        h.addOnClickListener(R.id.home_but_lyout,R.id.home_but_add);//加载监听
+        h.setText(R.id.home_but_name,(g.getName()));//商品名称
+        h.setText(R.id.home_but_gg,(""+g.getSpecification()));//规格
+        h.setText(R.id.home_but_xq,(""+g.getExpirationDate()));//效期
+        h.setText(R.id.home_but_cj,(""+g.getManufacturerName()));//厂家
 
-        GoodsStateImgView item_img = (GoodsStateImgView) h.e(R.id.home_but_img);
+        GoodsStateImgView item_img = (GoodsStateImgView) h.getView(R.id.home_but_img);
         item_img.setData(g);
 
-        GoodsAddView item_add = (GoodsAddView) h.e(R.id.home_but_add);
+        GoodsAddView item_add = (GoodsAddView) h.getView(R.id.home_but_add);
         item_add.setCartImg(g.getQuantity() > 0);
 
-        GoodsPriceView item_View = (GoodsPriceView) h.e(R.id.goods_price_view);
+        GoodsPriceView item_View = (GoodsPriceView) h.getView(R.id.goods_price_view);
         item_View.setState(3);
         item_View.setData(g);
 
@@ -39,9 +39,9 @@ public class HomeGoodsAdapter extends QuickAdapter<Goods, ViewStateCallback>{
 
         //position为0或1时与其余条目设置不同的View状态
         if(h.getLayoutPosition()==0 ||h.getLayoutPosition()==1 ){
-            h.j(R.id.home_but_view,true);
+            h.setVisible(R.id.home_but_view,true);
         }else {
-            h.j(R.id.home_but_view,false);
+            h.setVisible(R.id.home_but_view,false);
         }
 
 

@@ -31,7 +31,7 @@ public class VipSpecAdapter extends QuickAdapter<Goods, ViewStateCallback> {
         tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceView.setText(PriceFormatter.formatYuan(goods.getInitializeSellingPrice()));
         ImageLoader.loadWithFallback((ImageView) holder.getView(R.id.spev_img), goods.getImg());
-        holder.setImageRes(R.id.spev_check, goods.isCheck() ? R.drawable.icon_vip_check_ok : R.drawable.icon_vip_check_no);
+        holder.setImageResource(R.id.spev_check, goods.isCheck() ? R.drawable.icon_vip_check_ok : R.drawable.icon_vip_check_no);
         holder.setVisible(R.id.spev_check, goods.isShowCheck());
     }
 }

@@ -21,10 +21,10 @@ public class ZoneSearchAdapter extends QuickAdapter<ZTitleItemBean,ViewStateCall
         view.setText(R.id.re_zonc_txt,bean.name);
         if (bean.isCheck){
             view.setTextColor(R.id.re_zonc_txt,Color.parseColor(""));
-            view.setDrawableRes(R.id.re_zonc_txt,R.drawable.icon_zone_search_100dp);
+            view.setBackgroundRes(R.id.re_zonc_txt,R.drawable.icon_zone_search_100dp);
         }else {
             view.setTextColor(R.id.re_zonc_txt,getContext().getColor(R.color.C7));
-            view.setDrawableRes(R.id.re_zonc_txt,R.drawable.icon_zone_search_100dp_no);
+            view.setBackgroundRes(R.id.re_zonc_txt,R.drawable.icon_zone_search_100dp_no);
         }
 
     }

@@ -22,10 +22,10 @@ public class ZoneTitleAdapter extends QuickAdapter<ZoneTitleBean, ViewStateCallb
         view.setText(R.id.re_zont_txt,value.name);
         if (value.isCheck){
             view.setTextColor(R.id.re_zont_txt, Color.parseColor(""));
-            view.setDrawableRes(R.id.re_zont_txt,R.drawable.icon_zone_title);
+            view.setBackgroundRes(R.id.re_zont_txt,R.drawable.icon_zone_title);
         }else {
             view.setTextColor(R.id.re_zont_txt, getContext().getColor(R.color.C7));
-            view.setDrawableRes(R.id.re_zont_txt,R.drawable.icon_zone_title_no);
+            view.setBackgroundRes(R.id.re_zont_txt,R.drawable.icon_zone_title_no);
         }
     }
 }

@@ -26,30 +26,30 @@ public class CartGoodsAdapter extends QuickAdapter<Goods, ViewStateCallback> {
 
     private void bindGoods(ViewStateCallback holder, Goods goods) {
         // 商品信息
-        ImageLoader.loadWithDefault((ImageView)holder.e(R.id.cart_but_img),goods.getImg());
-        holder.l(R.id.cart_but_name,goods.getName());
-        holder.l(R.id.cart_but_gg,"规格: "+ goods.getSpecification());
-        holder.l(R.id.cart_but_xq,"有效期至: "+ goods.getExpirationDate());
-        holder.l(R.id.cart_but_cj,goods.getManufacturerName());
-        holder.c(R.id.cart_but_lyout, R.id.cart_but_add); // 绑定
-        ((GoodsAddView) holder.e(R.id.cart_but_add)).setCartImg(goods.getQuantity() > 0);
-        CommonUtils.updateLabelVisibility(goods, (ImageView) holder.e(R.id.cart_but_xq_img)); // 标签
+        ImageLoader.loadWithDefault((ImageView)holder.getView(R.id.cart_but_img),goods.getImg());
+        holder.setText(R.id.cart_but_name,goods.getName());
+        holder.setText(R.id.cart_but_gg,"规格: "+ goods.getSpecification());
+        holder.setText(R.id.cart_but_xq,"有效期至: "+ goods.getExpirationDate());
+        holder.setText(R.id.cart_but_cj,goods.getManufacturerName());
+        holder.addOnClickListener(R.id.cart_but_lyout, R.id.cart_but_add); // 绑定
+        ((GoodsAddView) holder.getView(R.id.cart_but_add)).setCartImg(goods.getQuantity() > 0);
+        CommonUtils.updateLabelVisibility(goods, (ImageView) holder.getView(R.id.cart_but_xq_img)); // 标签
         // Goods without price access show "审核中" instead of a price.
         if (goods.isPriceEnable()) {
-            holder.l(R.id.cart_but_price, PriceFormatter.buildPriceSpanFromString(goods.getSellingPrice(), goods.getUnit(),goods.isShowUnit())); // 设置价格
+            holder.setText(R.id.cart_but_price, PriceFormatter.buildPriceSpanFromString(goods.getSellingPrice(), goods.getUnit(),goods.isShowUnit())); // 设置价格
         } else {
-            holder.l(R.id.cart_but_price, "审核中");
+            holder.setText(R.id.cart_but_price, "审核中");
         }
         if (goods.getQuantity() <=0){
-            holder.j(R.id.cart_but_error, true);
+            holder.setVisible(R.id.cart_but_error, true);
         }else {
-            holder.j(R.id.cart_but_error, false);
+            holder.setVisible(R.id.cart_but_error, false);
         }
     }
 
 
     @Override
-    protected void s(ViewStateCallback holder, Goods item) {
+    protected void convert(ViewStateCallback holder, Goods item) {
         bindGoods(holder, item);
     }
 }

@@ -177,9 +177,9 @@ public class CartRecommendFragment extends BaseFragment {
                                     // Page 1 replaces the adapter data, and later pages append to
                                     // it.
                                     if (pageNumber <= 1) {
-                                        goodsAdapter.m0(gotDatas);
+                                        goodsAdapter.setNewData(gotDatas);
                                     } else {
-                                        goodsAdapter.g(gotDatas);
+                                        goodsAdapter.addData(gotDatas);
                                     }
                                 }
                             } else {
@@ -213,7 +213,7 @@ public class CartRecommendFragment extends BaseFragment {
         super.bindListeners();
         titleAdapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
+            public void onItemClick(QuickAdapter adapter, View view, int position) {
                 // All flags are cleared before the tapped tab is set, so only one tab is selected.
                 for (int i = 0; i < titles.size(); i++) {
                     titles.get(i).isChack = false;
@@ -230,8 +230,8 @@ public class CartRecommendFragment extends BaseFragment {
         });
         goodsAdapter.setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
-                Goods mGoods = (Goods) adapter.x().get(position);
+            public void onItemChildClick(QuickAdapter adapter, View view, int position) {
+                Goods mGoods = (Goods) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.cart_but_lyout:
 

@@ -19,14 +19,14 @@ public class CartTitleAdapter extends QuickAdapter<CartButTitleInfo, ViewStateCa
     }
 
     @Override
-    protected void s(ViewStateCallback holder, CartButTitleInfo item) {
-        holder.l(R.id.re_hbt_txt, item.title); // 文字
+    protected void convert(ViewStateCallback holder, CartButTitleInfo item) {
+        holder.setText(R.id.re_hbt_txt, item.title); // 文字
         if (item.isChack){
-            holder.m(R.id.re_hbt_txt, w().getColor(R.color.C7));
-            holder.i(R.id.re_hbt_txt, R.drawable.bg_card_c1_3dp); // 背景
+            holder.setTextColor(R.id.re_hbt_txt, getContext().getColor(R.color.C7));
+            holder.setBackgroundRes(R.id.re_hbt_txt, R.drawable.bg_card_c1_3dp); // 背景
         }else {
-            holder.m(R.id.re_hbt_txt, w().getColor(R.color.C2));
-            holder.i(R.id.re_hbt_txt, R.drawable.bg_card_c7_3dp); // 背景
+            holder.setTextColor(R.id.re_hbt_txt, getContext().getColor(R.color.C2));
+            holder.setBackgroundRes(R.id.re_hbt_txt, R.drawable.bg_card_c7_3dp); // 背景
         }
     }
 }

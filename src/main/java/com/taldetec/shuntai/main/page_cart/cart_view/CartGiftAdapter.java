@@ -21,16 +21,16 @@ public class CartGiftAdapter extends app.adapter.QuickAdapter<CartZhInfoBean, ap
     }
 
     @Override
-    protected void s(app.adapter.ViewStateCallback callback, CartZhInfoBean bean) {
-        ImageLoader.loadDefault(callback.e(R.id.cart_zpitem_img), bean.picture);
-        callback.l(R.id.cart_zpitem_name, bean.name);
-        callback.l(R.id.cart_zpitem_num, "x" + bean.number);
-        callback.l(R.id.cart_zpitem_price, PriceFormatter.formatYuan(bean.giftPrice));
+    protected void convert(app.adapter.ViewStateCallback callback, CartZhInfoBean bean) {
+        ImageLoader.loadDefault(callback.getView(R.id.cart_zpitem_img), bean.picture);
+        callback.setText(R.id.cart_zpitem_name, bean.name);
+        callback.setText(R.id.cart_zpitem_num, "x" + bean.number);
+        callback.setText(R.id.cart_zpitem_price, PriceFormatter.formatYuan(bean.giftPrice));
         // Only select == 1 shows as checked; any other value shows the unchecked icon.
-        callback.k(R.id.cart_zpitem_check, bean.select == 1 ? R.drawable.icon_cart_zp_check_ok : R.drawable.icon_cart_zp_check_no);
+        callback.setImageResource(R.id.cart_zpitem_check, bean.select == 1 ? R.drawable.icon_cart_zp_check_ok : R.drawable.icon_cart_zp_check_no);
         // A fresh listener is set on every bind, so a recycled row always acts on the gift it
         // currently shows.
-        callback.e(R.id.cart_zpitem_check).setOnClickListener(new SafeClickListener() {
+        callback.getView(R.id.cart_zpitem_check).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 CartManager.selectGift(bean);

@@ -23,7 +23,7 @@ public class CartGoodsAdapter extends app.adapter.QuickAdapter<CartGoods, app.ad
 
     private void bindGoodsView(app.adapter.ViewStateCallback helper, CartGoods item) {
 
-        GoodsTabsView tabsView = helper.e(R.id.cb_cart_tabs);
+        GoodsTabsView tabsView = helper.getView(R.id.cb_cart_tabs);
         List<String> labels = new ArrayList<>();
         if (item.getGoodsLabels() != null) {
             for (CartGoods.GoodsLabelsBean lb : item.getGoodsLabels()) {
@@ -31,22 +31,22 @@ public class CartGoodsAdapter extends app.adapter.QuickAdapter<CartGoods, app.ad
             }
         }
         tabsView.setTabs(item);
-        ImageView imageView = helper.e(R.id.cb_iv_img);
+        ImageView imageView = helper.getView(R.id.cb_iv_img);
         ImageLoader.loadDefault(imageView, item.getThumbnail());
-        helper.l(R.id.cb_tv_name, item.getName());
-        helper.l(R.id.cb_tv_company, "厂家:" + item.getManufacturerName());
-        helper.l(R.id.cb_tv_model, "规格:" + item.getSpecification());
+        helper.setText(R.id.cb_tv_name, item.getName());
+        helper.setText(R.id.cb_tv_company, "厂家:" + item.getManufacturerName());
+        helper.setText(R.id.cb_tv_model, "规格:" + item.getSpecification());
         // A null or empty date shows "无" instead of a blank value.
-        helper.l(R.id.cb_tv_date, TextUtils.isEmpty(item.getExpirationDate()) ? "效期：无" : "效期：" + item.getExpirationDate());
-        helper.l(R.id.cb_tv_scrq, TextUtils.isEmpty(item.getProductionDate()) ? "生产日期：无" : "生产日期：" + item.getProductionDate());
+        helper.setText(R.id.cb_tv_date, TextUtils.isEmpty(item.getExpirationDate()) ? "效期：无" : "效期：" + item.getExpirationDate());
+        helper.setText(R.id.cb_tv_scrq, TextUtils.isEmpty(item.getProductionDate()) ? "生产日期：无" : "生产日期：" + item.getProductionDate());
         // The price comes from getNumPrice with the current cart quantity, so it is not
         // necessarily the single-unit price.
-        helper.l(R.id.cb_tv_price, PriceFormatter.formatMoney(item.getNumPrice(item.getCartTempNumber())));
-        helper.l(R.id.cb_tv_xg, "购买量: " + item.getFixed_buy());
+        helper.setText(R.id.cb_tv_price, PriceFormatter.formatMoney(item.getNumPrice(item.getCartTempNumber())));
+        helper.setText(R.id.cb_tv_xg, "购买量: " + item.getFixed_buy());
     }
 
     @Override
-    protected void s(app.adapter.ViewStateCallback helper, CartGoods item) {
+    protected void convert(app.adapter.ViewStateCallback helper, CartGoods item) {
         bindGoodsView(helper, item);
     }
 }

@@ -37,14 +37,14 @@ public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCart
     public CartMultiAdapter(List<BaseCartBean> list) {
         super(list);
         // View types: 21 goods row, 23 combined gift list, 24 selectable gift pool
-        s0(21, R.layout.item_cart_goods_new);
-        s0(23, R.layout.item_cart_goods_new_zh_zp2);
-        s0(24, R.layout.item_cart_goods_new_zh_zp_lyout);
+        addItemType(21, R.layout.item_cart_goods_new);
+        addItemType(23, R.layout.item_cart_goods_new_zh_zp2);
+        addItemType(24, R.layout.item_cart_goods_new_zh_zp_lyout);
     }
 
     private View createGiftView(CartZhBean bean) {
         // Inflated without a parent; the caller adds it to the gift layout.
-        View view = View.inflate(x, R.layout.item_cart_goods_new_zh_zp2_item, null);
+        View view = View.inflate(context, R.layout.item_cart_goods_new_zh_zp2_item, null);
         TextView name = view.findViewById(R.id.cart_zp_text);
         TextView num = view.findViewById(R.id.cart_zp_num);
         TextView price = view.findViewById(R.id.cart_zp_price);
@@ -66,7 +66,7 @@ public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCart
     }
 
     private View createMultiPriceView(MultiPrice bean) {
-        View view = View.inflate(x, R.layout.view_cart_ptj, null);
+        View view = View.inflate(context, R.layout.view_cart_ptj, null);
         TextView title = view.findViewById(R.id.tv_tjmc);
         TextView tj = view.findViewById(R.id.tv_tj);
         TextView sl = view.findViewById(R.id.tv_tjsl);
@@ -78,7 +78,7 @@ public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCart
 
     private void bindGoodsItem(app.adapter.ViewStateCallback helper, CartGoods item) {
 
-        GoodsTabsView tabsView = helper.e(R.id.cart_tabs);
+        GoodsTabsView tabsView = helper.getView(R.id.cart_tabs);
         List<String> labels = new ArrayList<>();
         if (item.getGoodsLabels() != null) {
             for (CartGoods.GoodsLabelsBean lb : item.getGoodsLabels()) {
@@ -87,82 +87,82 @@ public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCart
         }
         tabsView.setTabs(item);
 
-        ImageView imageView = helper.e(R.id.iv_img);
+        ImageView imageView = helper.getView(R.id.iv_img);
         ImageLoader.loadDefault(imageView, item.getThumbnail());
-        helper.l(R.id.tv_name, item.getName());
-        helper.l(R.id.tv_company, "厂家:" + item.getManufacturerName());
-        helper.l(R.id.tv_model, "规格:" + item.getSpecification());
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_company, "厂家:" + item.getManufacturerName());
+        helper.setText(R.id.tv_model, "规格:" + item.getSpecification());
         // A packaging count of zero or less is shown as 1.
-        helper.l(R.id.tv_zbz, "中包装：" + (item.getPackages() > 0 ? item.getPackages() : 1));
-        helper.l(R.id.tv_date, TextUtils.isEmpty(item.getExpirationDate()) ? "效期：无" : "效期：" + item.getExpirationDate());
-        helper.l(R.id.tv_scrq, TextUtils.isEmpty(item.getProductionDate()) ? "生产日期：无" : "生产日期：" + item.getProductionDate());
-        helper.l(R.id.tv_price, PriceFormatter.buildPriceSpan(item.getNumPrice(item.getCartTempNumber()), item.getUnit(), item.isShowUnit()));
-        helper.l(R.id.et_num_in, item.getCartTempNumber() + "");
+        helper.setText(R.id.tv_zbz, "中包装：" + (item.getPackages() > 0 ? item.getPackages() : 1));
+        helper.setText(R.id.tv_date, TextUtils.isEmpty(item.getExpirationDate()) ? "效期：无" : "效期：" + item.getExpirationDate());
+        helper.setText(R.id.tv_scrq, TextUtils.isEmpty(item.getProductionDate()) ? "生产日期：无" : "生产日期：" + item.getProductionDate());
+        helper.setText(R.id.tv_price, PriceFormatter.buildPriceSpan(item.getNumPrice(item.getCartTempNumber()), item.getUnit(), item.isShowUnit()));
+        helper.setText(R.id.et_num_in, item.getCartTempNumber() + "");
 
         // The limit is shown only when it is positive and differs from the stock count.
         if (item.getRestrictBuyNumber() > 0 && item.getRestrictBuyNumber() != item.getStockNum()) {
-            helper.j(R.id.tv_xg, true);
-            helper.l(R.id.tv_xg, "限购：" + item.getRestrictBuyNumber());
+            helper.setVisible(R.id.tv_xg, true);
+            helper.setText(R.id.tv_xg, "限购：" + item.getRestrictBuyNumber());
         } else {
-            helper.j(R.id.tv_xg, false);
+            helper.setVisible(R.id.tv_xg, false);
         }
 
         // Only getIsUpdateNumber() == 1 gets the normal +/- icons; any other value gets the "un"
         // variants.
         if (item.getIsUpdateNumber() == 1) {
-            helper.k(R.id.iv_btn_cut, R.drawable.icon_goods_num_cut);
-            helper.k(R.id.iv_btn_add, R.drawable.icon_goods_num_add);
+            helper.setImageResource(R.id.iv_btn_cut, R.drawable.icon_goods_num_cut);
+            helper.setImageResource(R.id.iv_btn_add, R.drawable.icon_goods_num_add);
         } else {
-            helper.k(R.id.iv_btn_cut, R.drawable.icon_goods_num_uncut);
-            helper.k(R.id.iv_btn_add, R.drawable.icon_goods_num_unadd);
+            helper.setImageResource(R.id.iv_btn_cut, R.drawable.icon_goods_num_uncut);
+            helper.setImageResource(R.id.iv_btn_add, R.drawable.icon_goods_num_unadd);
         }
 
         // The tier-price note needs both basket type 4 and a non-empty message; otherwise it is
         // hidden.
         if (item.getBasketType() == 4 && !TextUtils.isEmpty(item.getMsg())) {
-            helper.j(R.id.ll_activit_jtj, true);
-            helper.l(R.id.tv_activit_name_jtj, "阶梯价");
-            helper.l(R.id.tv_activit_info_jtj, item.getMsg());
+            helper.setVisible(R.id.ll_activit_jtj, true);
+            helper.setText(R.id.tv_activit_name_jtj, "阶梯价");
+            helper.setText(R.id.tv_activit_info_jtj, item.getMsg());
         } else {
-            helper.j(R.id.ll_activit_jtj, false);
+            helper.setVisible(R.id.ll_activit_jtj, false);
         }
 
         if (item.getVogueRule() != null) {
-            helper.j(R.id.ll_activit_bpj, true);
-            helper.l(R.id.tv_activit_name_bpj, "爆品金");
-            helper.l(R.id.tv_activit_info_bpj, item.getVogueRule().getMsg());
+            helper.setVisible(R.id.ll_activit_bpj, true);
+            helper.setText(R.id.tv_activit_name_bpj, "爆品金");
+            helper.setText(R.id.tv_activit_info_bpj, item.getVogueRule().getMsg());
         } else {
-            helper.j(R.id.ll_activit_bpj, false);
+            helper.setVisible(R.id.ll_activit_bpj, false);
         }
 
         if (item.getGiftGoodsViews() != null && item.getGiftGoodsViews().size() > 0) {
-            helper.j(R.id.ll_activit, true);
+            helper.setVisible(R.id.ll_activit, true);
             // Label "17" titles the offer 换购 and "4" 买赠. With neither label, tv_activit_name keeps
             // whatever the recycled row showed before.
             if (labels.contains("17")) {
-                helper.l(R.id.tv_activit_name, "换购");
+                helper.setText(R.id.tv_activit_name, "换购");
             } else if (labels.contains("4")) {
-                helper.l(R.id.tv_activit_name, "买赠");
+                helper.setText(R.id.tv_activit_name, "买赠");
             }
             // Only the first gift offer is shown.
             PlaceGoods.GiftGoods gift = item.getGiftGoodsViews().get(0);
-            helper.l(R.id.tv_activit_info, gift.getRemark());
+            helper.setText(R.id.tv_activit_info, gift.getRemark());
             if (gift.getGiveawayQuantity() > 0) {
-                helper.j(R.id.ll_zp, true);
-                helper.l(R.id.tv_zp_name, gift.getName());
-                helper.l(R.id.tv_zp_num, "X" + gift.getGiveawayQuantity());
+                helper.setVisible(R.id.ll_zp, true);
+                helper.setText(R.id.tv_zp_name, gift.getName());
+                helper.setText(R.id.tv_zp_num, "X" + gift.getGiveawayQuantity());
                 // The total is quantity times unit price, e.g. 3 gifts at 2.5 gives 7.5 before
                 // formatting.
-                helper.l(R.id.tv_zp_price, PriceFormatter.formatYuan(gift.getGiveawayQuantity() * gift.getGiftPrice()));
+                helper.setText(R.id.tv_zp_price, PriceFormatter.formatYuan(gift.getGiveawayQuantity() * gift.getGiftPrice()));
             } else {
-                helper.j(R.id.ll_zp, false);
+                helper.setVisible(R.id.ll_zp, false);
             }
         } else {
-            helper.j(R.id.ll_zp, false);
-            helper.j(R.id.ll_activit, false);
+            helper.setVisible(R.id.ll_zp, false);
+            helper.setVisible(R.id.ll_activit, false);
         }
 
-        LinearLayout mbclyout = helper.e(R.id.ll_bc);
+        LinearLayout mbclyout = helper.getView(R.id.ll_bc);
         if (CollectionUtils.isEmpty(item.getMultiPrice())) {
             mbclyout.setVisibility(View.GONE);
             // Clearing in both branches keeps a recycled row from showing the previous item's
@@ -186,29 +186,29 @@ public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCart
      */
     private void bindGiftList(app.adapter.ViewStateCallback holder, List<CartZhInfoBean> gftList) {
         CartGiftAdapter adapter = new CartGiftAdapter(gftList);
-        RecyclerView giftView = holder.e(R.id.cart_zp_re);
+        RecyclerView giftView = holder.getView(R.id.cart_zp_re);
         giftView.setAdapter(adapter);
-        giftView.setLayoutManager(new LinearLayoutManager(x));
+        giftView.setLayoutManager(new LinearLayoutManager(context));
         giftView.setNestedScrollingEnabled(false);
     }
 
     @Override
-    protected void s(app.adapter.ViewStateCallback helper, BaseCartBean item) {
+    protected void convert(app.adapter.ViewStateCallback helper, BaseCartBean item) {
         switch (helper.getItemViewType()) {
             case 21:
                 CartGoods cartGoods = (CartGoods) item.baseBean;
                 bindGoodsItem(helper, cartGoods);
-                helper.c(R.id.check_0,
+                helper.addOnClickListener(R.id.check_0,
                         R.id.iv_btn_cut,
                         R.id.et_num_in,
                         R.id.iv_btn_add
                 );
-                helper.k(R.id.check_0, cartGoods.getSelection() == 1 ? R.drawable.icon_checkbox_regist_h : R.drawable.icon_checkbox_cart_un);
+                helper.setImageResource(R.id.check_0, cartGoods.getSelection() == 1 ? R.drawable.icon_checkbox_regist_h : R.drawable.icon_checkbox_cart_un);
                 break;
             case 23:
                 CartItem cartItem = (CartItem) item.baseBean;
                 List<CartZhBean> gft = cartItem.getGiftList();
-                LinearLayout giftlinelayout = helper.e(R.id.cart_zp_lyout);
+                LinearLayout giftlinelayout = helper.getView(R.id.cart_zp_lyout);
                 giftlinelayout.removeAllViews();
                 // For type 23 the gift list must not be null.
                 for (int i = 0; i < gft.size(); i++) {
@@ -217,12 +217,12 @@ public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCart
                 }
                 break;
             case 24:
-                helper.c(R.id.cart_zp_but_lyout);
+                helper.addOnClickListener(R.id.cart_zp_but_lyout);
                 CartItem cartZhBean = (CartItem) item.baseBean;
                 CartZhLyoutBean bean = cartZhBean.getGiftPool();
-                helper.l(R.id.cart_zp_name, bean.threshold);
+                helper.setText(R.id.cart_zp_name, bean.threshold);
                 List<CartZhInfoBean> f = new ArrayList<>();
-                LinearLayout gfButlayout = helper.e(R.id.cart_zp_but_lyout);
+                LinearLayout gfButlayout = helper.getView(R.id.cart_zp_but_lyout);
                 gfButlayout.setOnClickListener(new SafeClickListener() {
                     @Override
                     protected void onSafeClick(View v) {
@@ -240,8 +240,8 @@ public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCart
                     if (bean.openStatus == 1) {
                         // Expanded mode passes poolInfo itself to the gift adapter, not a copy.
                         f = bean.poolInfo;
-                        helper.l(R.id.cart_zp_but_text, "收起");
-                        helper.k(R.id.cart_zp_but_img, R.drawable.ic_screen_up);
+                        helper.setText(R.id.cart_zp_but_text, "收起");
+                        helper.setImageResource(R.id.cart_zp_but_img, R.drawable.ic_screen_up);
                     } else {
                         // Collapsed: show only the selected gift
                         for (int i = 0; i < bean.poolInfo.size(); i++) {
@@ -250,8 +250,8 @@ public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCart
                                 break;
                             }
                         }
-                        helper.l(R.id.cart_zp_but_text, "展开");
-                        helper.k(R.id.cart_zp_but_img, R.drawable.ic_screen_down);
+                        helper.setText(R.id.cart_zp_but_text, "展开");
+                        helper.setImageResource(R.id.cart_zp_but_img, R.drawable.ic_screen_down);
                     }
                 } else {
                     f = bean.poolInfo;

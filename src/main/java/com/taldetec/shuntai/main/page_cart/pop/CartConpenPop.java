@@ -59,7 +59,7 @@ public class CartConpenPop extends BaseXPopup
         super.initListener();
         mAdapter.setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(QuickAdapter adapter, View view, int position) {
                 if (view.getId()==R.id.re_cc_cd) {
                     MainActivity.start(l(),0);
                     close();

@@ -99,18 +99,18 @@ public class CartZhenpinPop extends BaseXPopup
 
         listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
-                List<CartZhepBean> list = listView.getAdapter().x();
+            public void onItemChildClick(QuickAdapter adapter, View view, int position) {
+                List<CartZhepBean> list = listView.getAdapter().getData();
                 switch (view.getId()) {
                     case R.id.zhp_check:
                         selectItem(list, position);
                         break;
                     case R.id.zhp_prcie_edt:
-                        LastInputEditText price = (LastInputEditText) listView.getAdapter().Q(position, R.id.zhp_prcie_edt);
+                        LastInputEditText price = (LastInputEditText) listView.getAdapter().getChildView(position, R.id.zhp_prcie_edt);
                         focusInput(price);
                         break;
                     case R.id.zhp_num_edt:
-                        LastInputEditText num = (LastInputEditText) listView.getAdapter().Q(position, R.id.zhp_num_edt);
+                        LastInputEditText num = (LastInputEditText) listView.getAdapter().getChildView(position, R.id.zhp_num_edt);
                         focusInput(num);
                         break;
                 }

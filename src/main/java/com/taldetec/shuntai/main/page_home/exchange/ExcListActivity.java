@@ -50,7 +50,7 @@ public class ExcListActivity extends BaseXActivity {
         // having run first.
         this.goodsListView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(QuickAdapter adapter, View view, int position) {
                 GoodsActions.onItemChildClick(ExcListActivity.this, ExcListActivity.this.goodsListView.getAdapter(), view, position);
             }
         });

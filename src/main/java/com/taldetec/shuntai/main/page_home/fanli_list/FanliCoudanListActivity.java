@@ -135,7 +135,7 @@ public class FanliCoudanListActivity extends BaseXActivity {
 
         this.listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(QuickAdapter adapter, View view, int position) {
                 GoodsActions.onItemChildClick(FanliCoudanListActivity.this, FanliCoudanListActivity.this.listView.getAdapter(), view, position);
             }
         });

@@ -37,7 +37,7 @@ public class FanliListActivity extends BaseXActivity {
         // Child clicks on items go to GoodsActions, the same as on the other goods screens.
         this.listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(QuickAdapter adapter, View view, int position) {
                 GoodsActions.onItemChildClick(FanliListActivity.this, FanliListActivity.this.listView.getAdapter(), view, position);
             }
         });

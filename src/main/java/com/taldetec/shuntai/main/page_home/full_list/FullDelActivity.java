@@ -46,7 +46,7 @@ public class FullDelActivity extends BaseXActivity {
         super.initListener();
         this.listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(QuickAdapter adapter, View view, int position) {
                 GoodsActions.onItemChildClick(FullDelActivity.this, FullDelActivity.this.listView.getAdapter(), view, position);
             }
         });

@@ -36,12 +36,12 @@ public class FullListActivity extends BaseXActivity {
         super.initListener();
         this.listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(QuickAdapter adapter, View view, int position) {
                 // Only the re_fl_go child opens the detail page. Other child clicks are ignored.
                 if (view.getId() == R.id.re_fl_go) {
                     // The item at position is cast to FullListBean, so this adapter must hold only
                     // FullListBean items.
-                    FullListBean fullListBean = (FullListBean) FullListActivity.this.listView.getAdapter().x().get(position);
+                    FullListBean fullListBean = (FullListBean) FullListActivity.this.listView.getAdapter().getData().get(position);
                     FullDelActivity.start(FullListActivity.this, fullListBean);
                 }
             }

@@ -472,7 +472,7 @@ public class InvoiceEditActivity extends BaseXActivity {
         });
         adapter.setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void onChildClick(QuickAdapter quickAdapter, View view, int position) {
+            public void onItemChildClick(QuickAdapter quickAdapter, View view, int position) {
                 switch (view.getId()) {
                     // The preview opens only when slot 0 has a path. Tapping an empty slot does
                     // nothing.

@@ -36,9 +36,9 @@ public class LishiActivity extends BaseXActivity {
         // rows. Only clicks on regmn_lyout are handled.
         listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View v, int posi) {
+            public void onItemChildClick(QuickAdapter adapter, View v, int posi) {
 
-                GdelLsjl dataItem = (GdelLsjl) listView.getAdapter().x().get(posi);
+                GdelLsjl dataItem = (GdelLsjl) listView.getAdapter().getData().get(posi);
                 switch (v.getId()){
                     case R.id.regmn_lyout:
                         // A goods id of 0 means no goods to open, so a message is shown instead of

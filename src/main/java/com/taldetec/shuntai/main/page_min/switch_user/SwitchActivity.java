@@ -72,10 +72,10 @@ public class SwitchActivity extends BaseXActivity {
         super.initListeners();
         switchListView.getAdapter().setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int adapterPos) {
+            public void onItemClick(QuickAdapter adapter, View view, int adapterPos) {
                 // The cast relies on SwithListView's adapter being an AccountAdapter built over
                 // AccountItem rows.
-                final AccountItem accountItem = (AccountItem) switchListView.getAdapter().x().get(adapterPos);
+                final AccountItem accountItem = (AccountItem) switchListView.getAdapter().getData().get(adapterPos);
                 switchAccount(accountItem);
             }
         });

@@ -75,7 +75,7 @@ public class GDelZuheView extends BaseXViewGroup {
         super.bindListeners();
         adapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
+            public void onItemClick(QuickAdapter adapter, View view, int position) {
                 GoodsDetailActivity.start(getContext(), goodsList.get(position).getId());
             }
         });
@@ -94,7 +94,7 @@ public class GDelZuheView extends BaseXViewGroup {
             messageText.setText(goodsDetail.getFull_combination_info().describe);
             titleText.setText(goodsDetail.getFull_combination_info().name);
             goodsList = goodsDetail.getFull_combination_info().item;
-            adapter.m0(goodsList);
+            adapter.setNewData(goodsList);
         } else {
             setVisibility(GONE);
         }

@@ -68,7 +68,7 @@ public class GdelCouponView extends BaseXViewGroup {
         });
         adapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
+            public void onItemClick(QuickAdapter adapter, View view, int position) {
                 CouponActivity.start(getContext());
             }
         });
@@ -81,7 +81,7 @@ public class GdelCouponView extends BaseXViewGroup {
         }
         setVisibility(VISIBLE);
         couponItems = lists;
-        adapter.m0(couponItems);
+        adapter.setNewData(couponItems);
     }
 
     @Override

@@ -15,13 +15,13 @@ public class CateTopAdapter extends app.adapter.QuickAdapter<CateBean, app.adapt
     }
 
     @Override
-    protected void s(app.adapter.ViewStateCallback q, CateBean cateBean) {
-        q.l(R.id.re_tname,cateBean.name);
+    protected void convert(app.adapter.ViewStateCallback q, CateBean cateBean) {
+        q.setText(R.id.re_tname,cateBean.name);
         if (TextUtils.isEmpty(cateBean.icon)){
-            q.j(R.id.re_tpic, false);
+            q.setVisible(R.id.re_tpic, false);
         }else {
-            q.j(R.id.re_tpic, true);
-            ImageLoader.loadWithDefault((ImageView) q.e(R.id.re_tpic),cateBean.icon);
+            q.setVisible(R.id.re_tpic, true);
+            ImageLoader.loadWithDefault((ImageView) q.getView(R.id.re_tpic),cateBean.icon);
         }
     }
 }

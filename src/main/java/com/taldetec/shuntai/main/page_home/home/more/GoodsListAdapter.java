@@ -16,13 +16,13 @@ public class GoodsListAdapter extends app.adapter.QuickAdapter<Goods, app.adapte
     }
 
     @Override
-    protected void s(app.adapter.ViewStateCallback q, Goods goods) {
+    protected void convert(app.adapter.ViewStateCallback q, Goods goods) {
         bindGoodsItem(q,goods);
     }
 
     private void bindGoodsItem(app.adapter.ViewStateCallback q,Goods goods) {
         // The row layout must contain view_goods_item as a GoodsItemView, or this cast fails.
-        GoodsItemView view = (GoodsItemView) q.e(R.id.view_goods_item);
+        GoodsItemView view = (GoodsItemView) q.getView(R.id.view_goods_item);
         view.bindGoods(goods, q);
     }
 

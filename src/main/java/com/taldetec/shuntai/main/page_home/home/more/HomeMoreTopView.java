@@ -117,13 +117,13 @@ public class HomeMoreTopView extends BaseXViewGroup {
             // this.cates is cleared or refilled.
             final List<CateBean> pageItems = new ArrayList<>(cates.subList(fromIndex, toIndex));
             app.adapter.QuickAdapter adapter = new CateTopAdapter(pageItems);
-            adapter.m0(pageItems);
+            adapter.setNewData(pageItems);
             pageView.setAdapter(adapter);
             pageViews.add(pageView);
 
             adapter.setOnItemClickListener(new app.adapter.QuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(app.adapter.QuickAdapter _adapter, View view, int position) {
+                public void onItemClick(app.adapter.QuickAdapter _adapter, View view, int position) {
                     // The position counts within this page only, which is why it indexes pageItems
                     // and not the full list.
                     CateBean item = pageItems.get(position);

@@ -65,7 +65,7 @@ public class MoreListFragment extends BaseFragment {
         //设置item上view的点击事件
         listView.getAdapter().setOnItemChildClickListener(new app.adapter.QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(app.adapter.QuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(app.adapter.QuickAdapter adapter, View view, int position) {
                 GoodsActions.onItemChildClick(getContext(), listView.getAdapter(), view, position);
             }
         });
