@@ -143,7 +143,7 @@ public class HomeMoreTopView extends BaseXViewGroup {
         RecyclerPagerAdapter pagerAdapter = new RecyclerPagerAdapter(pageViews);
         viewPager.setAdapter(pagerAdapter);
 
-        int height = net.lucode.hackware.magicindicator.buildins.UIUtil.a(getContext(), 80.0);
+        int height = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(getContext(), 80.0);
         // One row's height when all items fit in one row, otherwise rows times 80. For example,
         // with 2 rows and more than 5 items the pager gets twice the single-row height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cates.size() > columns ? height * rows : height);
@@ -157,33 +157,33 @@ public class HomeMoreTopView extends BaseXViewGroup {
         navigator.setAdjustMode(true);
         navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return totalPageCopy;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.a(context, 4.0));
+                linePagerIndicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4.0));
                 // Integer division splits a fixed total of 60 across the pages. 3 pages give 20
                 // each, and 7 pages give 8 after truncation.
-                linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.a(context, 60 / totalPageCopy));
-                linePagerIndicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.a(context, 2.0));
+                linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 60 / totalPageCopy));
+                linePagerIndicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2.0));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(3.0f));
-                linePagerIndicator.setColors(androidx.core.content.ContextCompat.b(context, R.color.C1));
+                linePagerIndicator.setColors(androidx.core.content.ContextCompat.getColor(context, R.color.C1));
                 return linePagerIndicator;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView c(Context context, final int i) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int i) {
                 // Pages have no titles, so only the line shows.
                 return new DummyPagerTitleView(context);
             }
         });
 
         indicator.setNavigator(navigator);
-        ViewPagerHelper.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 }

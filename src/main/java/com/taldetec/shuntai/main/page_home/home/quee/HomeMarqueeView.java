@@ -66,7 +66,7 @@ public class HomeMarqueeView extends BaseXViewGroup {
             public void onItemClick(LinearLayout layout, HomeBanner banner, int i1) {
             }
         });
-        marqueeView.d(R.anim.in_bottom, R.anim.out_top);
+        marqueeView.setInAndOutAnim(R.anim.in_bottom, R.anim.out_top);
         marqueeView.setMarqueeFactory(mMarqueeFactory);
         marqueeView.startFlipping();
     }

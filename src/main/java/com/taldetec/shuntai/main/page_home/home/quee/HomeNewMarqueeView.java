@@ -95,7 +95,7 @@ public class HomeNewMarqueeView extends BaseXViewGroup {
                 JumpUtils.jumpBanner(getContext(), banner);
             }
         });
-        marqueeView.d(R.anim.in_bottom, R.anim.out_top);
+        marqueeView.setInAndOutAnim(R.anim.in_bottom, R.anim.out_top);
         marqueeView.setMarqueeFactory(mMarqueeFactory);
         marqueeView.startFlipping();
     }

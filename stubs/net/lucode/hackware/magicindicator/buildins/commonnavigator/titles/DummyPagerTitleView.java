@@ -1,0 +1,23 @@
+// Stands in for MagicIndicator (net.lucode.hackware), which no registry serves.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+import android.view.View;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+/** An empty title: takes its slot and shows nothing. */
+public class DummyPagerTitleView extends View implements IPagerTitleView {
+
+    public DummyPagerTitleView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+    }
+}
