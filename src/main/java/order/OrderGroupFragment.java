@@ -132,8 +132,8 @@ public class OrderGroupFragment extends BaseFragment {
                     DialogUtils.showToast(getContext(), result.getMessage());
                 }
                 dismissLoading();
-                refreshLayout.q();
-                refreshLayout.v();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -143,8 +143,8 @@ public class OrderGroupFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 adapter.setEmptyView(R.layout.layout_base_empty);
                 dismissLoading();
-                refreshLayout.q();
-                refreshLayout.v();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 DialogUtils.showToast(getContext(), "");
             }
         });
@@ -218,17 +218,17 @@ public class OrderGroupFragment extends BaseFragment {
     @Override
     protected void initListener() {
         super.initListener();
-        refreshLayout.G(false);
-        refreshLayout.I(false);
-        refreshLayout.P(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void i(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 0;
                 loadOrders();
             }
 
             @Override
-            public void l(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadOrders();
             }
@@ -304,7 +304,7 @@ public class OrderGroupFragment extends BaseFragment {
                             @Override
                             protected void onSafeClick(View v) {
                             }
-                        }).M0();
+                        }).showPopupWindow();
                         break;
                     case R.id.tv_btn_3:
                         UpVoncherActivity.start(getContext(), orders.get(position).isPayImgFlag(), orders.get(position).getId());
@@ -332,7 +332,7 @@ public class OrderGroupFragment extends BaseFragment {
                                     }
                                 }
                             });
-                            popup.M0();
+                            popup.showPopupWindow();
                         }
                         break;
                     case R.id.tv_btn_6:

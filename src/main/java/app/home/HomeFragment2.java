@@ -126,7 +126,7 @@ public class HomeFragment2 extends BaseFragment {
     @Override
     protected void initListener() {
         super.initListener();
-        refreshLayout.O(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // With no listener set, a pull reloads nothing.
@@ -143,8 +143,8 @@ public class HomeFragment2 extends BaseFragment {
     protected void initViews() {
         super.initViews();
         refreshLayout = (SmartRefreshLayout) findView(R.id.home_xnew_refresh);
-        refreshLayout.H(false);
-        refreshLayout.J(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshHeader = (ClassicsHeader) findView(R.id.home_xnew_refresh_top);
         refreshFooter = (ClassicsFooter) findView(R.id.home_xnew_refresh_but);
         butBackground = (RelativeLayout) findView(R.id.new_home_butbg);
@@ -178,8 +178,8 @@ public class HomeFragment2 extends BaseFragment {
             if (refreshLayout == null) {
                 return;
             }
-            refreshLayout.q();
-            refreshLayout.v();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         } catch (Exception e) {
         }
     }

@@ -78,7 +78,7 @@ public class HomeNewFragment extends BaseFragment {
                 receiveRedPacket();
             }
         });
-        refreshLayout.O(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh resets the goods list to page 0 so the next loadGoods asks for page 1
@@ -89,7 +89,7 @@ public class HomeNewFragment extends BaseFragment {
                 }
             }
         });
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadGoods();
@@ -101,8 +101,8 @@ public class HomeNewFragment extends BaseFragment {
     protected void initWidget() {
         super.initWidget();
         refreshLayout = (SmartRefreshLayout) findView(R.id.home_new_refresh);
-        refreshLayout.G(false);
-        refreshLayout.H(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setEnableLoadMore(false);
         bannerView = (HomeBannerView) findView(R.id.home_banner_view);
         marqueeView = (HomeNewMarqueeView) findView(R.id.home_quee_view);
         shortcutView = (HomeShortcutView) findView(R.id.home_short_view);
@@ -170,8 +170,8 @@ public class HomeNewFragment extends BaseFragment {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.q();
-        refreshLayout.v();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
 

@@ -120,7 +120,7 @@ public class HomeTabsFragment extends BaseFragment {
     @Override
     protected void onVisible() {
         super.onVisible();
-        ImmersionBar.with(this).O(R.color.C7).m0(false).F();
+        ImmersionBar.with(this).statusBarColor(R.color.C7).statusBarDarkFont(false).init();
         CommonUtils.showDialogIfLoggedIn(getContext());
         // The marquee restarts each time this fragment becomes visible.
         if (homeFragment != null) {
@@ -129,8 +129,8 @@ public class HomeTabsFragment extends BaseFragment {
     }
 
     private void requestCameraPermission() {
-        PermissionX.with(getActivity())
-                .permission(Manifest.permission.CAMERA)
+        PermissionX.init(getActivity())
+                .permissions(Manifest.permission.CAMERA)
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {

@@ -103,18 +103,18 @@ public abstract class RefreshListFragment extends Fragment {
     //绑定事件
     protected void bindListeners() {
         //刷新
-        refreshLayout.O(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void i(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // The assignment runs before the call, so pull-down always asks for page 0.
                 loadPage(page = 0);
             }
         });
 
         //加载更多
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // This is a pre-increment, so the first load-more asks for page 1. A failed later
                 // page is rolled back in handleLoadResult.
                 loadPage(++page);
@@ -165,8 +165,8 @@ public abstract class RefreshListFragment extends Fragment {
         refreshLayout = container.findViewById(Ids.refresh_layout);
         recyclerView = container.findViewById(Ids.recycler_view);
 
-        refreshLayout.I(false);
-        refreshLayout.G(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
 
         //按列数设置布局管理器
         int count = getSpanCount();
@@ -186,8 +186,8 @@ public abstract class RefreshListFragment extends Fragment {
         adapter = new ItemAdapter();
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.H(isAutoRefresh());
-        refreshLayout.K(isLoadMoreEnabled());
+        refreshLayout.setEnableLoadMore(isAutoRefresh());
+        refreshLayout.setEnableAutoLoadMore(isLoadMoreEnabled());
 
         addHeaderAndFooter();
     }
@@ -251,7 +251,7 @@ public abstract class RefreshListFragment extends Fragment {
     }
 
     public void setRefreshEnabled(boolean v) {
-        refreshLayout.H(v);
+        refreshLayout.setEnableLoadMore(v);
     }
 
     /**
@@ -285,7 +285,7 @@ public abstract class RefreshListFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
 
-            refreshLayout.v();
+            refreshLayout.finishRefresh();
         } else {
             //加载更多
             if (v == null) {
@@ -302,7 +302,7 @@ public abstract class RefreshListFragment extends Fragment {
                 loadView.showContent();
             }
 
-            refreshLayout.q();
+            refreshLayout.finishLoadMore();
         }
     }
 

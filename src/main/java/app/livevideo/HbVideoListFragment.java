@@ -88,7 +88,7 @@ public class HbVideoListFragment extends BaseFragment implements OnViewChangeLis
         // This runs before the code check so the indicator clears on every response, whatever its
         // code.
         hideLoading();
-        refreshLayout.v();
+        refreshLayout.finishRefresh();
         if (result.getCode() == 200) {
 
           List<VideoListHBBean> lists = result.getContent().getData();
@@ -117,7 +117,7 @@ public class HbVideoListFragment extends BaseFragment implements OnViewChangeLis
       public void onError(ERR err) {
         emptyView.setVisibility(View.VISIBLE);
         DialogUtils.showMessage(getContext(), err.msg);
-        refreshLayout.v();
+        refreshLayout.finishRefresh();
         hideLoading();
       }
     });
@@ -128,7 +128,7 @@ public class HbVideoListFragment extends BaseFragment implements OnViewChangeLis
     super.initViews();
 
     refreshLayout = findView(R.id.refresh);
-    refreshLayout.H(false);
+    refreshLayout.setEnableLoadMore(false);
     emptyView = findView(R.id.video_but_empty);
 
     videoButView = findView(R.id.video_but_view);
@@ -139,9 +139,9 @@ public class HbVideoListFragment extends BaseFragment implements OnViewChangeLis
   protected void bindListeners() {
     super.bindListeners();
 
-    refreshLayout.O(new OnRefreshListener() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void i(RefreshLayout refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
 
         loadVideoList();
       }

@@ -130,7 +130,7 @@ public class ZbVideoListFragment extends BaseFragment implements OnViewChangeLis
             public void onSuccess(ResponseData<PageList<VideoListBean>> result) {
 
                 hideLoading();
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
                 if (result.getCode() == 200) {
 
                     // The empty view is hidden first and shown again below if the list turns out
@@ -179,7 +179,7 @@ public class ZbVideoListFragment extends BaseFragment implements OnViewChangeLis
                 // As in the non-200 branch, the empty view shows while old items are kept.
                 emptyView.setVisibility(View.VISIBLE);
                 DialogUtils.showMessage(getContext(), err.msg);
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
                 hideLoading();
             }
         });
@@ -190,7 +190,7 @@ public class ZbVideoListFragment extends BaseFragment implements OnViewChangeLis
         super.initViews();
 
         refreshLayout = findView(R.id.refresh);
-        refreshLayout.H(false);
+        refreshLayout.setEnableLoadMore(false);
         emptyView = findView(R.id.video_list_empty);
 
         topView = findView(R.id.video_top_view);
@@ -204,9 +204,9 @@ public class ZbVideoListFragment extends BaseFragment implements OnViewChangeLis
     protected void bindListeners() {
         super.bindListeners();
 
-        refreshLayout.O(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void i(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
                 loadVideoList();
             }

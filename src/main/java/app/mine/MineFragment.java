@@ -83,7 +83,7 @@ public class MineFragment extends BaseFragment {
   protected void onVisible() {
     super.onVisible();
 
-    ImmersionBar.with(this).O(R.color.C7).m0(false).F();
+    ImmersionBar.with(this).statusBarColor(R.color.C7).statusBarDarkFont(false).init();
     orderView.loadOrders();
     vipView.refresh();
     // Ignored while an earlier asset request is still running, so repeated visibility changes do

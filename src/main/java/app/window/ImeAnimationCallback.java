@@ -10,11 +10,10 @@ import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
 
-import insets.InsetTypes;
 import keyboard.KeyboardListener;
 
 /**
- * Reacts only to animations whose c() value has the InsetTypes.IME bit set. onProgress always
+ * Reacts only to animations whose getTypeMask() value has the IME type bit set. onProgress always
  * returns the insets it was given, unchanged.
  */
 public class ImeAnimationCallback extends WindowInsetsAnimationCompat.Callback implements OnApplyWindowInsetsListener {
@@ -35,31 +34,31 @@ public class ImeAnimationCallback extends WindowInsetsAnimationCompat.Callback i
         this.view = v;
         this.insets = insets;
         // Returning CONSUMED keeps these insets from reaching v's children; the stored copy is
-        // passed back to ViewCompat.h when the animation ends.
+        // passed back to ViewCompat.dispatchApplyWindowInsets when the animation ends.
         return WindowInsetsCompat.CONSUMED;
     }
 
     @Override
-    public void c(WindowInsetsAnimationCompat animation) {
+    public void onEnd(WindowInsetsAnimationCompat animation) {
         // The animating flag lets the end callback fire at most once per start, and never without
         // a matching start.
-        if (animating && (animation.c()
-                & InsetTypes.IME)
+        if (animating && (animation.getTypeMask()
+                & WindowInsetsCompat.Type.ime())
                 != 0) {
             animating = false;
             callback.onAnimationEnd();
-            // Nothing is passed to ViewCompat.h until onApplyWindowInsets has stored a view and
+            // Nothing is passed to ViewCompat.dispatchApplyWindowInsets until onApplyWindowInsets has stored a view and
             // insets.
             if (insets != null) {
-                ViewCompat.h(view, insets);
+                ViewCompat.dispatchApplyWindowInsets(view, insets);
             }
         }
     }
 
     @Override
-    public void d(WindowInsetsAnimationCompat animation) {
-        if ((animation.c()
-                & InsetTypes.IME)
+    public void onPrepare(WindowInsetsAnimationCompat animation) {
+        if ((animation.getTypeMask()
+                & WindowInsetsCompat.Type.ime())
                 != 0) {
             animating = true;
             callback.onAnimationStart();
@@ -69,15 +68,15 @@ public class ImeAnimationCallback extends WindowInsetsAnimationCompat.Callback i
     @Override
     public WindowInsetsCompat onProgress(WindowInsetsCompat windowInsets,
                                          List<WindowInsetsAnimationCompat> runningAnimations) {
-        // Progress is reported only between a start seen in d and the end seen in c.
+        // Progress is reported only between a start seen in onPrepare and the end seen in onEnd.
         if (animating) {
-            Insets finalInsets = Insets.a(Insets.d(
-                    windowInsets.f(InsetTypes.IME),
-                    windowInsets.f(InsetTypes.SYSTEM_BARS)),
+            Insets finalInsets = Insets.max(Insets.subtract(
+                    windowInsets.getInsets(WindowInsetsCompat.Type.ime()),
+                    windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())),
                     Insets.NONE);
 
             // Report the bottom offset while the keyboard animates
-            callback.onAnimationProgress(finalInsets.d);
+            callback.onAnimationProgress(finalInsets.bottom);
 
         }
 

@@ -11,7 +11,6 @@ import com.taldetec.shuntai.tools.KeyboardWatcher;
 
 import java.util.List;
 
-import insets.InsetTypes;
 
 /**
  * Moves the view with the keyboard animation through its translation and, if hideOnKeyboard is
@@ -64,18 +63,18 @@ public class KeyboardTranslateCallback extends WindowInsetsAnimationCompat.Callb
     }
 
     @Override
-    public void c(WindowInsetsAnimationCompat animation) {
-        if (animating && (animation.c()
-                & InsetTypes.IME)
+    public void onEnd(WindowInsetsAnimationCompat animation) {
+        if (animating && (animation.getTypeMask()
+                & WindowInsetsCompat.Type.ime())
                 != 0) {
             animating = false;
         }
     }
 
     @Override
-    public void d(WindowInsetsAnimationCompat animation) {
-        if ((animation.c()
-                & InsetTypes.IME)
+    public void onPrepare(WindowInsetsAnimationCompat animation) {
+        if ((animation.getTypeMask()
+                & WindowInsetsCompat.Type.ime())
                 != 0) {
             animating = true;
         }
@@ -86,12 +85,12 @@ public class KeyboardTranslateCallback extends WindowInsetsAnimationCompat.Callb
                                          List<WindowInsetsAnimationCompat> runningAnimations) {
         if (animating && view != null) {
 
-            Insets finalInsets = Insets.a(Insets.d(
-                    windowInsets.f(InsetTypes.IME),
-                    windowInsets.f(InsetTypes.SYSTEM_BARS)),
+            Insets finalInsets = Insets.max(Insets.subtract(
+                    windowInsets.getInsets(WindowInsetsCompat.Type.ime()),
+                    windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())),
                     Insets.NONE);
-            float x = finalInsets.a - finalInsets.c;
-            float y = finalInsets.b - finalInsets.d;
+            float x = finalInsets.left - finalInsets.right;
+            float y = finalInsets.top - finalInsets.bottom;
             view.setTranslationX(x);
             // With baseBottomMargin 20 and y -500, translationY = 20 + (-500) - 0 = -480.
             float translationY = baseBottomMargin + y - offset;

@@ -65,16 +65,16 @@ public class AssetsLeftFragment extends BaseFragment{
             public void onError(ERR err) {
                 dismissLoading();
                 resetList();
-                refreshLayout.q();
-                refreshLayout.v();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 DialogUtils.show(getContext(), "");
             }
 
             @Override
             public void onSuccess(ResponseData<AsseLeftRoot> root) {
                 dismissLoading();
-                refreshLayout.q();
-                refreshLayout.v();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if(root.getCode() == 200){
                     PageData pageData = root.getContent().log;
                     if(CollectionUtils.isEmpty(pageData.data)){
@@ -85,9 +85,9 @@ public class AssetsLeftFragment extends BaseFragment{
                     lastPage = pageData.last_page;
                     currentPage = pageData.current_page;
                     if (currentPage >= lastPage) {
-                        refreshLayout.H(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
-                        refreshLayout.H(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
 
                     if (currentPage == 1) {
@@ -121,16 +121,16 @@ public class AssetsLeftFragment extends BaseFragment{
     @Override
     protected void initListener() {
         super.initListener();
-        refreshLayout.O(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void i(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 0;
                 requestList();
             }
         });
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestList();
             }
         });
@@ -146,8 +146,8 @@ public class AssetsLeftFragment extends BaseFragment{
     protected void initView() {
         super.initView();
         refreshLayout = (SmartRefreshLayout) findView(R.id.asse_left_refresh);
-        refreshLayout.G(false);
-        refreshLayout.I(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setEnableOverScrollBounce(false);
 
         commissionView = (TextView) findView(R.id.asse_jd_all);
         recyclerView = (RecyclerView) findView(R.id.asse_re);

@@ -72,16 +72,16 @@ public class AssetsRightFragment extends BaseFragment{
             public void onError(ERR err) {
                 dismissLoading();
                 resetList();
-                refreshLayout.q();
-                refreshLayout.v();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 DialogUtils.show(getContext(), "");
             }
 
             @Override
             public void onSuccess(ResponseData<AsserRightRoot> root) {
                 dismissLoading();
-                refreshLayout.q();
-                refreshLayout.v();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if(root.getCode() == 200){
                     PageData pageData = root.getContent().log;
                     if(CollectionUtils.isEmpty(pageData.data)){
@@ -91,9 +91,9 @@ public class AssetsRightFragment extends BaseFragment{
                     lastPage = pageData.last_page;
                     currentPage = pageData.current_page;
                     if (currentPage >= lastPage) {
-                        refreshLayout.H(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
-                        refreshLayout.H(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
 
                     if (currentPage == 1) {
@@ -127,16 +127,16 @@ public class AssetsRightFragment extends BaseFragment{
     @Override
     protected void initListener() {
         super.initListener();
-        refreshLayout.O(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void i(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 0;
                 requestList();
             }
         });
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void l(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestList();
             }
         });
@@ -167,8 +167,8 @@ public class AssetsRightFragment extends BaseFragment{
     protected void initView() {
         super.initView();
         refreshLayout = (SmartRefreshLayout) findView(R.id.asse_right_refresh);
-        refreshLayout.G(false);
-        refreshLayout.I(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setEnableOverScrollBounce(false);
 
         drawCommissionView = (TextView) findView(R.id.asse_right_draw);
         withdrawButton = (TextView) findView(R.id.asse_right_tixian);

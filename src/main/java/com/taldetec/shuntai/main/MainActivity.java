@@ -134,24 +134,24 @@ private List<Fragment> fragments;
  */
 private void switchFragment(int contentId,Fragment fragment,String tag){
        FragmentManager mFragmentManager = getSupportFragmentManager();
-       FragmentTransaction transaction = mFragmentManager.l();
+       FragmentTransaction transaction = mFragmentManager.beginTransaction();
        // The loop stops at the first null entry, so fragments listed after it are not passed to p.
-       for (Fragment f : mFragmentManager.t0()) {
+       for (Fragment f : mFragmentManager.getFragments()) {
               if (f == null) {
                      break;
               }
-              transaction.p(f);
+              transaction.hide(f);
        }
        // A fragment that is already added is fetched again by tag. If it was added under a
        // different tag, the lookup gives null and requireNonNull throws.
-       if (!fragment.isAdded() && (mFragmentManager.i0(tag) == null)) {
-              transaction.c(contentId, fragment, tag);
+       if (!fragment.isAdded() && (mFragmentManager.findFragmentByTag(tag) == null)) {
+              transaction.add(contentId, fragment, tag);
        }else {
-              fragment = mFragmentManager.i0(tag);
+              fragment = mFragmentManager.findFragmentByTag(tag);
               Objects.requireNonNull(fragment);
-              transaction.y(fragment);
+              transaction.show(fragment);
        }
-       transaction.i();
+       transaction.commit();
 }
         public static void start(Context context, int current) {
             Intent starter = new Intent(context, MainActivity.class);

@@ -26,32 +26,32 @@ public class GlideImageLoader implements ImageEngine {
         return instance;
     }
     @Override
-    public void displayImage(Context context, String url, ImageView view) {
+    public void loadImage(Context context, String url, ImageView view) {
         Glide.with(context).load(ImageLoader.toGlideSource(url)).into(view);
     }
 
     @Override
-    public void displayPreview(Context context, String url, ImageView view) {
+    public void loadAlbumCover(Context context, String url, ImageView view) {
         Glide.with(context).load(ImageLoader.toGlideSource(url)).into(view);
     }
 
 
     @Override
-    public void displayWithRes(Context context, ImageView view, String uri, int defaultRes, int errorRes) {
+    public void loadImage(Context context, ImageView view, String uri, int defaultRes, int errorRes) {
         Glide.with(context).load(ImageLoader.toGlideSource(uri)).into(view);
     }
 
     @Override
-    public void displayWithPlaceholder(Context context, String url, ImageView view) {
+    public void loadGridImage(Context context, String url, ImageView view) {
         Glide.with(context).load(ImageLoader.toGlideSource(url)).placeholder(R.drawable.deft_empty_default).into(view);
     }
 
     @Override
-    public void pause(Context context) {
+    public void pauseRequests(Context context) {
     }
 
     @Override
-    public void resume(Context context) {
+    public void resumeRequests(Context context) {
     }
 
 }

@@ -22,7 +22,7 @@ public class ImageDownloader {
 
     private ImageDownloader() {
         client = new OkHttpClient.Builder()
-                .K(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
                 .build();
     }
 
@@ -40,8 +40,8 @@ public class ImageDownloader {
     public void download(String url, String path, DownloadCallback cb){
         //构造请求
         Request request = new Request.Builder()
-                .m(url)
-                .d()
+                .url(url)
+                .get()
                 .build();
         //开始请求
         client.newCall(request).enqueue(new FileDownloadCallback(path, cb));

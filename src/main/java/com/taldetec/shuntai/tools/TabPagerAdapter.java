@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-public class TabPagerAdapter extends androidx.fragment.app.q_2 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private String[] titles;
@@ -19,28 +19,28 @@ public class TabPagerAdapter extends androidx.fragment.app.q_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     // -2 = POSITION_NONE: pages are rebuilt on every data change
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
     }
 }

@@ -122,10 +122,10 @@ public class CommonHtmlView extends BaseXViewGroup {
         }
         PermissionX.init((FragmentActivity) getContext())
                 .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .explainReason(new ExplainReasonCallback() {
+                .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
                     public void onExplainReason(ExplainScope chain, List<String> deniedList) {
-                        chain.a(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
+                        chain.showRequestReasonDialog(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
                     }
                 })
                 .request(new RequestCallback() {

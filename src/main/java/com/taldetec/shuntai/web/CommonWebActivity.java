@@ -60,7 +60,7 @@ public class CommonWebActivity extends BaseWebActivity{
         titleBar = findViewById(R.id.unit_title);
         titleCenterView = (TextView) findViewById(R.id.tv_title_center);
         titleRightView = (TextView) findViewById(R.id.tv_title_right);
-        alertBuilder = new AlertDialog.Builder(this).k("提示").d(false);
+        alertBuilder = new AlertDialog.Builder(this).setTitle("提示").setCancelable(false);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CommonWebActivity extends BaseWebActivity{
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             if (alertBuilder != null) {
-                alertBuilder.g(message).i("确定", (dialog, which) -> confirm(result, dialog, which)).a().show();
+                alertBuilder.setMessage(message).setPositiveButton("确定", (dialog, which) -> confirm(result, dialog, which)).create().show();
             } else {
                 DialogUtils.showMessage(CommonWebActivity.this, message);
                 result.confirm();

@@ -163,9 +163,9 @@ public class GoodsDetailActivity extends BaseXActivity {
     }
 
     private void showFragment(Fragment f) {
-        I().l()
-                .s(R.id.fragment_content, f)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_content, f)
+                .commit();
     }
 
     private RadioGroup typeGroup;

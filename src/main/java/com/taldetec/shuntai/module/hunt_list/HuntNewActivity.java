@@ -321,9 +321,9 @@ public class HuntNewActivity extends BaseXActivity {
         goodsWords = new GoodsWords();
 
         hintFragment = SearchHintFragment.newInstance();
-        I().l()
-                .s(R.id.fragment_hint, hintFragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_hint, hintFragment)
+                .commit();
 
         Intent intent = getIntent();
         launchType = intent.getIntExtra("type", 0);

@@ -456,7 +456,7 @@ public class PayActivity extends Activity {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "";
         req.path = "pages/index/index?orderId=" + orderId + "&orderNumber=" + orderNumber + "&amount=" + payAmount;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         if (!api.sendReq(req)) {
             finishAndRelease();
             DialogUtils.showMessage(this, "");
@@ -472,7 +472,7 @@ public class PayActivity extends Activity {
         req.path = "pages/newPay/index?cmbOrderId=" + cmbOrderId + "&orderId=" + orderId
                 + "&encryptedTradeInfo=" + encryptedTradeInfo
                 + "" + merId + "&encryptedCmbOrderId=" + encryptedCmbOrderId;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         if (!api.sendReq(req)) {
             finishAndRelease();
             DialogUtils.showMessage(this, "");
@@ -666,7 +666,7 @@ public class PayActivity extends Activity {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "";
         req.path = "pages/index/index?orderId=" + orderId + "&orderNumber=" + orderNumber + "&amount=" + payAmount;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         if (!api.sendReq(req)) {
             finishAndRelease();
             DialogUtils.showMessage(this, "");

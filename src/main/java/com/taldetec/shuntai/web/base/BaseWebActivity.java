@@ -223,10 +223,10 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
     public boolean openFileChooser(ValueCallback<Uri[]> filePathCallback) {
         PermissionX.init(this)
                 .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .explainReason(new ExplainReasonCallback() {
+                .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
                     public void onExplainReason(ExplainScope chain, List<String> deniedList) {
-                        chain.a(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
+                        chain.showRequestReasonDialog(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
                     }
                 })
                 .request(new RequestCallback() {

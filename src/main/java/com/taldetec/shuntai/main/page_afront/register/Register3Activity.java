@@ -170,17 +170,17 @@ public class Register3Activity extends BaseXActivity {
                 // Stops at the first null entry, so any fragments after it are skipped.
                 break;
             }
-            beginTransaction.p(fragment);
+            beginTransaction.hide(fragment);
         }
         // Add the fragment on first use, otherwise bring back the one already under this tag
         if (!s.isAdded() && supportFragmentManager.findFragmentByTag(tag) == null) {
-            beginTransaction.c(id, s, tag);
+            beginTransaction.add(id, s, tag);
         } else {
             // Throws if s is already added but nothing is registered under tag.
             Objects.requireNonNull((Fragment) supportFragmentManager.findFragmentByTag(tag));
-            beginTransaction.y((Fragment) supportFragmentManager.findFragmentByTag(tag));
+            beginTransaction.show((Fragment) supportFragmentManager.findFragmentByTag(tag));
         }
-        beginTransaction.i();
+        beginTransaction.commit();
     }
 
     /**

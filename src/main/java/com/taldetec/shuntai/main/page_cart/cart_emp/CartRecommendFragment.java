@@ -150,8 +150,8 @@ public class CartRecommendFragment extends BaseFragment {
                 new ApiCallback<ApiResult<PageData<Goods>>>(getContext()) {
                     @Override
                     public void a() {
-                        refreshLayout.v();
-                        refreshLayout.q();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -167,9 +167,9 @@ public class CartRecommendFragment extends BaseFragment {
                                     // that was requested.
                                     pageNumber = response.a().content.current_page; // 当前页
                                     if (pageNumber >= lastPage) {
-                                        refreshLayout.H(false);
+                                        refreshLayout.setEnableLoadMore(false);
                                     } else {
-                                        refreshLayout.H(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                     hideEmpty();
                                     hideLoading();
@@ -268,18 +268,18 @@ public class CartRecommendFragment extends BaseFragment {
         });
 
         // 设置刷新
-        refreshLayout.O(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void i(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Pull-to-refresh restarts at page 1. Load-more below keeps pageNumber, so the
                 // next page is fetched.
                 pageNumber = 0;
                 loadGoods(); // 刷新执行逻辑
             }
         });
-        refreshLayout.M((new OnLoadMoreListener() { // 加载更多
+        refreshLayout.setOnLoadMoreListener((new OnLoadMoreListener() { // 加载更多
             @Override
-            public void l(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loadGoods(); // 刷新执行逻辑
             }
         }));
@@ -291,9 +291,9 @@ public class CartRecommendFragment extends BaseFragment {
         refreshLayout = (SmartRefreshLayout) findView(R.id.but_refresh);
         titleRecycler = (RecyclerView) findView(R.id.tjbut_title_re);
 
-        refreshLayout.I(false);
-        refreshLayout.H(true);
-        refreshLayout.K(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         goodsRecycler = (RecyclerView) findView(R.id.tjbut_re);
         // goodsAdapter and titleAdapter must already exist here, so initView has to run before
         // findViews.

@@ -135,7 +135,7 @@ public class CartTopView extends BaseXViewGroup {
                             }
                         }
                     });
-                    pop.showAt(setButton);
+                    pop.showPopupWindow(setButton);
                 }
             }
         });

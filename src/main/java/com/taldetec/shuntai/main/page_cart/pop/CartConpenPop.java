@@ -61,7 +61,7 @@ public class CartConpenPop extends BaseXPopup
             @Override
             public void onItemChildClick(QuickAdapter adapter, View view, int position) {
                 if (view.getId()==R.id.re_cc_cd) {
-                    MainActivity.start(l(),0);
+                    MainActivity.start(getContext(),0);
                     close();
                 }
             }
@@ -70,7 +70,7 @@ public class CartConpenPop extends BaseXPopup
         gd_tv.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                CouponActivity.start(l());
+                CouponActivity.start(getContext());
                 close();
             }
         });
@@ -82,14 +82,14 @@ public class CartConpenPop extends BaseXPopup
     {
         super.initView();
 
-        mRecycler=k(R.id.pop_pcc_re);
+        mRecycler=findViewById(R.id.pop_pcc_re);
         mRecycler.setAdapter(mAdapter);
-        mRecycler.setLayoutManager(new LinearLayoutManager(l()));
+        mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        discount_lyout = k(R.id.pop_catc_tej_lyout);
-        mTitle=k(R.id.pop_catc_title);
-        th_tv= k(R.id.pop_catc_tej);
-        gd_tv= k(R.id.pop_catc_gd);
+        discount_lyout = findViewById(R.id.pop_catc_tej_lyout);
+        mTitle=findViewById(R.id.pop_catc_title);
+        th_tv= findViewById(R.id.pop_catc_tej);
+        gd_tv= findViewById(R.id.pop_catc_gd);
 
         Spanned text= Html.fromHtml(bean.title);
         mTitle.setText(text);

@@ -27,14 +27,14 @@ public class CartMenuPop extends BasePopupWindow {
         super(context);
         this.menuListener = listener;
         this.cartMenu = menu;
-        a0(R.layout.pop_cart_menu);
+        setContentView(R.layout.pop_cart_menu);
     }
 
     private void initViews() {
-        editView = k(R.id.cmunu_bianji);
+        editView = findViewById(R.id.cmunu_bianji);
         editView.setText(cartMenu.isBanji ? "" : "");
 
-        zhenpinView = k(R.id.cmunu_zp);
+        zhenpinView = findViewById(R.id.cmunu_zp);
         if (UserManager.isLogin()) {
             zhenpinView.setVisibility(View.VISIBLE);
         } else {
@@ -44,41 +44,41 @@ public class CartMenuPop extends BasePopupWindow {
         editView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                h();
+                dismiss();
                 menuListener.onViewChange(101);
             }
         });
         zhenpinView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                h();
+                dismiss();
                 menuListener.onViewChange(102);
             }
         });
     }
 
     @Override
-    public void P(View anchor) {
-        super.P(anchor);
-        p0(GravityMode.ALIGN_TO_ANCHOR_SIDE, GravityMode.RELATIVE_TO_ANCHOR);
-        n0(85);
-        V(0);
+    public void onViewCreated(View anchor) {
+        super.onViewCreated(anchor);
+        setPopupGravityMode(GravityMode.ALIGN_TO_ANCHOR_SIDE, GravityMode.RELATIVE_TO_ANCHOR);
+        setPopupGravity(85);
+        setBackgroundColor(0);
         initViews();
     }
 
     @Override
-    protected Animation B() {
+    protected Animation onCreateShowAnimation() {
         return AnimationHelper
-                .a()
-                .b(new TranslationConfig().l(Direction.RIGHT, Direction.TOP).m(Direction.LEFT, Direction.BOTTOM).e(250))
-                .f();
+                .asAnimation()
+                .withTranslation(new TranslationConfig().from(Direction.RIGHT, Direction.TOP).to(Direction.LEFT, Direction.BOTTOM).duration(250))
+                .toShow();
     }
 
     @Override
-    protected Animation x() {
+    protected Animation onCreateDismissAnimation() {
         return AnimationHelper
-                .a()
-                .b(new TranslationConfig().l(Direction.LEFT, Direction.BOTTOM).m(Direction.RIGHT, Direction.TOP).e(250))
-                .d();
+                .asAnimation()
+                .withTranslation(new TranslationConfig().from(Direction.LEFT, Direction.BOTTOM).to(Direction.RIGHT, Direction.TOP).duration(250))
+                .toDismiss();
     }
 }

@@ -123,9 +123,9 @@ public class CartZhenpinPop extends BaseXPopup
     {
         super.initView();
 
-        okView = k(R.id.cart_zp_ok);
-        searchView = k(R.id.cart_zpsh_view);
-        listView = k(R.id.cart_zplist_view);
+        okView = findViewById(R.id.cart_zp_ok);
+        searchView = findViewById(R.id.cart_zpsh_view);
+        listView = findViewById(R.id.cart_zplist_view);
 
         searchView.setHint("\u5546\u54c1\u540d\u79f0/\u5382\u5bb6\u540d\u79f0");
         searchView.getEdtView().setFocusable(true);
@@ -171,7 +171,7 @@ public class CartZhenpinPop extends BaseXPopup
                     public void onSuccess(ResponseData<String> result) {
                         int code = result.getCode();
                         if (code == 200) {
-                            DialogUtils.showSuccess(CartZhenpinPop.this.l(), "");
+                            DialogUtils.showSuccess(CartZhenpinPop.this.getContext(), "");
                             EventTracker.post(332133);
                         } else {
                             ErrorReporter.reportMessage(result.getMessage());

@@ -37,13 +37,13 @@ public class XNumInputPop extends BaseXPopup implements View.OnClickListener
     @Override
     protected void initView()
     {
-        numEditText=k(R.id.in_num);
+        numEditText=findViewById(R.id.in_num);
         numEditText.setText(""+CommonUtils.doubleToTrimmedString(num));
         numEditText.setSelection(0, numEditText.getText().toString().length());
-        k(R.id.c_negativeButton).setOnClickListener(this);
-        k(R.id.c_positiveButton).setOnClickListener(this);
-        k(R.id.iv_btn_add).setOnClickListener(this);
-        k(R.id.iv_btn_mius).setOnClickListener(this);
+        findViewById(R.id.c_negativeButton).setOnClickListener(this);
+        findViewById(R.id.c_positiveButton).setOnClickListener(this);
+        findViewById(R.id.iv_btn_add).setOnClickListener(this);
+        findViewById(R.id.iv_btn_mius).setOnClickListener(this);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class XNumInputPop extends BaseXPopup implements View.OnClickListener
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void dismiss() {
+        super.dismiss();
         KeyboardUtils.hideKeyboardIfActive(s, numEditText);
     }
 

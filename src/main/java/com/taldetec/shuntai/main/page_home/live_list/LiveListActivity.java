@@ -32,7 +32,7 @@ public class LiveListActivity extends BaseXActivity{
         setStatusBarEnabled(false);
         setTitleBarVisible(false);
         // A new LiveListFragment instance is created on every call to initData.
-        I().l().s(R.id.live_framelayout, LiveListFragment.newInstance()).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.live_framelayout, LiveListFragment.newInstance()).commit();
     }
 
     @Override

@@ -91,9 +91,9 @@ public class DemandAddActivity extends BaseXActivity {
     private List<XImgsBean> imageList;
 
     private void requestStoragePermission() {
-        PermissionX.of(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE).explain(new ExplainReasonCallback() {
+        PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE).onExplainRequestReason(new ExplainReasonCallback() {
             @Override
-            public void onExplain(ExplainScope chain, List<String> deniedPermissions) {
+            public void onExplainReason(ExplainScope chain, List<String> deniedPermissions) {
                 chain.showRequestReasonDialog(deniedPermissions, "需要您同意以下权限才能正常使用该功能", "", "");
             }
         }).request(new RequestCallback() {
@@ -111,9 +111,9 @@ public class DemandAddActivity extends BaseXActivity {
 
     @SuppressLint("SourceLockedOrientationActivity")
     public void pickImages() {
-        PictureSelector.create(this).engine(SelectMimeType.ofImage()).selectionMode(1).maxSelectNum(3 - (imageList.size() - 1)).minSelectNum(1).spanCount(3).enableCrop(false).imageLoader(GlideImageLoader.getInstance()).compressEngine(new CompressFileEngine() {
+        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setSelectionMode(1).setMaxSelectNum(3 - (imageList.size() - 1)).setMinSelectNum(1).setImageSpanCount(3).setImageEngine(GlideImageLoader.getInstance()).setCompressEngine(new CompressFileEngine() {
             @Override
-            public void compress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener callback) {
+            public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener callback) {
                 Luban.with(context).load(source).ignoreBy(100).setCompressListener(new OnNewCompressListener() {
                     @Override
                     public void onStart() {
@@ -122,14 +122,14 @@ public class DemandAddActivity extends BaseXActivity {
                     @Override
                     public void onSuccess(String source, File compressFile) {
                         if (callback != null) {
-                            callback.onCompressed(source, compressFile.getAbsolutePath());
+                            callback.onCallback(source, compressFile.getAbsolutePath());
                         }
                     }
 
                     @Override
                     public void onError(String source, Throwable e) {
                         if (callback != null) {
-                            callback.onCompressed(source, null);
+                            callback.onCallback(source, null);
                         }
                     }
                 }).launch();
@@ -138,7 +138,7 @@ public class DemandAddActivity extends BaseXActivity {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
                 for (int j = 0; j < result.size(); j++) {
-                    String imagePath = result.get(j).d();
+                    String imagePath = result.get(j).getAvailablePath();
                     XImgsBean imgsBean = new XImgsBean(imagePath);
                     imageList.add(0, imgsBean);
                 }

@@ -28,8 +28,8 @@ public class DemandListActivity extends BaseActivity {
         tvTitleRight.setText("");
         fragment = DemandFragment.newInstance();
         getSupportFragmentManager().beginTransaction()
-                .s(R.id.fragment_content, fragment)
-                .i();
+                .replace(R.id.fragment_content, fragment)
+                .commit();
     }
 
     public static void start(Context context) {

@@ -274,7 +274,7 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
                 .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
                     public void onExplainReason(com.permissionx.guolindev.request.ExplainScope chain, List<String> deniedList) {
-                        chain.a(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
+                        chain.showRequestReasonDialog(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
                     }
                 })
                 .request(new RequestCallback() {
@@ -309,16 +309,16 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
                 .setCompressEngine(new CompressFileEngine() {
                     @Override
                     public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener callback) {
-                        Luban.k(context)
-                                .q(source)
-                                .l(100)
-                                .r(new OnNewCompressListener() {
+                        Luban.with(context)
+                                .load(source)
+                                .ignoreBy(100)
+                                .setCompressListener(new OnNewCompressListener() {
                                     @Override
                                     public void onStart() {
                                     }
 
                                     @Override
-                                    public void a(String s, File file) {
+                                    public void onSuccess(String s, File file) {
                                         if (callback != null) {
                                             // Each compressed result is reported by its source key
                                             // with the new file's path.
@@ -327,21 +327,21 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
                                     }
 
                                     @Override
-                                    public void b(String s, Throwable e) {
+                                    public void onError(String s, Throwable e) {
                                         if (callback != null) {
                                             // On a compression error the source is still reported,
                                             // with a null path.
                                             callback.onCallback(s, null);
                                         }
                                     }
-                                }).m();
+                                }).launch();
                     }
                 }).forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         //选中结果回调
                         for (int i = 0; i < result.size(); i++) {
-                            String path = result.get(i).d();
+                            String path = result.get(i).getAvailablePath();
                             // New images go to the front so the add entry stays last.
                             images.add(0, new XImgsBean(path));
                         }

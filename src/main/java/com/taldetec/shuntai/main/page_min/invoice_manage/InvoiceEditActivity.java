@@ -126,10 +126,10 @@ public class InvoiceEditActivity extends BaseXActivity {
     }
 
     private void requestStoragePermission() {
-        PermissionX.with(this)
+        PermissionX.init(this)
                 .permissions("android.permission.READ_EXTERNAL_STORAGE")
-                .onExplainReason((scope, list) -> {
-                    scope.a(list, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
+                .onExplainRequestReason((scope, list) -> {
+                    scope.showRequestReasonDialog(list, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
                 })
                 .request(new RequestCallback() {
                     @Override
@@ -252,38 +252,38 @@ public class InvoiceEditActivity extends BaseXActivity {
     public void pickImage() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .maxCount(1)
-                .minCount(1)
-                .selectionMode(1)
-                .spanCount(3)
-                .showCamera(false)
-                .imageEngine(GlideImageLoader.getInstance())
-                .compressEngine(new CompressFileEngine() {
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setSelectionMode(1)
+                .setImageSpanCount(3)
+                .isDisplayCamera(false)
+                .setImageEngine(GlideImageLoader.getInstance())
+                .setCompressEngine(new CompressFileEngine() {
                     @Override
-                    public void compress(Context context, ArrayList<Uri> arrayList, OnKeyValueResultCallbackListener callback) {
-                        Luban.k(context)
-                                .q(arrayList)
-                                .l(100)
-                                .r(new OnNewCompressListener() {
+                    public void onStartCompress(Context context, ArrayList<Uri> arrayList, OnKeyValueResultCallbackListener callback) {
+                        Luban.with(context)
+                                .load(arrayList)
+                                .ignoreBy(100)
+                                .setCompressListener(new OnNewCompressListener() {
                                     @Override
                                     public void onStart() {
 
                                     }
 
                                     @Override
-                                    public void a(String path, File file) {
+                                    public void onSuccess(String path, File file) {
                                         if (callback != null) {
                                             callback.onCallback(path, file.getAbsolutePath());
                                         }
                                     }
 
                                     @Override
-                                    public void b(String path, Throwable e) {
+                                    public void onError(String path, Throwable e) {
                                         if (callback != null) {
                                             callback.onCallback(path, null);
                                         }
                                     }
-                                }).m();
+                                }).launch();
                     }
                 })
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -292,7 +292,7 @@ public class InvoiceEditActivity extends BaseXActivity {
                         // Only the first picked item is used. An empty result does nothing.
                         if (!CollectionUtils.isEmpty(result)) {
                             LocalMedia localMedia = result.get(0);
-                            String path = localMedia.d();
+                            String path = localMedia.getAvailablePath();
                             /*先上传图片*/
                             uploadImage(path);
                         }

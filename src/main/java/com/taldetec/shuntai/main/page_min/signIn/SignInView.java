@@ -123,23 +123,23 @@ public class SignInView extends BaseXViewGroup {
                 clearImage.setVisibility(GONE); //clear
                 orText.setVisibility(GONE);     //or
                 if (status.remainSeconds > 0) {
-                    if (countDownTimer != null) countDownTimer.i();
+                    if (countDownTimer != null) countDownTimer.reset();
                     // The value is converted from seconds to milliseconds, with a 1000 ms step.
                     // For example, remainSeconds 15 gives 15000.
                     countDownTimer = new TimerCountDown(status.remainSeconds * 1000, 1000L);
                     countDownTimer.setOnCountDownTimerListener(new TimerListener() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             showDone();
                         }
 
                         @Override
-                        public void b() {
+                        public void onCancel() {
                             hideAndStop();
                         }
 
                         @Override
-                        public void c(long millisUntilFinished) {
+                        public void onTick(long millisUntilFinished) {
                             // The shown seconds are truncated, so 4500 ms displays "4s". The same
                             // value is written back so signInStatus follows the display.
                             long res = millisUntilFinished / 1000;
@@ -148,7 +148,7 @@ public class SignInView extends BaseXViewGroup {
                             timeText.setText("浏览时间\n" + res + "s");
                         }
                     });
-                    countDownTimer.l();
+                    countDownTimer.start();
                 }
             }
         } else {
@@ -200,7 +200,7 @@ public class SignInView extends BaseXViewGroup {
      */
     public void hideAndStop() {
         if (getVisibility() != GONE) setVisibility(GONE);
-        if (countDownTimer != null) countDownTimer.m();
+        if (countDownTimer != null) countDownTimer.finish();
     }
 
     public void show() {

@@ -186,8 +186,8 @@ public class GdelSearchPop extends BaseXPopup {
                 .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
-                    public void onExplain(ExplainScope dialog, List<String> deniedList) {
-                        dialog.a(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
+                    public void onExplainReason(ExplainScope dialog, List<String> deniedList) {
+                        dialog.showRequestReasonDialog(deniedList, "需要您同意以下权限才能正常使用该功能", "同意", "取消");
                     }
                 })
                 .request(new RequestCallback() {

@@ -69,7 +69,7 @@ public class VideoListActivity extends BaseXActivity {
         tabLayout = findViewById(R.id.video_sliding_tab);
 
         // Relies on initData having filled titles and fragments already.
-        adapter = new TabPagerAdapter(I(), fragments, getTitleArray());
+        adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, getTitleArray());
         viewPager.setAdapter(adapter);
         // Must come after setAdapter, because the tab strip builds its tabs from the pager's
         // adapter.

@@ -18,7 +18,7 @@ public class RecPayFinishActivity_ViewBinding implements Unbinder {
     public RecPayFinishActivity_ViewBinding(RecPayFinishActivity target, View source) {
         this.target = target;
 
-        target.tvTitleCenter = Utils.bindView(source, R.id.tv_title_center, "field 'tvTitleCenter'", TextView.class);
+        target.tvTitleCenter = Utils.findRequiredViewAsType(source, R.id.tv_title_center, "field 'tvTitleCenter'", TextView.class);
     }
 
     @Override

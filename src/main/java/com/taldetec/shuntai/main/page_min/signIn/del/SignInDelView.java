@@ -108,22 +108,22 @@ public class SignInDelView extends BaseXViewGroup {
                 // The label changes here and is changed back in showDone.
                 actionButton.setText("浏览页面");
                 if (status.countdown > 0) {
-                    if (countDownTimer != null) countDownTimer.i();
+                    if (countDownTimer != null) countDownTimer.reset();
                     // 每 1s 回调一次
                     countDownTimer = new TimerCountDown(status.countdown * 1000, 1000L);
                     countDownTimer.setOnCountDownTimerListener(new TimerListener() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             showDone();
                         }
 
                         @Override
-                        public void b() {
+                        public void onCancel() {
                             hideAndStop();
                         }
 
                         @Override
-                        public void c(long millisUntilFinished) {
+                        public void onTick(long millisUntilFinished) {
                             // The shown seconds are truncated, so 2999 ms displays "2s".
                             // delStatus.countdown is kept in step with the display.
                             long res = millisUntilFinished / 1000;
@@ -132,7 +132,7 @@ public class SignInDelView extends BaseXViewGroup {
                             timeText.setText(res + "s");
                         }
                     });
-                    countDownTimer.l();
+                    countDownTimer.start();
                 }
             }
         } else {
@@ -180,7 +180,7 @@ public class SignInDelView extends BaseXViewGroup {
 
     public void hideAndStop() {
         if (getVisibility() != GONE) setVisibility(GONE);
-        if (countDownTimer != null) countDownTimer.m();
+        if (countDownTimer != null) countDownTimer.finish();
     }
 
     public void show() {

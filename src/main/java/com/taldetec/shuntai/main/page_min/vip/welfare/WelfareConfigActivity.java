@@ -53,7 +53,7 @@ public class WelfareConfigActivity extends BaseXActivity {
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                new VipGmaiPop(WelfareConfigActivity.this).M0();
+                new VipGmaiPop(WelfareConfigActivity.this).showPopupWindow();
             }
         });
         //返回
@@ -78,7 +78,7 @@ public class WelfareConfigActivity extends BaseXActivity {
         // ImmersionBar.
         setShowTitleBar(false);
         setShowStatusBar(false);
-        ImmersionBar.with(this).O(R.color.C7).m0(false).F();
+        ImmersionBar.with(this).statusBarColor(R.color.C7).statusBarDarkFont(false).init();
     }
 
     @Override

@@ -167,7 +167,7 @@ public class HomeMsView extends BaseXViewGroup {
                 } else {
                     // report the end of the session at most once a minute
                     if ((getCurrentTime() - lastReportTime) > 60000) {
-                        org.greenrobot.eventbus.EventBus.c().i(new RefreshEvent(3));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(3));
                         lastReportTime = getCurrentTime();
                     }
                     timeView.setRemainSeconds(-1L);
