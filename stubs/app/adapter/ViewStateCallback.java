@@ -84,9 +84,8 @@ public class ViewStateCallback extends RecyclerView.ViewHolder {
             view.setClickable(true);
             view.setOnClickListener(v -> {
                 QuickAdapter.ItemChildClickListener listener = adapter == null ? null : adapter.getOnItemChildClickListener();
-                int position = getLayoutPosition() - adapter.getHeaderLayoutCount();
-                if (listener != null && position >= 0) {
-                    listener.onItemChildClick(adapter, v, position);
+                if (listener != null && getLayoutPosition() >= adapter.getHeaderLayoutCount()) {
+                    listener.onItemChildClick(adapter, v, getLayoutPosition() - adapter.getHeaderLayoutCount());
                 }
             });
         }
