@@ -117,10 +117,10 @@ public class OrderGroupFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
 
                         if (CollectionUtils.isEmpty(result.getContent().getData())) {
-                            adapter.e0(R.layout.layout_base_empty);
+                            adapter.setEmptyView(R.layout.layout_base_empty);
                         } else {
                             orders = result.getContent().getData();
-                            adapter.m0(orders);
+                            adapter.setNewData(orders);
                         }
                     } else {
                         orders.addAll(result.getContent().getData());
@@ -128,12 +128,12 @@ public class OrderGroupFragment extends BaseFragment {
                     }
                 } else {
                     pageIndex--;
-                    adapter.e0(R.layout.layout_base_empty);
+                    adapter.setEmptyView(R.layout.layout_base_empty);
                     DialogUtils.showToast(getContext(), result.getMessage());
                 }
                 dismissLoading();
-                refreshLayout.q();
-                refreshLayout.v();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -141,10 +141,10 @@ public class OrderGroupFragment extends BaseFragment {
                 pageIndex--;
                 orders.clear();
                 adapter.notifyDataSetChanged();
-                adapter.e0(R.layout.layout_base_empty);
+                adapter.setEmptyView(R.layout.layout_base_empty);
                 dismissLoading();
-                refreshLayout.q();
-                refreshLayout.v();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 DialogUtils.showToast(getContext(), "");
             }
         });
@@ -205,7 +205,7 @@ public class OrderGroupFragment extends BaseFragment {
     protected void onPageResume() {
         super.onPageResume();
         if (skipReload) {
-            if (CollectionUtils.isEmpty(adapter.x())) {
+            if (CollectionUtils.isEmpty(adapter.getData())) {
                 showLoading();
             }
             pageIndex = 0;
@@ -218,17 +218,17 @@ public class OrderGroupFragment extends BaseFragment {
     @Override
     protected void initListener() {
         super.initListener();
-        refreshLayout.G(false);
-        refreshLayout.I(false);
-        refreshLayout.P(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void i(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 0;
                 loadOrders();
             }
 
             @Override
-            public void l(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadOrders();
             }
@@ -273,7 +273,7 @@ public class OrderGroupFragment extends BaseFragment {
         });
         adapter.setOnItemChildClickListener(new app.adapter.QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(app.adapter.QuickAdapter mAdapter, View view, int position) {
+            public void onItemChildClick(app.adapter.QuickAdapter mAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.v_btn_scan:
                         skipReload = false;
@@ -304,7 +304,7 @@ public class OrderGroupFragment extends BaseFragment {
                             @Override
                             protected void onSafeClick(View v) {
                             }
-                        }).M0();
+                        }).showPopupWindow();
                         break;
                     case R.id.tv_btn_3:
                         UpVoncherActivity.start(getContext(), orders.get(position).isPayImgFlag(), orders.get(position).getId());
@@ -332,7 +332,7 @@ public class OrderGroupFragment extends BaseFragment {
                                     }
                                 }
                             });
-                            popup.M0();
+                            popup.showPopupWindow();
                         }
                         break;
                     case R.id.tv_btn_6:
@@ -395,7 +395,7 @@ public class OrderGroupFragment extends BaseFragment {
         recyclerView = (RecyclerView) findView(R.id.group_re);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.o(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
     }
 
     @Override

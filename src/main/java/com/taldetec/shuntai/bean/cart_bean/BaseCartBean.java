@@ -1,10 +1,12 @@
 package com.taldetec.shuntai.bean.cart_bean;
 
+import app.adapter.MultiItemQuickAdapter;
+
 /**
  * One row of the cart list: itemType picks the row layout, baseBean holds the row's CartItem or
  * CartGoods.
  */
-public class BaseCartBean {
+public class BaseCartBean implements MultiItemQuickAdapter.MultiItem {
 
     public int itemType;
     public Object baseBean;

@@ -1,5 +1,7 @@
 package com.taldetec.shuntai.bean.home_bean;
 
+import app.adapter.MultiItemQuickAdapter;
+
 import com.taldetec.shuntai.bean.goods.Goods;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * A row of the home bottom list: a banner row (itemType 1, recommendPic) or a goods row (itemType
  * 2, goodsList).
  */
-public class HomeButListBase {
+public class HomeButListBase implements MultiItemQuickAdapter.MultiItem {
 
     public int itemType;
     public Goods goodsList;

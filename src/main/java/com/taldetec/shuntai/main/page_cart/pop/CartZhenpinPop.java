@@ -99,18 +99,18 @@ public class CartZhenpinPop extends BaseXPopup
 
         listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
-            public void a(QuickAdapter adapter, View view, int position) {
-                List<CartZhepBean> list = listView.getAdapter().x();
+            public void onItemChildClick(QuickAdapter adapter, View view, int position) {
+                List<CartZhepBean> list = listView.getAdapter().getData();
                 switch (view.getId()) {
                     case R.id.zhp_check:
                         selectItem(list, position);
                         break;
                     case R.id.zhp_prcie_edt:
-                        LastInputEditText price = (LastInputEditText) listView.getAdapter().Q(position, R.id.zhp_prcie_edt);
+                        LastInputEditText price = (LastInputEditText) listView.getAdapter().getChildView(position, R.id.zhp_prcie_edt);
                         focusInput(price);
                         break;
                     case R.id.zhp_num_edt:
-                        LastInputEditText num = (LastInputEditText) listView.getAdapter().Q(position, R.id.zhp_num_edt);
+                        LastInputEditText num = (LastInputEditText) listView.getAdapter().getChildView(position, R.id.zhp_num_edt);
                         focusInput(num);
                         break;
                 }
@@ -123,9 +123,9 @@ public class CartZhenpinPop extends BaseXPopup
     {
         super.initView();
 
-        okView = k(R.id.cart_zp_ok);
-        searchView = k(R.id.cart_zpsh_view);
-        listView = k(R.id.cart_zplist_view);
+        okView = findViewById(R.id.cart_zp_ok);
+        searchView = findViewById(R.id.cart_zpsh_view);
+        listView = findViewById(R.id.cart_zplist_view);
 
         searchView.setHint("\u5546\u54c1\u540d\u79f0/\u5382\u5bb6\u540d\u79f0");
         searchView.getEdtView().setFocusable(true);
@@ -171,7 +171,7 @@ public class CartZhenpinPop extends BaseXPopup
                     public void onSuccess(ResponseData<String> result) {
                         int code = result.getCode();
                         if (code == 200) {
-                            DialogUtils.showSuccess(CartZhenpinPop.this.l(), "");
+                            DialogUtils.showSuccess(CartZhenpinPop.this.getContext(), "");
                             EventTracker.post(332133);
                         } else {
                             ErrorReporter.reportMessage(result.getMessage());
