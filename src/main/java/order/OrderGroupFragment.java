@@ -71,16 +71,16 @@ public class OrderGroupFragment extends BaseFragment {
             public void onSuccess(ResponseData<String> result) {
                 if (result.getCode() == 200) {
                     DialogUtils.showToast(getContext(), "");
-                    EventTracker.track(332133);
+                    EventTracker.send(332133);
                 } else {
                     DialogUtils.showToast(getContext(), result.getMessage());
                 }
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             public void onError(ERR err) {
-                dismissLoading();
+                hideLoading();
                 DialogUtils.showToast(getContext(), "");
             }
         });
@@ -91,7 +91,7 @@ public class OrderGroupFragment extends BaseFragment {
         ApiRequests.requestConfirmOrder(orderItem.getId()).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> result) {
-                dismissLoading();
+                hideLoading();
                 if (result.getCode() == 200) {
                     orderItem.setStatus(5);
                     adapter.notifyItemChanged(position);
@@ -102,7 +102,7 @@ public class OrderGroupFragment extends BaseFragment {
 
             @Override
             public void onError(ERR err) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -131,7 +131,7 @@ public class OrderGroupFragment extends BaseFragment {
                     adapter.e0(R.layout.layout_base_empty);
                     DialogUtils.showToast(getContext(), result.getMessage());
                 }
-                dismissLoading();
+                hideLoading();
                 refreshLayout.q();
                 refreshLayout.v();
             }
@@ -142,7 +142,7 @@ public class OrderGroupFragment extends BaseFragment {
                 orders.clear();
                 adapter.notifyDataSetChanged();
                 adapter.e0(R.layout.layout_base_empty);
-                dismissLoading();
+                hideLoading();
                 refreshLayout.q();
                 refreshLayout.v();
                 DialogUtils.showToast(getContext(), "");
@@ -163,7 +163,7 @@ public class OrderGroupFragment extends BaseFragment {
         ApiRequests.requestCancelTransaction(id).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> result) {
-                dismissLoading();
+                hideLoading();
                 if (result.getCode() == 200) {
                     DialogUtils.showToast(getContext(), "");
                     pageIndex = 0;
@@ -175,7 +175,7 @@ public class OrderGroupFragment extends BaseFragment {
 
             @Override
             public void onError(ERR err) {
-                dismissLoading();
+                hideLoading();
                 DialogUtils.showToast(getContext(), "");
             }
         });
@@ -202,8 +202,8 @@ public class OrderGroupFragment extends BaseFragment {
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
+    protected void onVisible() {
+        super.onVisible();
         if (skipReload) {
             if (CollectionUtils.isEmpty(adapter.x())) {
                 showLoading();
@@ -252,7 +252,7 @@ public class OrderGroupFragment extends BaseFragment {
                     public void onViewChange(int type, Object... data) {
                         CommonUtils.submitBatchInvoice(getActivity(), checkedIds, new OnDataListener() {
                             @Override
-                            public void onData(int state, Object... data) {
+                            public void onDataChange(int state, Object... data) {
                                 pageIndex = 0;
                                 loadOrders();
                             }
@@ -304,7 +304,7 @@ public class OrderGroupFragment extends BaseFragment {
                             @Override
                             protected void onSafeClick(View v) {
                             }
-                        }).M0();
+                        }).show();
                         break;
                     case R.id.tv_btn_3:
                         UpVoncherActivity.start(getContext(), orders.get(position).isPayImgFlag(), orders.get(position).getId());
@@ -332,7 +332,7 @@ public class OrderGroupFragment extends BaseFragment {
                                     }
                                 }
                             });
-                            popup.M0();
+                            popup.show();
                         }
                         break;
                     case R.id.tv_btn_6:
@@ -353,7 +353,7 @@ public class OrderGroupFragment extends BaseFragment {
                                     checkedIds.add(orders.get(position).getId());
                                     CommonUtils.submitBatchInvoice(getActivity(), checkedIds, new OnDataListener() {
                                         @Override
-                                        public void onData(int state, Object... data) {
+                                        public void onDataChange(int state, Object... data) {
                                             pageIndex = 0;
                                             loadOrders();
                                         }

@@ -169,7 +169,7 @@ public class CartFragment extends BaseFragment {
 
     /**
      * type is stored in the arguments, so it survives fragment recreation. onCreate reads it back
-     * with a default of 0, and initViews passes it to setBackVisible.
+     * with a default of 0, and initView passes it to setBackVisible.
      */
     public static CartFragment newInstance(int type) {
         Bundle args = new Bundle();
@@ -236,11 +236,11 @@ public class CartFragment extends BaseFragment {
                     // The settled goods are attached to the response and also passed as JSON to
                     // the confirm page.
                     data.setChoiceGoods(goodsList);
-                    OrderSureActivity.start(getContext(), data, BeanConverter.toJsonString(goodsList));
+                    OrderSureActivity.start(getContext(), data, BeanConverter.toJson(goodsList));
                 } else {
                     // When the server rejects the settlement, the list view is reset before the
                     // server message is shown.
-                    listView.reset();
+                    listView.refresh();
                     DialogUtils.showToast(getContext(), responseData.getMessage());
                 }
             }
@@ -297,7 +297,7 @@ public class CartFragment extends BaseFragment {
             cartLayout.setVisibility(View.VISIBLE);
             emptyView.setVis(false);
         }
-        // The listener is set again on every call, and a change in the empty view runs onLazyLoad.
+        // The listener is set again on every call, and a change in the empty view runs onVisible.
         emptyView.setOnViewChangeListener(new OnViewChangeListener() {
             @Override
             public void onViewChange(int pageY, Object... object) {
@@ -438,10 +438,10 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onVisible() {
+        super.onVisible();
         ImmersionBar.with(this).statusBarColor(R.color.C7).statusBarDarkFont(false).init();
-        // onLazyLoad runs again on later shows. After the first call it only reapplies the status
+        // onVisible runs again on later shows. After the first call it only reapplies the status
         // bar style, because the tabs, the list and the coupon reminder are fetched once.
         if (!loaded) {
             loaded = true;
@@ -453,8 +453,8 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
             public void onItemChildClick(QuickAdapter adapter, View view, int position) {
@@ -665,8 +665,8 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         couponPriceLayout = (LinearLayout) findView(R.id.tv_yh_price_lyout);
         couponLayout = (LinearLayout) findView(R.id.ll_yh_lyout);
         noCouponPriceView = (TextView) findView(R.id.tv_no_couprice);

@@ -263,8 +263,8 @@ public class HomeFragment extends BaseFragment {
                                             }
                                         });
                                 // Tapping outside does not close the notice.
-                                dialog.setOutsideDismiss(false);
-                                dialog.showPopup();
+                                dialog.setOutSideDismiss(false);
+                                dialog.show();
                             }
                         }, 9000L);
                     }
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(topColor.color)) {
                         homeBgLayout.setBackgroundColor(Color.parseColor(topColor.color));
                     }
-                    ImageLoader.loadImage(topImage, topColor.img);
+                    ImageLoader.loadPlain(topImage, topColor.img);
                 }
                 if (fontColor != null) {
                     if (!TextUtils.isEmpty(fontColor.color)) {
@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment {
         // The status bar style and the venue switch are refreshed on every visit, not only the
         // first.
         ImmersionBar.with(this).statusBarColor(R.color.C7).statusBarDarkFont(false).init();
-        CommonUtils.prepare(getContext());
+        CommonUtils.showDialogIfLoggedIn(getContext());
         //加载首页主会场开关
         loadVenueSwitch();
         if (xfragment != null) {

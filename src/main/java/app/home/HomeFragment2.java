@@ -117,8 +117,8 @@ public class HomeFragment2 extends BaseFragment {
     }
 
     @Override
-    protected void onInitView(View view) {
-        super.onInitView(view);
+    protected void initData(View view) {
+        super.initData(view);
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
     }
@@ -140,8 +140,8 @@ public class HomeFragment2 extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         refreshLayout = (SmartRefreshLayout) findView(R.id.home_xnew_refresh);
         refreshLayout.H(false);
         refreshLayout.J(false);
@@ -173,7 +173,7 @@ public class HomeFragment2 extends BaseFragment {
         // Any exception is swallowed, so this never throws to the caller.
         try {
             hideLoading();
-            // May be called before initViews has found the refresh layout. Loading is still hidden
+            // May be called before initView has found the refresh layout. Loading is still hidden
             // in that case.
             if (refreshLayout == null) {
                 return;

@@ -98,8 +98,8 @@ public class HomeNewFragment extends BaseFragment {
     }
 
     @Override
-    protected void initWidget() {
-        super.initWidget();
+    protected void initView() {
+        super.initView();
         refreshLayout = (SmartRefreshLayout) findView(R.id.home_new_refresh);
         refreshLayout.G(false);
         refreshLayout.H(false);
@@ -165,7 +165,7 @@ public class HomeNewFragment extends BaseFragment {
 
     public void finishRefresh() {
 
-        // refreshLayout is set only in initWidget, so a call before that returns without doing
+        // refreshLayout is set only in initView, so a call before that returns without doing
         // anything.
         if (refreshLayout == null) {
             return;

@@ -96,8 +96,8 @@ public class HomeTabsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View body) {
-        super.initView(body);
+    protected void initData(View body) {
+        super.initData(body);
         homeNavs = new ArrayList<>();
         tabTitles = new ArrayList<>();
         tabFragments = new ArrayList<>();
@@ -245,8 +245,8 @@ public class HomeTabsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initWidget() {
-        super.initWidget();
+    protected void initView() {
+        super.initView();
         homeTopImage = (ImageView) findView(R.id.home_top_img);
         newHomeBgLayout = (RelativeLayout) findView(R.id.new_home_bg);
         topBgLayout = (RelativeLayout) findView(R.id.new_home_topbg);

@@ -70,8 +70,8 @@ public class HbVideoListFragment extends BaseFragment implements OnViewChangeLis
   }
 
   @Override
-  protected void onLazyLoad() {
-    super.onLazyLoad();
+  protected void onVisible() {
+    super.onVisible();
 
     // Only the first load and the empty-view retry show the loading indicator. Pull-to-refresh
     // does not.
@@ -124,8 +124,8 @@ public class HbVideoListFragment extends BaseFragment implements OnViewChangeLis
   }
 
   @Override
-  protected void initViews() {
-    super.initViews();
+  protected void initView() {
+    super.initView();
 
     refreshLayout = findView(R.id.refresh);
     refreshLayout.H(false);
@@ -136,8 +136,8 @@ public class HbVideoListFragment extends BaseFragment implements OnViewChangeLis
   }
 
   @Override
-  protected void bindListeners() {
-    super.bindListeners();
+  protected void initListener() {
+    super.initListener();
 
     refreshLayout.O(new OnRefreshListener() {
       @Override

@@ -67,8 +67,8 @@ public class ZbVideoListFragment extends BaseFragment implements OnViewChangeLis
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onVisible() {
+        super.onVisible();
 
         showLoading();
         loadVideoList();
@@ -186,8 +186,8 @@ public class ZbVideoListFragment extends BaseFragment implements OnViewChangeLis
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         refreshLayout = findView(R.id.refresh);
         refreshLayout.H(false);
@@ -201,8 +201,8 @@ public class ZbVideoListFragment extends BaseFragment implements OnViewChangeLis
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
 
         refreshLayout.O(new OnRefreshListener() {
             @Override

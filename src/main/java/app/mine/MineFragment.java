@@ -91,7 +91,7 @@ public class MineFragment extends BaseFragment {
     loadAssets();
     MallRepository.getInstance().getHomePage(new OnDataListener() {
       @Override
-      public void onData(int flag, Object... objs) {
+      public void onDataChange(int flag, Object... objs) {
 
         // The flag and payload are ignored. The top view is always refilled from UserManager.
         topView.setData(UserManager.getUserInfo());
@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment {
 
     MallRepository.getInstance().getMinnData(new OnDataListener() {
       @Override
-      public void onData(int flag, Object... objs) {
+      public void onDataChange(int flag, Object... objs) {
         // Only flag 1001 carries a MinnData in objs[0]. Other flags leave the counts as they were.
         if (flag == 1001) {
           MinnData data = (MinnData) objs[0];
@@ -116,8 +116,8 @@ public class MineFragment extends BaseFragment {
   }
 
   @Override
-  protected void bindListeners() {
-    super.bindListeners();
+  protected void initListener() {
+    super.initListener();
 
     orderView.setOnViewChangeListener(new OnViewChangeListener() {
       @Override
@@ -294,8 +294,8 @@ public class MineFragment extends BaseFragment {
   }
 
   @Override
-  protected void initViews() {
-    super.initViews();
+  protected void initView() {
+    super.initView();
 
     topView = findView(R.id.minn_top_view);
     vipView = findView(R.id.minn_vip_view);
@@ -322,7 +322,7 @@ public class MineFragment extends BaseFragment {
       public void onSuccess(HttpResponse<ApiResult<AssetsBean>> response) {
 
         // The assets are cached in UserManager as well as shown in the top view.
-        UserManager.setAssets(response.body().content);
+        UserManager.saveAssets(response.body().content);
 
         topView.setZcData(response.body().content);
       }

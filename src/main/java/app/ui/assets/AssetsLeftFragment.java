@@ -47,12 +47,12 @@ public class AssetsLeftFragment extends BaseFragment{
         if(commissionView == null){
             return;
         }
-        commissionView.setText(UserManager.getUserInfo().total_commission);
+        commissionView.setText(UserManager.getUserInfo().ywy_user_info.total_commission);
         //下载单位员工首页信息
         MallRepository.getInstance().getYwyHomePage(new OnDataListener() {
             @Override
-            public void onData(int resultCode, Object... bizDataList) {
-                commissionView.setText(UserManager.getUserInfo().total_commission);
+            public void onDataChange(int resultCode, Object... bizDataList) {
+                commissionView.setText(UserManager.getUserInfo().ywy_user_info.total_commission);
             }
         });
 
@@ -63,7 +63,7 @@ public class AssetsLeftFragment extends BaseFragment{
         ApiRequests.requestCommissionItems(++currentPage, 1).submit(new RequestCallback<ResponseData<AsseLeftRoot>>() {
             @Override
             public void onError(ERR err) {
-                dismissLoading();
+                hideLoading();
                 resetList();
                 refreshLayout.q();
                 refreshLayout.v();
@@ -72,7 +72,7 @@ public class AssetsLeftFragment extends BaseFragment{
 
             @Override
             public void onSuccess(ResponseData<AsseLeftRoot> root) {
-                dismissLoading();
+                hideLoading();
                 refreshLayout.q();
                 refreshLayout.v();
                 if(root.getCode() == 200){
@@ -99,7 +99,7 @@ public class AssetsLeftFragment extends BaseFragment{
 
                 }else{
                     resetList();
-                    ErrorReporter.showMessage(root.getMessage());
+                    ErrorReporter.reportMessage(root.getMessage());
                 }
             }
         });
@@ -137,8 +137,8 @@ public class AssetsLeftFragment extends BaseFragment{
     }
 
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
+    protected void onVisible() {
+        super.onVisible();
         refreshCommission();
     }
 

@@ -55,12 +55,12 @@ public class AssetsRightFragment extends BaseFragment{
         if(drawCommissionView == null){
             return;
         }
-        drawCommissionView.setText(UserManager.getUserInfo().draw_commission);
+        drawCommissionView.setText(UserManager.getUserInfo().ywy_user_info.draw_commission);
         //下载单位员工首页信息
         MallRepository.getInstance().getYwyHomePage(new OnDataListener() {
             @Override
-            public void onData(int resultCode, Object... bizDataList) {
-                drawCommissionView.setText(UserManager.getUserInfo().draw_commission);
+            public void onDataChange(int resultCode, Object... bizDataList) {
+                drawCommissionView.setText(UserManager.getUserInfo().ywy_user_info.draw_commission);
             }
         });
         requestList();
@@ -70,7 +70,7 @@ public class AssetsRightFragment extends BaseFragment{
         ApiRequests.requestCommissionItems(++currentPage, 2).submit(new RequestCallback<ResponseData<AsserRightRoot>>() {
             @Override
             public void onError(ERR err) {
-                dismissLoading();
+                hideLoading();
                 resetList();
                 refreshLayout.q();
                 refreshLayout.v();
@@ -79,7 +79,7 @@ public class AssetsRightFragment extends BaseFragment{
 
             @Override
             public void onSuccess(ResponseData<AsserRightRoot> root) {
-                dismissLoading();
+                hideLoading();
                 refreshLayout.q();
                 refreshLayout.v();
                 if(root.getCode() == 200){
@@ -105,7 +105,7 @@ public class AssetsRightFragment extends BaseFragment{
 
                 }else{
                     resetList();
-                    ErrorReporter.showMessage(root.getMessage());
+                    ErrorReporter.reportMessage(root.getMessage());
                 }
             }
         });
@@ -149,8 +149,8 @@ public class AssetsRightFragment extends BaseFragment{
     }
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         showLoading();
         requestList();
         refreshCommission();
@@ -158,8 +158,8 @@ public class AssetsRightFragment extends BaseFragment{
 
 
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
+    protected void onVisible() {
+        super.onVisible();
         refreshCommission();
     }
 

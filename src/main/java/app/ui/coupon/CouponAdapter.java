@@ -2,7 +2,7 @@ package app.ui.coupon;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.bean.common.GdelConpen;
-import com.taldetec.shuntai.tools.CommonUtils;
+import com.taldetec.shuntai.tools.PriceFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,8 +22,8 @@ public class CouponAdapter extends QuickAdapter<GdelConpen, ViewStateCallback>{
         h.c(R.id.duih_ok);
         h.l(R.id.duih_title, item.name);
         h.l(R.id.duih_msg,  "" + item.activity.remarks);
-        h.l(R.id.duih_price, CommonUtils.formatMoney(item.money));
-        h.l(R.id.duih_menk, "" + CommonUtils.formatMoney(item.amount) + "");
+        h.l(R.id.duih_price, PriceFormatter.formatMoney(item.money));
+        h.l(R.id.duih_menk, "" + PriceFormatter.formatMoney(item.amount) + "");
         h.l(R.id.duih_jifen,  "" + item.points);
 
         if (item.activity.startTime.equals(item.activity.endTime)) {

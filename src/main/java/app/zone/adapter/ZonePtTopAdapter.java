@@ -31,7 +31,7 @@ public class ZonePtTopAdapter extends QuickAdapter<ZPtTopListBean,ViewStateCallb
                 view.setVisible(R.id.re_zptop_time,false);
                 if (!TextUtils.isEmpty(bean.end_time)){
                     // countdown in seconds until the end time
-                    zv.setStartTime((TimeUtils.parseTime(bean.end_time,"yyyy-MM-dd HH:mm:ss")-TimeUtils.getTimeOffset())/1000);
+                    zv.setStartTime((TimeUtils.parseTime(bean.end_time,"yyyy-MM-dd HH:mm:ss")-TimeUtils.currentMillis())/1000);
                 }
                 break;
             case 2:
@@ -40,7 +40,7 @@ public class ZonePtTopAdapter extends QuickAdapter<ZPtTopListBean,ViewStateCallb
                 view.setVisible(R.id.re_zptop_time,true);
                 if (!TextUtils.isEmpty(bean.start_time)){
                     long timem=TimeUtils.parseTime(bean.start_time,"yyyy-MM-dd HH:mm:ss");
-                    TimeUtils.getTimeOffset();
+                    TimeUtils.currentMillis();
                     view.setText(R.id.re_zptop_time,TimeUtils.formatTime(timem,""));
                 }
                 break;

@@ -183,7 +183,7 @@ private void switchFragment(int contentId,Fragment fragment,String tag){
                         @Override
                         public void onSuccess(HttpResponse<ApiResult<String>> response) {
                             ErrorReporter.reportMessage("登入成功");
-                            UserManager.saveUser(response.getBody().content);
+                            UserManager.updateToken(response.getBody().content);
                             MallRepository.getInstance().loadHomeIfNeeded();
                             MainActivity.startWithType(MainActivity.this,0,1);
                         }
@@ -245,7 +245,7 @@ private void switchFragment(int contentId,Fragment fragment,String tag){
     public void onBackPressed() {
         // Logged-out users need two presses within 2000 ms to exit the whole activity stack.
         // Logged-in users get the default back behaviour.
-        if (!UserManager.isLogin()){
+        if (!UserManager.isLoggedIn()){
             if (System.currentTimeMillis() - lastBackTime < 2000) {
                 ActivityStack.getInstance().exit();
             } else {

@@ -247,10 +247,10 @@ public class CommonUtils {
             @Override
             public void onSuccess(HttpResponse<ApiResult<List<PayStateBean>>> res) {
                 if (res.code() == 200) {
-                    listener.onData(100);
+                    listener.onDataChange(100);
                     new XXDialogPop(context).setMessage("批量开票成功", "确定", new OnViewChangeListener() {
                         @Override
-                        public void onChange(int i, Object... objects) {
+                        public void onViewChange(int i, Object... objects) {
 
                         }
                     }).show();

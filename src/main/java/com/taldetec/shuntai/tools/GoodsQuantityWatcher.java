@@ -121,7 +121,7 @@ public class GoodsQuantityWatcher implements TextWatcher {
 
         if (good.getStockNum() == 0) {
             setTextSilently("");
-            DialogUtils.showDialog(context, "");
+            DialogUtils.showMessage(context, "");
             return;
         }
 

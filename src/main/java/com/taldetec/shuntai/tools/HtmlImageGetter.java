@@ -55,7 +55,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
                             // placeholder's new bounds.
                             textView.setText(textView.getText());
                         }catch (Exception e){
-                            ErrorLogger.report(e);
+                            ErrorLogger.log(e);
                         }
                     }
                 });

@@ -88,7 +88,7 @@ public class ImageLoader {
         if(TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.icon_default_banner_adv);
         } else {
-            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(MyApp.getInstance(), 15.0F)));
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dp2px(MyApp.getInstance(), 15.0F)));
             Glide.with(MyApp.getInstance()).load(toGlideSource(url))
                     .apply(options)
                     .into(imageView);

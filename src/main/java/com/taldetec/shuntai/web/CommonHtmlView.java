@@ -115,7 +115,7 @@ public class CommonHtmlView extends BaseXViewGroup {
     }
 
     public boolean openFileChooser(ValueCallback<Uri[]> filePathCallback) {
-        if (!CommonUtils.hasPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!CommonUtils.isPermissionGranted(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             Toast toast = Toast.makeText(getContext(), "选择文件\n需要使用文件权限进行文件浏览", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP, 0, 0);
             toast.show();
@@ -163,7 +163,7 @@ public class CommonHtmlView extends BaseXViewGroup {
      * @return 始终返回true。
      */
     public boolean showJsAlert(String message, final JsResult result) {
-        new XXDialogPop(getContext()).setAlert(
+        new XXDialogPop(getContext()).setMessage(
                 message,
                 "确定",
                 new OnViewChangeListener() {
@@ -172,7 +172,7 @@ public class CommonHtmlView extends BaseXViewGroup {
                         result.confirm();
                     }
                 }
-        ).showPop();
+        ).show();
         return true;
     }
 
@@ -201,7 +201,7 @@ public class CommonHtmlView extends BaseXViewGroup {
                         result.confirm();
                     }
                 }
-        ).showPop();
+        ).show();
         return true;
     }
 

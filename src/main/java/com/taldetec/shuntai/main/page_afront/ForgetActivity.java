@@ -26,7 +26,7 @@ import http.HttpResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import keyboard.KeyboardUtil;
+import com.taldetec.shuntai.tools.KeyboardUtils;
 
 import app.net.ApiRequests;
 
@@ -165,23 +165,23 @@ public class ForgetActivity extends BaseXActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setTitle("重置密码");
+        setTitleText("重置密码");
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         submitButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtil.hide(ForgetActivity.this);
+                KeyboardUtils.hideKeyboard(ForgetActivity.this);
                 resetPassword();
             }
         });
         sendCodeButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtil.hide(ForgetActivity.this);
+                KeyboardUtils.hideKeyboard(ForgetActivity.this);
                 sendSmsCode();
             }
         });
@@ -235,8 +235,8 @@ public class ForgetActivity extends BaseXActivity {
 
         // Prefills the username only when stored login info has a non-empty username.
         if (UserManager.hasLoginInfo()){
-            if (!TextUtils.isEmpty(UserManager.getUser().user_info.username)){
-                usernameInput.setText(UserManager.getUser().user_info.username);
+            if (!TextUtils.isEmpty(UserManager.getUserInfo().user_info.username)){
+                usernameInput.setText(UserManager.getUserInfo().user_info.username);
                 usernameInput.setClickable(false);
             }
         }

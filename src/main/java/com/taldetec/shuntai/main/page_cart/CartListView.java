@@ -114,7 +114,7 @@ public class CartListView extends BaseLitsViewGroup {
 
 
     public void reload() {
-        refreshData();
+        refresh();
     }
 
     /**
@@ -122,12 +122,12 @@ public class CartListView extends BaseLitsViewGroup {
      */
     public void applySift(CartSiftBean siftBean) {
         this.siftBean = siftBean;
-        refreshData();
+        refresh();
     }
 
     public void applySiftAndRefresh(CartSiftBean siftBean) {
         this.siftBean = siftBean;
-        reloadData();
+        refresh();
     }
 
     /**
@@ -145,7 +145,7 @@ public class CartListView extends BaseLitsViewGroup {
 
     @Override
     protected void loadData(final int page) {
-        EventTracker.track(332133);
+        EventTracker.send(332133);
         // Both the request and the later invalid-goods check read siftBean.goodsLabel, so it must
         // not be null from here on.
         if (siftBean == null) {
@@ -296,7 +296,7 @@ public class CartListView extends BaseLitsViewGroup {
 
                                 // 赋值
                                 CartHelper.setCartList(newData);  // 设置数据
-                                setListData(CartHelper.getCartList(), 0, 0);
+                                setPageData(CartHelper.getCartList(), 0, 0);
                                 adapter.updateCheckAllIcon(); // 设置全选
                                 adapter.updatePrice(CartHelper.getTotalPrice()); // 设置价格
                                 adapter.updateEmptyState(CartHelper.getCartList()); // 设置空

@@ -59,8 +59,8 @@ public class GoodsDetailActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
-        super.initParams(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         readGoodsId();
     }
 

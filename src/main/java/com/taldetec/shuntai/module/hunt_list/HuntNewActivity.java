@@ -26,7 +26,7 @@ import com.taldetec.shuntai.module.hunt_list.view.HuntSearchView;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
 import com.taldetec.shuntai.tools.ScreenUtils;
 
-import keyboard.KeyboardUtil;
+import com.taldetec.shuntai.tools.KeyboardUtils;
 import keyboardwatcher.SoftKeyboardWatcher;
 import keyboardlistener.KeyboardListener;
 import search.PermissionUtil;
@@ -90,8 +90,8 @@ public class HuntNewActivity extends BaseXActivity {
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void initView() {
+        super.initView();
         yuyinContainer = findViewById(R.id.hunt_yuyin);
         luyinView = findViewById(R.id.hunt_luyin_view);
         bangView = findViewById(R.id.hunt_bang_view);
@@ -107,8 +107,8 @@ public class HuntNewActivity extends BaseXActivity {
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         flexboxView.setOnViewChangeListener(new OnViewChangeListener() {
             @Override
             public void onViewChange(int viewId, Object... msg) {
@@ -239,7 +239,7 @@ public class HuntNewActivity extends BaseXActivity {
 
         hintFragment.hideHints();
 
-        KeyboardUtil.hideKeyboard(this, searchView.getEdtView());
+        KeyboardUtils.hideKeyboardIfActive(this, searchView.getEdtView());
 
         if (launchType == 1) {
 

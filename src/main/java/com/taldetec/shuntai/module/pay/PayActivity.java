@@ -304,7 +304,7 @@ public class PayActivity extends Activity {
     }
 
     private void requestCmbPay(int type) {
-        ErrorReporter.report("");
+        ErrorReporter.reportMessage("");
         finishAndRelease();
         ApiRequests.requestBankPay(orderId, orderNumber, String.valueOf(payAmount), type)
                 .submit(new RequestCallback<ResponseData<CMBAliPayBean>>() {

@@ -104,7 +104,7 @@ public class OrderPlaceNewActivity extends BaseXActivity {
             tvOrderNum.setText("订单编号" + placeOrder.getOrderNumber());
             tvPrice.setText(PriceFormatter.formatYuan(placeOrder.getPayableAmount()));
 
-            XUserBean userBean = UserManager.getUser();
+            XUserBean userBean = UserManager.getUserInfo();
             // Every address whose id matches overwrites the three fields, so the last match wins.
             // With no match, the views keep their layout text.
             for (int i = 0; i < userBean.delivery_address.size(); i++) {
@@ -116,13 +116,13 @@ public class OrderPlaceNewActivity extends BaseXActivity {
             }
 
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         tvGoOrder.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {

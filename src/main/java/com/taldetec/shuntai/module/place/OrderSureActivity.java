@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.enjoy.xbase.qk.bean.ERR;
 import com.enjoy.xbase.ui.load.DefaultLoadView;
-import com.enjoy.xbase.ui.load.LoadRefreshListener;
+import com.enjoy.xbase.ui.load.LoadRefresh;
 import com.google.gson.reflect.TypeToken;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.BaseActivity;
@@ -154,7 +154,7 @@ public class OrderSureActivity extends BaseActivity {
      */
     private void bindListeners() {
         //加载重试
-        vLoad.setLoadRefresh(new LoadRefreshListener() {
+        vLoad.setLoadRefresh(new LoadRefresh() {
             @Override
             public void onRefresh() {fetchAddresses();}
         });
@@ -365,14 +365,14 @@ public class OrderSureActivity extends BaseActivity {
         // the message again, even when getMsg() is empty this time.
         messagePending = false;
         if(sureData!=null && amount!=null && !TextUtils.isEmpty(amount.getMsg())){
-            DialogUtil.showTwoButtonDialog(this, "温馨提示", amount.getMsg(), "关闭", "返回购物车", new DialogUtil.DialogClickListener() {
+            DialogUtil.showConfirm(this, "温馨提示", amount.getMsg(), "关闭", "返回购物车", new DialogUtil.DialogClickListener() {
                 @Override
-                public void onConfirm(DialogInterface dialog) {
+                public void onPositive(DialogInterface dialog) {
                     finish();
                 }
 
                 @Override
-                public void onCancel(DialogInterface dialog) {
+                public void onNegative(DialogInterface dialog) {
                     dialog.dismiss();
                 }
             });
@@ -415,9 +415,9 @@ public class OrderSureActivity extends BaseActivity {
                     // With exactly one address it is selected automatically and saved on the user.
                     // The arrow is hidden, and tapping the address row does nothing.
                     if(addressList.size()==1){
-                        XUserBean user = UserManager.getUser();
+                        XUserBean user = UserManager.getUserInfo();
                         user.delivery_address = addressList;
-                        UserManager.saveUser(user);
+                        UserManager.saveUserInfo(user);
                         address_right.setVisibility(View.GONE);
                         showAddress(addressList.get(0));
                     }else{
@@ -443,7 +443,7 @@ public class OrderSureActivity extends BaseActivity {
      * @param data
      */
     private void openPlaceOrder(PlaceOrder data) {
-        EventTracker.track(332133);
+        EventTracker.send(332133);
         OrderPlaceNewActivity.start(this,data);
         finish();
     }
@@ -523,7 +523,7 @@ public class OrderSureActivity extends BaseActivity {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         // readIntent runs first, because initGoodsFragment and showPriceDetails both read
         // sureData.
         setContentView(R.layout.activity_order_sure);
@@ -652,12 +652,12 @@ public class OrderSureActivity extends BaseActivity {
             case R.id.iv_help_post:
                 DialogUtil.showOneButtonDialog(this, "配送方式只能由客服人员修改，\n" + "如需修改请联系客服", "确定", new DialogUtil.DialogClickListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialog) {
+                    public void onPositive(DialogInterface dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onCancel(DialogInterface dialog) {
+                    public void onNegative(DialogInterface dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -666,12 +666,12 @@ public class OrderSureActivity extends BaseActivity {
                 DialogUtil.showOneButtonDialog(this, "发票选择后只能由客服人员修改，如需修改请联系客服。"
                         + " 选择增值税专用发票，请先下载开增值税专票需要信息，填好信息后打印盖上公章截图给客服人员", "确定", new DialogUtil.DialogClickListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialog) {
+                    public void onPositive(DialogInterface dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onCancel(DialogInterface dialog) {
+                    public void onNegative(DialogInterface dialog) {
                         dialog.dismiss();
                     }
                 });

@@ -45,8 +45,8 @@ public class YwyGroupPop extends BaseXPopup {
     }
 
     @Override
-    public void setParams(Object... obj) {
-        super.setParams(obj);
+    public void setData(Object... obj) {
+        super.setData(obj);
         try {
             // obj[0] must be an AuthGroup and becomes the only root of the tree. A missing or
             // wrongly typed argument throws, and the popup is dismissed instead of being shown
@@ -59,14 +59,14 @@ public class YwyGroupPop extends BaseXPopup {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 // Result code 100 carries both sets and the joined names. Because of the selection
                 // rule, one of the two sets is always empty here.
-                getCallback().onCallback(100, selectedGroups,selectedMembers, joinSelectedNames());
+                getListener().onViewChange(100, selectedGroups,selectedMembers, joinSelectedNames());
                 dismissPopup();
             }
         });
@@ -100,8 +100,8 @@ public class YwyGroupPop extends BaseXPopup {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         closeButton = (ImageView) findView(R.id.iv_btn_close);
         okButton = (TextView) findView(R.id.tv_btn_ok);
         listView = (ListView) findView(R.id.list);
@@ -128,7 +128,7 @@ public class YwyGroupPop extends BaseXPopup {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_layout_choice_gp;
     }
 
@@ -238,7 +238,7 @@ public class YwyGroupPop extends BaseXPopup {
                     adapter.notifyDataSetChanged();
                 }else{
                     if(selectedMembers.size() > 0){
-                        DialogUtils.showTip(getHostContext(),"业务员组与业务员不能同时选择");
+                        DialogUtils.showTip(getPopContext(),"业务员组与业务员不能同时选择");
                     }else{
                         selectedGroups.add(group);
                         treeManager.refresh();
@@ -254,7 +254,7 @@ public class YwyGroupPop extends BaseXPopup {
                     adapter.notifyDataSetChanged();
                 }else{
                     if(selectedGroups.size() > 0){
-                        DialogUtils.showTip(getHostContext(),"业务员组与业务员不能同时选择");
+                        DialogUtils.showTip(getPopContext(),"业务员组与业务员不能同时选择");
                     }else{
                         selectedMembers.add(member);
                         treeManager.refresh();

@@ -41,12 +41,12 @@ public class GoodsActions {
                 GoodsAddPop pop = new GoodsAddPop(context, GoodsAddPop.createBean(goods));
                 pop.setOnViewChangeListener(new OnViewChangeListener() {
                     @Override
-                    public void onChange(int code, Object... args) {
+                    public void onViewChange(int code, Object... args) {
                         // Expects the popup to pass the added amount as a Double in args[0]. The
                         // local cart count grows by that amount.
                         double count = (double) args[0];
                         goods.setCartBasketCount(count + goods.getCartBasketCount());
-                        if (listener != null) listener.onChange(100);
+                        if (listener != null) listener.onViewChange(100);
                     }
                 });
                 pop.show();
@@ -104,7 +104,7 @@ public class GoodsActions {
                 case R.id.regmn_add_view:{
                     addGoods(context, goods, new OnViewChangeListener() {
                         @Override
-                        public void onChange(int code, Object... args) {
+                        public void onViewChange(int code, Object... args) {
                             // Adapter positions include header views, so the header count is added
                             // to the data position.
                             adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), false);

@@ -46,8 +46,8 @@ public class GoodsAddView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         cartLayout = findViewById(R.id.view_gadd_cart_lyout);
         cartImage = findViewById(R.id.view_gadd_cart);
         numText = findViewById(R.id.view_gadd_num);

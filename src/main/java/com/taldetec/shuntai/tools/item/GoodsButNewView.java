@@ -53,8 +53,8 @@ public class GoodsButNewView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         container = findViewById(R.id.re_goods_but_lyout);
     }
 
@@ -174,7 +174,7 @@ public class GoodsButNewView extends BaseXViewGroup {
             ErrorReporter.reportMessage("暂无说明");
             return;
         }
-        new GoodsButPop(this.getContext(), msg).showPopup();
+        new GoodsButPop(this.getContext(), msg).show();
     }
 
 }

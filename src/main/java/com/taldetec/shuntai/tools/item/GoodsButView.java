@@ -41,8 +41,8 @@ public class GoodsButView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         container = findViewById(R.id.re_goods_but_lyout);
     }
 
@@ -247,7 +247,7 @@ public class GoodsButView extends BaseXViewGroup {
             ErrorReporter.reportMessage("暂无说明");
             return;
         }
-        new GoodsButPop(this.getContext(), msg).showPopup();
+        new GoodsButPop(this.getContext(), msg).show();
     }
 
 }

@@ -72,8 +72,8 @@ public class GoodsItemView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         contentLayout = findViewById(R.id.regmn_lyout);
         customContainer = findViewById(R.id.regmn_zdy);
         nameText = findViewById(R.id.regmn_name);
@@ -93,20 +93,20 @@ public class GoodsItemView extends BaseXViewGroup {
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
         // 点击整个内容区域：通知动作 101
         contentLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                getListener().onAction(101, goods);
+                getListener().onViewChange(101, goods);
             }
         });
         // 点击加购控件：通知动作 102
         addView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                getListener().onAction(102, goods);
+                getListener().onViewChange(102, goods);
             }
         });
     }
@@ -130,7 +130,7 @@ public class GoodsItemView extends BaseXViewGroup {
         // after the failing call keeps its text from the previous item.
         try {
             if (callback != null) {
-                // Hands over the ids of the two areas that get click listeners in bindListeners.
+                // Hands over the ids of the two areas that get click listeners in initListener.
                 callback.setViewState(R.id.regmn_lyout, R.id.regmn_add_view);
             }
 

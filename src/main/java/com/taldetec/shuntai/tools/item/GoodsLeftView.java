@@ -44,8 +44,8 @@ public class GoodsLeftView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         zkLayout = findViewById(R.id.left_goods_zk);
         zkText = findViewById(R.id.view_zk_txt);
         baopinImg = findViewById(R.id.left_goods_baopin);

@@ -71,8 +71,8 @@ public class GoodsPriceView extends BaseXViewGroup {
     // ================================================================
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         // Price display
         priceLayout = findViewById(R.id.tv_price_lyout);
         priceTypeText = findViewById(R.id.tv_prcie_txt);
@@ -94,8 +94,8 @@ public class GoodsPriceView extends BaseXViewGroup {
     // ================================================================
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
 
         // Edit (改价): show input, hide display
         priceUpImg.setOnClickListener(new SafeClickListener() {
@@ -144,7 +144,7 @@ public class GoodsPriceView extends BaseXViewGroup {
                 KeyboardUtils.hideKeyboardFromView(upEditText);
                 // The listener is notified before xiugaiPrice changes, so a read of getXiugaiPrice
                 // inside the callback still returns the old value.
-                getListener().onAction(100, re);
+                getListener().onViewChange(100, re);
                 xiugaiPrice = re;
                 priceText.setText(PriceFormatter.formatYuan(xiugaiPrice));
                 priceLayout.setVisibility(VISIBLE);

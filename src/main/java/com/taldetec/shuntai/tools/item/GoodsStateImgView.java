@@ -68,8 +68,8 @@ public class GoodsStateImgView extends BaseXViewGroup {
     // ================================================================
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         zkView = findViewById(R.id.regmn_view_zk);
 
         hgLayout = findViewById(R.id.regmn_hg_lyout);

@@ -42,14 +42,14 @@ public class GoodsTuijView extends BaseLitsViewGroup {
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initData(Context context) {
+        super.initData(context);
         // Hidden from the start so that an empty or failed load never shows a blank block.
         setVisibility(GONE);
     }
 
     @Override
-    protected boolean enableRefresh() {
+    protected boolean isRefreshable() {
         return false;
     }
 
@@ -59,14 +59,14 @@ public class GoodsTuijView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected int getListBackgroundColor() {
+    protected int getBackgroundColor() {
         return getContext().getColor(R.color.transparent);
     }
 
     @Override
-    public void initList() {
-        super.initList();
-        getRecy().setNestedScrollingEnabled(false);
+    public void initView() {
+        super.initView();
+        getRecycler().setNestedScrollingEnabled(false);
         getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
             public void onItemChildClick(QuickAdapter adapter, View view, int position) {
@@ -88,13 +88,13 @@ public class GoodsTuijView extends BaseLitsViewGroup {
         ApiRequests.request(map, "https://shop.example//api/promotion/ad/intact/recommended_floor", new ApiCallback<ApiResult<PageData<Goods>>>(getContext()) {
             @Override
             public void onFinish() {
-                finishLoad();
+                finishLoading();
             }
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<PageData<Goods>>> response) {
                 List<Goods> cartGoods = response.body().content.data;
-                setListData(cartGoods, 0, 0);
+                setPageData(cartGoods, 0, 0);
                 // The header-count check keeps a repeated load from adding a second header.
                 if (cartGoods != null && cartGoods.size() > 0 && getAdapter().getHeaderLayoutCount() == 0) {
                     getAdapter().addHeaderView(getTopView());

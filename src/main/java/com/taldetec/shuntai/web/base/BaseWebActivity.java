@@ -122,7 +122,7 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
     }
 
     public boolean showJsAlert(String message, final JsResult result) {
-        DialogUtil.showAlert(this, message, "确定", new DialogUtil.DialogClickListener() {
+        DialogUtil.showOneButtonDialog(this, message, "确定", new DialogUtil.DialogClickListener() {
             @Override
             public void onPositive(DialogInterface dialog) {
                 result.cancel();
@@ -305,9 +305,9 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
         if (!TextUtils.isEmpty(loadedUrl) && !loadedUrl.contains("time")) {
             String url;
             if (loadedUrl.contains("?")) {
-                url = loadedUrl + "&time=" + TimeUtils.currentTime();
+                url = loadedUrl + "&time=" + TimeUtils.currentMillis();
             } else {
-                url = loadedUrl + "?time=" + TimeUtils.currentTime();
+                url = loadedUrl + "?time=" + TimeUtils.currentMillis();
             }
             webView.loadUrl(url);
         }

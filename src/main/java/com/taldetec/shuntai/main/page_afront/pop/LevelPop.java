@@ -40,8 +40,8 @@ public class LevelPop extends BaseXPopup {
     }
 
     @Override
-    public void setArgs(Object... args) {
-        super.setArgs(args);
+    public void setData(Object... args) {
+        super.setData(args);
         try {
             levels = UserManager.getLevels();
             // args[0] must be the currently selected level name as a String. A missing or
@@ -66,8 +66,8 @@ public class LevelPop extends BaseXPopup {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         adapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(QuickAdapter adapter, View view, int position) {
@@ -75,7 +75,7 @@ public class LevelPop extends BaseXPopup {
                 // and the receiver reads args[0] as a UserLevelBean.
                 LevelPop.this.adapter.setSelectedName(levels.get(position).level_name);
                 LevelPop.this.adapter.notifyDataSetChanged();
-                getCallback().onViewChange(100,levels.get(position),position);
+                getListener().onViewChange(100,levels.get(position),position);
                 dismiss();
             }
         });

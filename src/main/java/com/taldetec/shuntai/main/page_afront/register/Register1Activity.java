@@ -27,7 +27,7 @@ import com.taldetec.shuntai.tools.LinkClickSpan;
 import com.taldetec.shuntai.tools.SafeClickListener;
 import com.taldetec.shuntai.web.CommonWebActivity;
 
-import keyboard.KeyboardUtil;
+import com.taldetec.shuntai.tools.KeyboardUtils;
 
 import app.net.ApiRequests;
 
@@ -75,24 +75,24 @@ public class Register1Activity extends BaseXActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setTitle("注册");
+        setTitleText("注册");
         wxCode=getIntent().getStringExtra("wxcode");
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         registerButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtil.hideKeyboard(Register1Activity.this);
+                KeyboardUtils.hideKeyboard(Register1Activity.this);
                 verifySmsAndNext();
             }
         });
         sendCodeButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtil.hideKeyboard(Register1Activity.this);
+                KeyboardUtils.hideKeyboard(Register1Activity.this);
                 sendSmsCode();
             }
         });

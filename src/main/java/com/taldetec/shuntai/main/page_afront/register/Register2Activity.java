@@ -21,7 +21,7 @@ import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
 import com.taldetec.shuntai.tools.SafeClickListener;
 
-import keyboard.KeyboardUtil;
+import com.taldetec.shuntai.tools.KeyboardUtils;
 
 import app.net.ApiRequests;
 
@@ -137,7 +137,7 @@ public class Register2Activity extends BaseXActivity {
                 // Register1Activity checks.
                 if(response.getStatusCode()==200){
                     // Stored before opening step three, which clears the task.
-                    UserManager.saveRegisterContent(response.getBody().content);
+                    UserManager.updateToken(response.getBody().content);
                     Register3Activity.startAfterRegister(Register2Activity.this);
                 }else{
                     ErrorReporter.reportMessage(response.getBody().message);
@@ -190,19 +190,19 @@ public class Register2Activity extends BaseXActivity {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtil.hideKeyboard(Register2Activity.this);
+                KeyboardUtils.hideKeyboard(Register2Activity.this);
                 submitRegister();
             }
         });
         backButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtil.hideKeyboard(Register2Activity.this);
+                KeyboardUtils.hideKeyboard(Register2Activity.this);
                 LoginActivity.start(Register2Activity.this,1);
             }
         });
@@ -215,14 +215,14 @@ public class Register2Activity extends BaseXActivity {
         addressText.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtil.hideKeyboard(Register2Activity.this);
+                KeyboardUtils.hideKeyboard(Register2Activity.this);
                 showAddressPicker();
             }
         });
         userLevelText.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtil.hideKeyboard(Register2Activity.this);
+                KeyboardUtils.hideKeyboard(Register2Activity.this);
                 // The current label text is passed as the selected level name, so the popup marks
                 // that row.
                 LevelPop levelPop=new LevelPop(Register2Activity.this,userLevelText.getText().toString());

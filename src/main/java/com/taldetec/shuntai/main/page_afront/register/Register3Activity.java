@@ -71,7 +71,7 @@ public class Register3Activity extends BaseXActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setTitle("注册成功");
+        setTitleText("注册成功");
         fragments=new ArrayList<>();
         tabs=new ArrayList<>();
         // Tab order follows UserManager.getLevels(). Fragment index and tag use the same order, so
@@ -92,8 +92,8 @@ public class Register3Activity extends BaseXActivity {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         homeButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {

@@ -65,26 +65,26 @@ public class CartEmpView extends BaseXViewGroup {
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initData(Context context) {
+        super.initData(context);
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         appBar = (AppBarLayout) findViewById(R.id.cart_appbar);
         pager = (ViewPager) findViewById(R.id.cart_pager);
         emptyButton = (TextView) findViewById(R.id.tv_ok);
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         emptyButton.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onSingleClick(View view) {
+            protected void onSafeClick(View view) {
                 MainActivity.start(getContext(),0);
             }
         });

@@ -88,8 +88,8 @@ public class CartRecommendFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void initData(View view) {
+        super.initData(view);
         goodsAdapter = new CartGoodsAdapter(new ArrayList<>());
         titles = new ArrayList<>();
         titles.add(new CartButTitleInfo("热销商品", 1));
@@ -102,8 +102,8 @@ public class CartRecommendFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadFirstPage() {
-        super.loadFirstPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         pageNumber = 0;
         loadGoods();
     }
@@ -112,7 +112,7 @@ public class CartRecommendFragment extends BaseFragment {
         findView(R.id.but_empty).setVisibility(View.GONE);
     }
 
-    private void hideLoading() {
+    private void hideLoadingView() {
         findView(R.id.but_loading).setVisibility(View.GONE);
     }
 
@@ -123,15 +123,15 @@ public class CartRecommendFragment extends BaseFragment {
         findView(R.id.but_empty).setOnClickListener(new SafeClickListener() {
 
             @Override
-            protected void onSingleClick(View mView) {
+            protected void onSafeClick(View mView) {
                 pageNumber = 0;
                 loadGoods();
             }
         });
-        hideLoading();
+        hideLoadingView();
     }
 
-    private void showLoading() {
+    private void showLoadingView() {
         findView(R.id.but_loading).setVisibility(View.VISIBLE);
         hideEmpty();
     }
@@ -172,7 +172,7 @@ public class CartRecommendFragment extends BaseFragment {
                                         refreshLayout.H(true);
                                     }
                                     hideEmpty();
-                                    hideLoading();
+                                    hideLoadingView();
                                     List<Goods> gotDatas = response.a().content.data;
                                     // Page 1 replaces the adapter data, and later pages append to
                                     // it.
@@ -209,8 +209,8 @@ public class CartRecommendFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         titleAdapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
             public void a(QuickAdapter adapter, View view, int position) {
@@ -222,7 +222,7 @@ public class CartRecommendFragment extends BaseFragment {
                 be.isChack = true;
                 goodsType = be.type;
                 titleAdapter.notifyDataSetChanged();
-                showLoading(); // 显示加载
+                showLoadingView(); // 显示加载
                 // Switching tabs restarts paging at page 1 of the new type.
                 pageNumber = 0;
                 loadGoods();
@@ -286,8 +286,8 @@ public class CartRecommendFragment extends BaseFragment {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         refreshLayout = (SmartRefreshLayout) findView(R.id.but_refresh);
         titleRecycler = (RecyclerView) findView(R.id.tjbut_title_re);
 
@@ -296,7 +296,7 @@ public class CartRecommendFragment extends BaseFragment {
         refreshLayout.K(true);
         goodsRecycler = (RecyclerView) findView(R.id.tjbut_re);
         // goodsAdapter and titleAdapter must already exist here, so initView has to run before
-        // findViews.
+        // initView.
         goodsRecycler.setAdapter(goodsAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         goodsRecycler.setLayoutManager(layoutManager);

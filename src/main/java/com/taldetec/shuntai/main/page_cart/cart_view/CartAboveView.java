@@ -162,7 +162,7 @@ public class CartAboveView extends BaseXViewGroup {
                 CartAboveView.this.adapter.notifyDataSetChanged();
                 // The listener is called after the flags are updated, so it sees the new
                 // selection.
-                getListener().onTabChanged(100, cartSiftBean);
+                getListener().onViewChange(100, cartSiftBean);
             }
         });
         fanliOk.setOnClickListener(new SafeClickListener() {

@@ -57,8 +57,8 @@ public class CartTopView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         searchEdit = findViewById(R.id.view_ctop_edt);
         cgqdText = findViewById(R.id.view_ctop_cgqd);
         setButton = findViewById(R.id.view_ctop_set);
@@ -67,8 +67,8 @@ public class CartTopView extends BaseXViewGroup {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {

@@ -85,7 +85,7 @@ public class CartZhenpinListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected void loadSearchPage(int pageNumber) {
+    protected void loadData(int pageNumber) {
         ApiRequests.postJson(GoodsQueryBuilder.buildQuery(pageNumber, goodsWords), "https://shop.example//api/goods/search/onCondition", new ApiCallback<ApiResult<ListGoodsKey>>(MyApp.getInstance()) {
             @Override
             public void onSuccess(HttpResponse<ApiResult<ListGoodsKey>> response) {

@@ -41,9 +41,9 @@ public class CartConpenPop extends BaseXPopup
     }
 
     @Override
-    public void initArgs(Object... mObjects)
+    public void setData(Object... mObjects)
     {
-        super.initArgs(mObjects);
+        super.setData(mObjects);
         bean = (CouponDelBean) mObjects[0];
         if (CollectionUtils.isEmpty(bean.list)) {
             mList = new ArrayList<>();
@@ -62,7 +62,7 @@ public class CartConpenPop extends BaseXPopup
             public void a(QuickAdapter adapter, View view, int position) {
                 if (view.getId()==R.id.re_cc_cd) {
                     MainActivity.start(l(),0);
-                    close();
+                    dismissPopup();
                 }
             }
         });
@@ -71,7 +71,7 @@ public class CartConpenPop extends BaseXPopup
             @Override
             protected void onSafeClick(View v) {
                 CouponActivity.start(l());
-                close();
+                dismissPopup();
             }
         });
 

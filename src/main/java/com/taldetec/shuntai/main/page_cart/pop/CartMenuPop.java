@@ -35,7 +35,7 @@ public class CartMenuPop extends BasePopupWindow {
         editView.setText(cartMenu.isBanji ? "" : "");
 
         zhenpinView = k(R.id.cmunu_zp);
-        if (UserManager.isLogin()) {
+        if (UserManager.isLoggedIn()) {
             zhenpinView.setVisibility(View.VISIBLE);
         } else {
             zhenpinView.setVisibility(View.GONE);

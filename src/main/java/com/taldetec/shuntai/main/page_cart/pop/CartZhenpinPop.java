@@ -29,7 +29,7 @@ import app.adapter.QuickAdapter;
 
 import dialog.DialogUtils;
 
-import keyboard.KeyboardUtil;
+import com.taldetec.shuntai.tools.KeyboardUtils;
 
 import logging.ErrorLogger;
 
@@ -48,9 +48,9 @@ public class CartZhenpinPop extends BaseXPopup
     }
 
     @Override
-    protected void initConfig()
+    protected void initStyle()
     {
-        super.initConfig();
+        super.initStyle();
         searchWords = new GoodsWords();
 
         k0(536870912);
@@ -74,7 +74,7 @@ public class CartZhenpinPop extends BaseXPopup
                         submitPrice(selectedBean);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.record(e);
+                    ErrorLogger.log(e);
                 }
             }
         });
@@ -153,8 +153,8 @@ public class CartZhenpinPop extends BaseXPopup
         edtView.requestFocusFromTouch();
         setFocusView(edtView);
         updatePop();
-        if (KeyboardUtil.isActive()) {
-            KeyboardUtil.show(edtView);
+        if (KeyboardUtils.isActive()) {
+            KeyboardUtils.showKeyboard(edtView);
         }
     }
 
@@ -171,8 +171,8 @@ public class CartZhenpinPop extends BaseXPopup
                     public void onSuccess(ResponseData<String> result) {
                         int code = result.getCode();
                         if (code == 200) {
-                            DialogUtils.showSuccess(CartZhenpinPop.this.l(), "");
-                            EventTracker.post(332133);
+                            DialogUtils.showMessage(CartZhenpinPop.this.l(), "");
+                            EventTracker.send(332133);
                         } else {
                             ErrorReporter.reportMessage(result.getMessage());
                         }

@@ -61,26 +61,26 @@ public class XNumInputPop extends BaseXPopup implements View.OnClickListener
     public void onClick(View view) {
         if (view.getId() == R.id.c_negativeButton) {
 
-            close();
+            dismissPopup();
 
         } else if (view.getId() == R.id.c_positiveButton) {
 
             String str = numEditText.getText().toString();
             if (TextUtils.isEmpty(str)) {
-                DialogUtils.showError(s,"");
+                DialogUtils.showMessage(s,"");
                 return;
             }
             double number = 0.0;
             try {
                 number = Double.parseDouble(str);
             } catch (Exception e) {
-                DialogUtils.showError(s,"");
+                DialogUtils.showMessage(s,"");
                 return;
             }
             if (this.listener != null) {
                 this.listener.onConfirm(number);
             }
-            close();
+            dismissPopup();
 
         } else if (view.getId() == R.id.iv_btn_add) {
 

@@ -27,8 +27,8 @@ public class ExcListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initTitle(Bundle savedInstanceState) {
-        super.initTitle(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setTitleText("换购活动");
     }
 

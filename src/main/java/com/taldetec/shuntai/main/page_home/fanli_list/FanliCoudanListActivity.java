@@ -43,8 +43,8 @@ public class FanliCoudanListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initTitle(Bundle savedInstanceState) {
-        super.initTitle(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class FanliCoudanListActivity extends BaseXActivity {
                 // shown.
                 MallRepository.getInstance().fetchCart(1, new OnDataListener() {
                     @Override
-                    public void onData(int code, Object... data) {
+                    public void onDataChange(int code, Object... data) {
                         try {
                             CartRoot cartRoot = (CartRoot) data[0];
                             XXDialogPop pop = new XXDialogPop(FanliCoudanListActivity.this);
                             pop.setTitleAndMsg("返利规则", cartRoot.rebateInfo.msg);
-                            pop.showPop();
+                            pop.show();
                         } catch (Exception e) {
 
                         }
@@ -114,7 +114,7 @@ public class FanliCoudanListActivity extends BaseXActivity {
             public void onViewChange(int actionType, Object... data) {
                 MallRepository.getInstance().fetchCart(2, new OnDataListener() {
                     @Override
-                    public void onData(int code, Object... data) {
+                    public void onDataChange(int code, Object... data) {
                         try {
                             CartRoot cartRoot = (CartRoot) data[0];
                             // A missing rebateInfo hides the tip. Any exception (empty data, wrong
@@ -175,7 +175,7 @@ public class FanliCoudanListActivity extends BaseXActivity {
      * are turned off.
      */
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isTitleVisible() {
         return false;
     }
 

@@ -36,7 +36,7 @@ public class FanliCoudanListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean isRefreshable() {
         return true;
     }
 
@@ -59,7 +59,7 @@ public class FanliCoudanListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected void loadPage(int pageNumber) {
+    protected void loadData(int pageNumber) {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNumber", pageNumber);
         // The page size is fixed at 30. pageNumber comes from the base class on refresh and
@@ -70,7 +70,7 @@ public class FanliCoudanListView extends BaseLitsViewGroup {
             @Override
             public void onFinish() {
                 super.onFinish();
-                FanliCoudanListView.this.finishLoad();
+                FanliCoudanListView.this.finishLoading();
             }
 
             @Override
@@ -78,7 +78,7 @@ public class FanliCoudanListView extends BaseLitsViewGroup {
                 // onError marks the list empty and ends loading. onFailure reports the body's
                 // message and marks the list empty.
                 FanliCoudanListView.this.setIsEmpty(true);
-                FanliCoudanListView.this.finishLoad();
+                FanliCoudanListView.this.finishLoading();
             }
 
             @Override

@@ -17,10 +17,10 @@ public class FanliListActivity extends BaseXActivity {
     private FanliListView listView;
 
     @Override
-    protected void initTitle(Bundle savedInstanceState) {
-        super.initTitle(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setTitleText("返利专区");
-        setShowBackButton(true);
+        setBackVisible(true);
         setImmersive(true);
     }
 

@@ -40,7 +40,7 @@ public class FanliListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected void loadPage(int pageNumber) {
+    protected void loadData(int pageNumber) {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNumber", pageNumber);
         // The page size is fixed at 30. pageNumber comes from the base class on refresh and
@@ -50,7 +50,7 @@ public class FanliListView extends BaseLitsViewGroup {
             @Override
             public void onFinish() {
                 super.onFinish();
-                FanliListView.this.finishLoad();
+                FanliListView.this.finishLoading();
             }
 
             @Override
@@ -58,7 +58,7 @@ public class FanliListView extends BaseLitsViewGroup {
                 // Both onError and onFailure mark the list empty. Only onFailure reports the
                 // server's message.
                 FanliListView.this.setIsEmpty(true);
-                FanliListView.this.finishLoad();
+                FanliListView.this.finishLoading();
             }
 
             @Override

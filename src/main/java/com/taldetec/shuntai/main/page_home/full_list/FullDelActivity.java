@@ -27,16 +27,16 @@ public class FullDelActivity extends BaseXActivity {
 
     public static void start(Context context, FullListBean fullListBean) {
         Intent intent = new Intent(context, FullDelActivity.class);
-        // The key must match the one read with getSerializableExtra in initTitle.
+        // The key must match the one read with getSerializableExtra in initData.
         intent.putExtra("FullListBean", fullListBean);
         context.startActivity(intent);
     }
 
     @Override
-    protected void initTitle(Bundle bundle) {
-        super.initTitle(bundle);
+    protected void initData(Bundle bundle) {
+        super.initData(bundle);
         setImmersive(true);
-        // The bean is read here because initView uses it. This relies on initTitle running before
+        // The bean is read here because initView uses it. This relies on initData running before
         // initView.
         this.fullListBean = (FullListBean) getIntent().getSerializableExtra("FullListBean");
     }

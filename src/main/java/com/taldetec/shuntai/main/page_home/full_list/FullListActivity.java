@@ -25,8 +25,8 @@ public class FullListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initTitle(Bundle savedInstanceState) {
-        super.initTitle(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setImmersive(true);
         setTitleText("满赠活动");
     }

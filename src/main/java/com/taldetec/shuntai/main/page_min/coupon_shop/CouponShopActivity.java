@@ -72,8 +72,8 @@ public class CouponShopActivity extends BaseXActivity {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         loadAdvert();
     }
 

@@ -61,7 +61,7 @@ import convert.BeanConverter;
 
 import dialog.DialogUtils;
 
-import keyboard.KeyboardUtil;
+import com.taldetec.shuntai.tools.KeyboardUtils;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -291,8 +291,8 @@ public class DemandAddActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         submitButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -302,7 +302,7 @@ public class DemandAddActivity extends BaseXActivity {
         timeText.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                KeyboardUtil.hide(DemandAddActivity.this);
+                KeyboardUtils.hideKeyboard(DemandAddActivity.this);
                 new DatePickerBuilder(DemandAddActivity.this, new DateSelectListener() {
                     @Override
                     public void onDateSelected(Date date, View v) {
@@ -338,8 +338,8 @@ public class DemandAddActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         nameEdit = findViewById(R.id.et_name);
         companyEdit = findViewById(R.id.et_company);
         modelEdit = findViewById(R.id.et_model);

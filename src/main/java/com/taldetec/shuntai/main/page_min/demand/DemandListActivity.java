@@ -39,7 +39,7 @@ public class DemandListActivity extends BaseActivity {
 
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_demand);
         ButterKnife.bind(this);
         initFragment();

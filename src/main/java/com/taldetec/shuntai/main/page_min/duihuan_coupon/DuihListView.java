@@ -30,17 +30,17 @@ public class DuihListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return false;
     }
 
     @Override
-    protected boolean enableRefresh() {
+    protected boolean isRefreshable() {
         return true;
     }
 
     @Override
-    protected int getBgColor() {
+    protected int getBackgroundColor() {
         return getContext().getColor(R.color.C7);
     }
 
@@ -81,9 +81,9 @@ public class DuihListView extends BaseLitsViewGroup {
                                 for (int i = 0; i < data.getContent().data.size(); i++) {
                                     data.getContent().data.get(i).my_points = data.getContent().userPoints;
                                 }
-                                setData(data.getContent().data, 0, 0);
+                                setPageData(data.getContent().data, 0, 0);
                             } catch (Exception e) {
-                                setData(new ArrayList<>(), 0, 0);
+                                setPageData(new ArrayList<>(), 0, 0);
                             }
                         }
                     }

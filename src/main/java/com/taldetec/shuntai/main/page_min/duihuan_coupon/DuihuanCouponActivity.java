@@ -67,7 +67,7 @@ public class DuihuanCouponActivity extends BaseXActivity {
         jifenView = (TextView) findViewById(R.id.duihuan_jifen);
         duihbtn = (LinearLayout) findViewById(R.id.duihuan_ok);
         listView.setTextView(jifenView);
-        listView.startLoad();
+        listView.refresh();
         loadpointsBanner();
     }
 
@@ -137,12 +137,12 @@ public class DuihuanCouponActivity extends BaseXActivity {
                 .submit(new RequestCallback<ResponseData<List<Object>>>() {
                     @Override
                     public void onFailure(ERR err) {
-                        dismissLoading();
+                        hideLoading();
                     }
 
                     @Override
                     public void onSuccess(ResponseData<List<Object>> data) {
-                        dismissLoading();
+                        hideLoading();
                         listView.refresh();
                         if (data.getCode() == 200) {
                             ErrorReporter.reportMessage("");

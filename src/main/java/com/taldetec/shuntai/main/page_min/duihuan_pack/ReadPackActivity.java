@@ -66,12 +66,12 @@ public class ReadPackActivity extends BaseXActivity {
         ApiRequests.requestPointsHongbao().submit(new RequestCallback<ResponseData<ReadRoot>>() {
             @Override
             public void onError(ERR err) {
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(ResponseData<ReadRoot> ob) {
-                dismissLoading();
+                hideLoading();
                 if (ob.getCode() == 200) {
                     priceText.setText(ob.getContent().point+ "");
                     // The field is replaced, not filled, so the item click handler's
@@ -83,7 +83,7 @@ public class ReadPackActivity extends BaseXActivity {
 
 
                 } else {
-                    ErrorReporter.show(ob.getMessage());
+                    ErrorReporter.reportMessage(ob.getMessage());
                 }
             }
         });
@@ -98,20 +98,20 @@ public class ReadPackActivity extends BaseXActivity {
         ApiRequests.requestRedPacketExchange(id).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
-                dismissLoading();
+                hideLoading();
             }
             @Override
             public void onSuccess(ResponseData<String> ob) {
 
                 if (ob.getCode() == 200) {
-                    // No dismissLoading here; the reload started by this call dismisses it once it
+                    // No hideLoading here; the reload started by this call dismisses it once it
                     // finishes.
                     loadPackData();
-                    ErrorReporter.show("兑换成功");
+                    ErrorReporter.reportMessage("兑换成功");
 
                 } else {
-                    dismissLoading();
-                    ErrorReporter.show(ob.getMessage());
+                    hideLoading();
+                    ErrorReporter.reportMessage(ob.getMessage());
                 }
             }
         });
@@ -129,8 +129,8 @@ public class ReadPackActivity extends BaseXActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setTitleBarEnabled(true);
-        setBackEnabled(true);
+        setTitleBarVisible(true);
+        setBackVisible(true);
         setTitleText("积分兑换红包");
 
         // initView binds these adapters and initListener registers on packAdapter, so both must be
@@ -143,8 +143,8 @@ public class ReadPackActivity extends BaseXActivity {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
     showLoading();
         loadPackData();
 
@@ -183,7 +183,7 @@ public class ReadPackActivity extends BaseXActivity {
                    protected void onSafeClick(View v) {
 
                    }
-               }).showPopup();
+               }).show();
             }
         });
 

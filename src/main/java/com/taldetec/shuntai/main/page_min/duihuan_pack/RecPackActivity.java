@@ -61,22 +61,22 @@ public class RecPackActivity extends BaseXActivity {
        ApiRequests.requestHongbaoGetInfo().submit(new RequestCallback<ResponseData<RecRoot>>() {
            @Override
            public void onError(ERR err) {
-               dismissLoading();
+               hideLoading();
            }
 
            @Override
            public void onSuccess(ResponseData<RecRoot> ob) {
-               dismissLoading();
+               hideLoading();
                if (ob.getCode() == 200) {
                    // Kept for the tap handler, which reads is_get and id from it.
                    recRoot = ob.getContent();
                    titleText.setText(ob.getContent().name);
-                   ImageLoader.load(topImage, ob.getContent().app_top_banner_img);
-                   ImageLoader.load(centerImage, ob.getContent().app_top_background_img);
-                   ImageLoader.load(hongbaoImage, ob.getContent().app_hongbao_img);
+                   ImageLoader.loadPlain(topImage, ob.getContent().app_top_banner_img);
+                   ImageLoader.loadPlain(centerImage, ob.getContent().app_top_background_img);
+                   ImageLoader.loadPlain(hongbaoImage, ob.getContent().app_hongbao_img);
                    // The colour is parsed from the field named app_bottom_background_img, as it
                    // stands.
-                   scrollView.setBackgroundColor(DrawableUtils.parseColor(ob.getContent().app_bottom_background_img));
+                   scrollView.setBackgroundColor(DrawableUtils.parseColorOrWhite(ob.getContent().app_bottom_background_img));
                    descList = ob.getContent().des;
                   descAdapter.setItems(descList);
 
@@ -87,7 +87,7 @@ public class RecPackActivity extends BaseXActivity {
                    remarkAdapter.setItems(remarkList);
 
                } else {
-                   ErrorReporter.show(ob.getMessage());
+                   ErrorReporter.reportMessage(ob.getMessage());
                }
 
            }
@@ -102,17 +102,17 @@ public class RecPackActivity extends BaseXActivity {
         ApiRequests.requestHongbaoGet(id).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
-                dismissLoading();
+                hideLoading();
             }
             @Override
             public void onSuccess(ResponseData<String> ob) {
 
                 if (ob.getCode() == 200) {
                     loadActivityData();
-                    ErrorReporter.show("领取成功!请前往我的资产查看红包");
+                    ErrorReporter.reportMessage("领取成功!请前往我的资产查看红包");
                 } else {
-                    dismissLoading();
-                    ErrorReporter.show(ob.getMessage());
+                    hideLoading();
+                    ErrorReporter.reportMessage(ob.getMessage());
                 }
             }
         });
@@ -143,8 +143,8 @@ public class RecPackActivity extends BaseXActivity {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         loadActivityData();
 
 
@@ -163,7 +163,7 @@ public class RecPackActivity extends BaseXActivity {
                 // is_get equal to 1 only shows a popup. Any other value sends a claim with this
                 // id.
                 if (recRoot.is_get == 1) {
-                    new XXPopup(RecPackActivity.this, "您已领取过该红包").showPopup();
+                    new XXPopup(RecPackActivity.this, "您已领取过该红包").show();
                 } else {
                     receivePack(recRoot.id+"");
                 }

@@ -47,8 +47,8 @@ public class FanliBymonthActivity extends BaseXActivity {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         // The first load uses a fresh PostSearchBean with default criteria.
         listView.search(new PostSearchBean());
     }
@@ -79,7 +79,7 @@ public class FanliBymonthActivity extends BaseXActivity {
                     // The list reports a FanliYueRoot. A wrong type or failure is logged, and the
                     // total and rule keep their previous values.
                     FanliYueRoot bean = (FanliYueRoot) data[0];
-                    priceText.setText(PriceFormatter.format(bean.rebateAmountAll) );
+                    priceText.setText(PriceFormatter.formatMoney(bean.rebateAmountAll) );
                     msgText.setText(bean.rule);
                     // The rule line is hidden when the rule is null or empty.
                     msgText.setVisibility(TextUtils.isEmpty(bean.rule)?View.GONE:View.VISIBLE);

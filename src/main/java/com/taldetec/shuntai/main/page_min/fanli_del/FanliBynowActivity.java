@@ -45,8 +45,8 @@ public class FanliBynowActivity extends BaseXActivity {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         // The first load uses a fresh PostSearchBean with default criteria.
         listView.search(new PostSearchBean());
     }
@@ -75,7 +75,7 @@ public class FanliBynowActivity extends BaseXActivity {
                     // The list reports a FanliRoot. A wrong type or failure is logged, and the
                     // total and rule keep their previous values.
                     FanliRoot bean = (FanliRoot) data[0];
-                    priceText.setText(PriceFormatter.format(bean.rebateAmountAll) );
+                    priceText.setText(PriceFormatter.formatMoney(bean.rebateAmountAll) );
                     msgText.setText(bean.rule);
                     // The rule line is hidden when the rule is null or empty.
                     msgText.setVisibility(TextUtils.isEmpty(bean.rule)?View.GONE:View.VISIBLE);

@@ -96,23 +96,23 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void initView() {
+        super.initView();
         typeLayout = findViewById(R.id.ll_btn_type);
         typeText = findViewById(R.id.tv_btn_text);
         phoneEdit = findViewById(R.id.et_phone);
         contentEdit = findViewById(R.id.et_content);
         submitButton = findViewById(R.id.tv_btn_submit);
         recyclerView = findViewById(R.id.recycler);
-        // adapter is created in init, so this relies on init having run before bindViews.
+        // adapter is created in initData, so this relies on initData having run before initView.
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setNestedScrollingEnabled(false);
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         submitButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -155,14 +155,14 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
                 XXListPopup xxListPopup = new XXListPopup(NewFeedbackActivity.this);
                 // The chosen label and its int value come back through onResult with code 12121.
                 xxListPopup.setItems("商品相关", "物流状况", "客户服务", "优惠活动", "功能异常", "产品建议", "其他");
-                xxListPopup.showPopup();
+                xxListPopup.show();
             }
         });
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setTitleText("我要反馈");
         images = new ArrayList<>();
         XImgsBean bean = new XImgsBean(true);
@@ -217,7 +217,7 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
                         // The screen closes only when the user dismisses the success popup.
                         finish();
                     }
-                }).showPopup();
+                }).show();
             }
 
             @Override
@@ -232,7 +232,7 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
      * post.picture before the form is posted.
      */
     private void uploadImages(FeedPost post, List<File> imgs) {
-        showLoadingDialog();
+        showLoading();
         RequestParams params = new RequestParams();
         params.put("type", 3);
         params.putFileParams("image[]", imgs);
@@ -259,7 +259,7 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
     }
 
     @Override
-    public void onResult(int code, Object... obj) {
+    public void onViewChange(int code, Object... obj) {
         // 12121: a feedback type was picked in the type popup
         if (code == 12121) {
             // obj[0] is the label to show; obj[1] is the int stored as the type.
@@ -284,7 +284,7 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
                             // The gallery opens only when every requested permission is granted.
                             pickImages();
                         } else {
-                            ErrorReporter.show("缺少相关权限");
+                            ErrorReporter.reportMessage("缺少相关权限");
                         }
                     }
                 });
@@ -356,7 +356,7 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
                     @Override
                     public void onCancel() {
                         //取消
-                        ErrorReporter.show("取消选择");
+                        ErrorReporter.reportMessage("取消选择");
                     }
                 });
     }
@@ -371,7 +371,7 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
                 public void onClick(View v) {
                     requestStoragePermission();
                 }
-            }).showPopup();
+            }).show();
         } else {
             requestStoragePermission();
         }

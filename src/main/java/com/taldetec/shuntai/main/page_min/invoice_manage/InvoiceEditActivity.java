@@ -139,7 +139,7 @@ public class InvoiceEditActivity extends BaseXActivity {
                         if (allGranted) {
                             pickImage();
                         } else {
-                            ErrorReporter.show("缺少相关权限");
+                            ErrorReporter.reportMessage("缺少相关权限");
                         }
                     }
                 });
@@ -152,7 +152,7 @@ public class InvoiceEditActivity extends BaseXActivity {
         params.put("image[]", new File(path));
         MallRepository.getInstance().uploadPicture(params, new OnDataListener() {
             @Override
-            public void onData(int mark, Object... arg) {
+            public void onDataChange(int mark, Object... arg) {
                 // Mark 19 is the only place the upload spinner is hidden. Mark 20 carries the
                 // result in arg[0].
                 switch (mark) {
@@ -191,34 +191,34 @@ public class InvoiceEditActivity extends BaseXActivity {
 
         /** 必填字段的非空验证 */
         if (TextUtils.isEmpty(title)) {
-            ErrorReporter.show("请输入发票抬头");
+            ErrorReporter.reportMessage("请输入发票抬头");
             return;
         }
         if (TextUtils.isEmpty(taxNumber)) {
-            ErrorReporter.show("请输入纳税人识别号");
+            ErrorReporter.reportMessage("请输入纳税人识别号");
             return;
         }
         // Bank name, account, address, phone and the certificate image are required only in state
         // 2. This matches updateStateViews, which shows their hint markers only in state 2.
         if (currState == 2) {
             if (TextUtils.isEmpty(bankName)) {
-                ErrorReporter.show("请输入开户行");
+                ErrorReporter.reportMessage("请输入开户行");
                 return;
             }
             if (TextUtils.isEmpty(bankAccount)) {
-                ErrorReporter.show("请输入开户行账号");
+                ErrorReporter.reportMessage("请输入开户行账号");
                 return;
             }
             if (TextUtils.isEmpty(address)) {
-                ErrorReporter.show("请输入地址");
+                ErrorReporter.reportMessage("请输入地址");
                 return;
             }
             if (TextUtils.isEmpty(phone)) {
-                ErrorReporter.show("请输入电话");
+                ErrorReporter.reportMessage("请输入电话");
                 return;
             }
             if (TextUtils.isEmpty(imagePath)) {
-                ErrorReporter.show("请上传一般纳税人资格证书");
+                ErrorReporter.reportMessage("请上传一般纳税人资格证书");
                 return;
             }
         }
@@ -300,7 +300,7 @@ public class InvoiceEditActivity extends BaseXActivity {
 
                     @Override
                     public void onCancel() {
-                        ErrorReporter.show("取消选择");
+                        ErrorReporter.reportMessage("取消选择");
                     }
                 });
     }
@@ -309,7 +309,7 @@ public class InvoiceEditActivity extends BaseXActivity {
         showLoading();
         MallRepository.getInstance().getInvoHttp(new OnDataListener() {
             @Override
-            public void onData(int mark, Object... arg) {
+            public void onDataChange(int mark, Object... arg) {
                 // Mark 18 carries the loaded bean in arg[0]. Mark 19 hides the spinner.
                 switch (mark) {
                     case 18:
@@ -347,16 +347,16 @@ public class InvoiceEditActivity extends BaseXActivity {
                                 public void onViewChange(int param, Object... arg) {
 
                                 }
-                            }).showPop();
+                            }).show();
                         } else {
-                            ErrorReporter.show(hr.body().message);
+                            ErrorReporter.reportMessage(hr.body().message);
                         }
                     }
 
                     @Override
                     public void onError(HttpResponse<ApiResult<Object>> hr) {
                         super.onError(hr);
-                        ErrorReporter.show(hr.body().message);
+                        ErrorReporter.reportMessage(hr.body().message);
                     }
                 }
         );
@@ -398,7 +398,7 @@ public class InvoiceEditActivity extends BaseXActivity {
                     requestStoragePermission();
                 }
             });
-            pop.showPop();
+            pop.show();
         } else {
             requestStoragePermission();
         }
@@ -425,8 +425,8 @@ public class InvoiceEditActivity extends BaseXActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        setTranslucentStatusBar(true);
-        setLightStatusBar(true);
+        setImmersive(true);
+        setStatusBarLight(true);
         setTitleText("发票信息");
         // An empty bean is created up front so the state listener can write invoice.type before
         // loading finishes.
@@ -439,14 +439,14 @@ public class InvoiceEditActivity extends BaseXActivity {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         loadInvoice();
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         stateView.setOnViewChangeListener(new OnViewChangeListener() {
             @Override
             public void onViewChange(int param, Object... arg) {
@@ -481,7 +481,7 @@ public class InvoiceEditActivity extends BaseXActivity {
                             String url = imgList.get(0).imgPath;
                             if (!TextUtils.isEmpty(url)) {
                                 ImageFdPop p = new ImageFdPop(InvoiceEditActivity.this,url);
-                                p.showPop();
+                                p.show();
                             }
                         }
                         break;
@@ -511,8 +511,8 @@ public class InvoiceEditActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         stateView = findViewById(R.id.invo_state_view);
         titleEdit = findViewById(R.id.invo_edit_tt);
         taxNumberEdit = findViewById(R.id.invo_edit_sbh);

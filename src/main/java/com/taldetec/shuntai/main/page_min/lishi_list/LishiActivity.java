@@ -23,15 +23,15 @@ public class LishiActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         setTitleText("浏览记录");
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         // posi indexes the flattened list built in LishiListView, which mixes group rows and goods
         // rows. Only clicks on regmn_lyout are handled.
         listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
@@ -57,9 +57,9 @@ public class LishiActivity extends BaseXActivity {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
-        // initListeners dereferences listView, so findViews must run before it. refresh() starts
+    protected void initView() {
+        super.initView();
+        // initListener dereferences listView, so initView must run before it. refresh() starts
         // the first load straight away.
         listView = findViewById(R.id.lishi_list_view);
         listView.refresh();

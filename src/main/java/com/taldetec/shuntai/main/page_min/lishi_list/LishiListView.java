@@ -51,12 +51,12 @@ public class LishiListView extends BaseLitsViewGroup {
                     public void onError(ERR err) {
                         // Loading is stopped on both error and success so the indicator always
                         // ends. On error the current list is left unchanged.
-                        stopLoading();
+                        finishLoading();
                     }
 
                     @Override
                     public void onSuccess(ResponseData<List<GdelLsjl>> data) {
-                        stopLoading();
+                        finishLoading();
 
                         List<GdelLsjl> content = data.getContent();
                         List<GdelLsjl> finalData = new ArrayList<>();
@@ -78,7 +78,7 @@ public class LishiListView extends BaseLitsViewGroup {
 
                         }
 
-                        setListData(finalData,0,0);
+                        setPageData(finalData,0,0);
                     }
                 });
     }

@@ -151,7 +151,7 @@ public class RechargeActivity extends BaseXActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData( savedInstanceState );
-        setPageTitle("");
+        setTitleText("");
         setBackVisible( false );
         setRightVisible( false );
         items = new ArrayList<>(  );
@@ -161,8 +161,8 @@ public class RechargeActivity extends BaseXActivity {
         priceAdapter = new PriceAdapter( priceitems );
     }
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         showLoading();
         ApiRequests.requestRechargeIndex()
                 .submit(new RequestCallback<ResponseData<List<RecBean>>>() {
@@ -200,8 +200,8 @@ public class RechargeActivity extends BaseXActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
 
         okView.setOnClickListener(new SafeClickListener() {
             @Override
@@ -334,8 +334,8 @@ public class RechargeActivity extends BaseXActivity {
                 } );
     }
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         prizeLayout=findViewById(R.id.rec_re_lyout);
         precharge_priceView =findViewById(R.id.rec_mprice);
         msgView =findViewById(R.id.rec_msg);

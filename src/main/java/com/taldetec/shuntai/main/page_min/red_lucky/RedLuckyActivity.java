@@ -146,7 +146,7 @@ public class RedLuckyActivity extends BaseXActivity {
                                         // example, an end time of 12:00:10 with server time
                                         // 12:00:00 gives 10000, which passes 10 seconds to the
                                         // timer.
-                                        long l = TimeUtils.parseToMillis(luckyBean.end_time, "yyyy-MM-dd HH:mm:ss") - TimeUtils.getServerTime();
+                                        long l = TimeUtils.parseTime(luckyBean.end_time, "yyyy-MM-dd HH:mm:ss") - TimeUtils.currentMillis();
                                         // The countdown shows only when more than 2 seconds
                                         // remain; otherwise it stays hidden.
                                         if (l > 2 * 1000) {
@@ -277,8 +277,8 @@ public class RedLuckyActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
 
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
@@ -346,8 +346,8 @@ public class RedLuckyActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         timeView = findViewById(R.id.redy_time_view);
         marqueeView = findViewById(R.id.redy_quee_view);
 

@@ -17,15 +17,15 @@ public class PopSign extends BaseXPopup {
     }
 
     @Override
-    protected int getPopupLayoutId() {
+    protected int getLayoutId() {
         return R.layout.pop_sign;
     }
 
     @Override
-    protected void initPopupViews() {
-        super.initPopupViews();
+    protected void initView() {
+        super.initView();
 
-        findPopupView(R.id.sign_qiandao).setOnClickListener(new SafeClickListener() {
+        findView(R.id.sign_qiandao).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 dismissPopup();

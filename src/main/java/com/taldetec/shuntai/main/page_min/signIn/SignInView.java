@@ -47,8 +47,8 @@ public class SignInView extends BaseXViewGroup {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initView() {
+        super.initView();
         orText = findViewById(R.id.view_sin_or);
         timeText = findViewById(R.id.view_sin_time);
         clearImage = findViewById(R.id.view_sin_clear);
@@ -59,8 +59,8 @@ public class SignInView extends BaseXViewGroup {
     }
 
     @Override
-    public void setListeners() {
-        super.setListeners();
+    public void initListener() {
+        super.initListener();
         okImage.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -88,7 +88,7 @@ public class SignInView extends BaseXViewGroup {
                     ApiRequests.requestSignIn().submit(new request.RequestCallback<ResponseData<String>>() {
                         @Override
                         public void g(ResponseData<String> d) {
-                            if (d.getCode() == 200) new PopSign(getContext()).showPopup();
+                            if (d.getCode() == 200) new PopSign(getContext()).show();
                             else ErrorReporter.reportMessage(d.getMessage());
                         }
 
@@ -143,7 +143,7 @@ public class SignInView extends BaseXViewGroup {
                             // The shown seconds are truncated, so 4500 ms displays "4s". The same
                             // value is written back so signInStatus follows the display.
                             long res = millisUntilFinished / 1000;
-                            logging.ErrorLogger.a(res);
+                            logging.ErrorLogger.log(res);
                             signInStatus.remainSeconds = (int) millisUntilFinished / 1000;
                             timeText.setText("浏览时间\n" + res + "s");
                         }

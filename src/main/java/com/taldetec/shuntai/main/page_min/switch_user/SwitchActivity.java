@@ -49,8 +49,8 @@ public class SwitchActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initPage(Bundle savedInstanceState) {
-        super.initPage(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         //标题修改
         setTitleText("切换会员");
     }
@@ -68,8 +68,8 @@ public class SwitchActivity extends BaseXActivity {
      * 监听器
      */
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         switchListView.getAdapter().setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
             public void a(QuickAdapter adapter, View view, int adapterPos) {
@@ -85,8 +85,8 @@ public class SwitchActivity extends BaseXActivity {
      * 控件
      */
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         switchListView = findViewById(R.id.swith_list_view);
         nameText = findViewById(R.id.tv_name);
         companyText = findViewById(R.id.tv_company);

@@ -38,10 +38,10 @@ public class SwithListView extends BaseLitsViewGroup {
     public List<AccountItem> accounts;
 
     public void setData(List<AccountItem> accounts) {
-        // refreshData makes loadData hand this list to setPageData. A later setData replaces the
+        // refresh makes loadData hand this list to setPageData. A later setData replaces the
         // list rather than appending to it.
         this.accounts = accounts;
-        refreshData();
+        refresh();
     }
 
     @Override

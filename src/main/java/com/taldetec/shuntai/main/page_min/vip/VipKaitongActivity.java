@@ -10,7 +10,7 @@ import com.taldetec.shuntai.main.page_min.vip.view.VipKtListView;
 
 /**
  * Screen that shows the paged list held by VipKtListView; toolbar title and back button are set in
- * initWindow.
+ * initData.
  */
 public class VipKaitongActivity extends BaseXActivity {
 
@@ -21,20 +21,20 @@ public class VipKaitongActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initWindow(Bundle savedInstanceState) {
-        super.initWindow(savedInstanceState);
-        setToolbarVisible(true);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        setTitleBarVisible(true);
         setBackVisible(true);
-        setToolbarTitle("开通记录");
+        setTitleText("开通记录");
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         ktListView = (VipKtListView) findViewById(R.id.vip_kto_view);
         // Loading starts as soon as the view is bound, so the first page is requested without any
         // user action.
-        ktListView.startLoad();
+        ktListView.refresh();
     }
 
     @Override

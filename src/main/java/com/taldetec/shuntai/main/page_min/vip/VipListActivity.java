@@ -31,11 +31,11 @@ public class VipListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initWindow(Bundle savedInstanceState) {
-        super.initWindow(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setBackVisible(true);
-        setToolbarVisible(true);
-        setToolbarTitle("会员专区");
+        setTitleBarVisible(true);
+        setTitleText("会员专区");
         setToolbarRightView(CommonUtils.createTitleCartView(this));
     }
 
@@ -47,22 +47,22 @@ public class VipListActivity extends BaseXActivity {
         if(VipManager.getInstance().needRefresh()){
             VipManager.getInstance().upVipData(new OnDataListener(){
                 @Override
-                public void onCallback(int what, Object... obj) {
+                public void onDataChange(int what, Object... obj) {
                     // 1001: VIP data updated
                     if(what==1001){
-                        listView.loadList();
+                        listView.refresh();
                     }
                 }
             });
         }else{
-            listView.loadList();
+            listView.refresh();
         }
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
-        // Depends on listView already being set in findViews; child clicks are passed to
+    protected void initListener() {
+        super.initListener();
+        // Depends on listView already being set in initView; child clicks are passed to
         // GoodsActions together with the list's adapter.
         listView.getAdapter().setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
@@ -73,11 +73,11 @@ public class VipListActivity extends BaseXActivity {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         topView = (VipActTopView) findViewById(R.id.vip_ltop_view);
         listView = (VipListView) findViewById(R.id.vip_list_view);
-        listView.loadList();
+        listView.refresh();
     }
 
     @Override

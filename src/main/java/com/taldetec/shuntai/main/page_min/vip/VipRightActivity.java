@@ -40,13 +40,13 @@ public class VipRightActivity extends BaseXActivity {
                 if(data.getCode()==200){
                     // An empty equity URL leaves imageView without an image.
                     if(TextUtils.isEmpty(data.getContent().equity)==false){
-                        ImageLoader.load(imageView,data.getContent().equity);
+                        ImageLoader.loadPlain(imageView,data.getContent().equity);
                     }
                     if(data.getContent().equity_cover!=null){
                         // imageInfo stays null until a config with equity_cover arrives; until
                         // then the click handler does nothing.
                         imageInfo = data.getContent().equity_cover;
-                        ImageLoader.load(okView,imageInfo.image);
+                        ImageLoader.loadPlain(okView,imageInfo.image);
                     }
                 }else{
                     ErrorReporter.reportMessage(data.getMessage());
@@ -64,10 +64,10 @@ public class VipRightActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initWindow(Bundle savedInstanceState) {
-        super.initWindow(savedInstanceState);
-        setToolbarTitle("超级会员权益专区");
-        setToolbarVisible(true);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        setTitleText("超级会员权益专区");
+        setTitleBarVisible(true);
         setBackVisible(true);
     }
 
@@ -78,8 +78,8 @@ public class VipRightActivity extends BaseXActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         okView.setOnClickListener(new SafeClickListener(){
             @Override
             protected void onSafeClick(View v) {
@@ -92,8 +92,8 @@ public class VipRightActivity extends BaseXActivity {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         okView = (ImageView) findViewById(R.id.vipr_ok);
         imageView = (ImageView) findViewById(R.id.vipr_img);
     }

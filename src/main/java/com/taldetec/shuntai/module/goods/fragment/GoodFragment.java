@@ -370,7 +370,7 @@ public class GoodFragment extends Fragment {
         llBuyFixed.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(goodsDetail.getBrandName())&&goodsDetail.getBrandId()>0){
             llActivitPP.setVisibility(View.VISIBLE);
-            ImageLoader.load(imgActivitPP,goodsDetail.getLogo());
+            ImageLoader.loadPlain(imgActivitPP,goodsDetail.getLogo());
             tvActivitPPtext.setText(goodsDetail.getBrandName());
         }else{
             llActivitPP.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class GoodFragment extends Fragment {
         // 店铺视图变化时重新加载商品详情
         del_shop_view.setOnViewChangeListener(new OnViewChangeListener() {
             @Override
-            public void onChange(int type, Object... args) {
+            public void onViewChange(int type, Object... args) {
                 loadGoodsDetail();
             }
         });
@@ -417,14 +417,14 @@ public class GoodFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtil.showConfirm(getActivity(), "很遗憾，商品已经下架了", "", new DialogUtil.DialogClickListener() {
+                    DialogUtil.showOneButtonDialog(getActivity(), "很遗憾，商品已经下架了", "", new DialogUtil.DialogClickListener() {
                         @Override
-                        public void onConfirm(DialogInterface dialog) {
+                        public void onPositive(DialogInterface dialog) {
                             ((Activity) context).onBackPressed();
                         }
 
                         @Override
-                        public void onCancel(DialogInterface dialog) {
+                        public void onNegative(DialogInterface dialog) {
                             dialog.dismiss();
                         }
                     });
@@ -607,7 +607,7 @@ public class GoodFragment extends Fragment {
                 gdel_ok_num.setText("");
             } else {
                 // 正常显示数量
-                gdel_ok_num.setText("" + CommonUtils.formatCount(stockNumber));
+                gdel_ok_num.setText("" + CommonUtils.doubleToTrimmedString(stockNumber));
             }
             gdel_ok_num.setVisibility(View.VISIBLE);
         } else {
@@ -648,12 +648,12 @@ public class GoodFragment extends Fragment {
 
         // 显示库存数量
         tvStock.
-                setText(CommonUtils.formatNumber(goodsDetail.getQuantity() > 800 ? "" : CommonUtils.formatNumber(goodsDetail.getQuantity() + ""))
+                setText(CommonUtils.trimTrailingZeros(goodsDetail.getQuantity() > 800 ? "" : CommonUtils.trimTrailingZeros(goodsDetail.getQuantity() + ""))
                         + "");
         // 显示商品限购数量
         if (goodsDetail.Restriction() == 1) {
             tvXG.
-                    setText("" + CommonUtils.formatNumber(goodsDetail.getMaximum() + ""));
+                    setText("" + CommonUtils.trimTrailingZeros(goodsDetail.getMaximum() + ""));
         } else {
             tvXG.
                     setText("");
@@ -793,7 +793,7 @@ public class GoodFragment extends Fragment {
             public void onSuccess(ResponseData<String> res) {
                 if (res.getCode() == 200) {
                     DialogUtils.show(getContext(), "");
-                    EventTracker.post(332133);
+                    EventTracker.send(332133);
                     goodsDetail.setCartBasketCount(goodsDetail.getCartBasketCount() + result.quantity);
                     // 更新购物车徽章
                     updateCartBadge(goodsDetail.getCartBasketCount());

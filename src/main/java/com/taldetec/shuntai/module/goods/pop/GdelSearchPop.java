@@ -56,8 +56,8 @@ public class GdelSearchPop extends BaseXPopup {
     }
 
     @Override
-    public void initData(Object... args) {
-        super.initData(args);
+    public void setData(Object... args) {
+        super.setData(args);
         // args must hold the GoodsDetail at index 0 and the goods id as an Integer at index 1.
         // Other types or a shorter array throw here.
         goods = (GoodsDetail) args[0];
@@ -65,8 +65,8 @@ public class GdelSearchPop extends BaseXPopup {
     }
 
     @Override
-    protected void initWindow() {
-        super.initWindow();
+    protected void initStyle() {
+        super.initStyle();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class GdelSearchPop extends BaseXPopup {
             protected void onSafeClick(View view) {
                 // The first picture's watermarked image becomes the link thumbnail.
                 String url = goods.getPictures().get(0).getWatermark();
-                ImageLoader.loadBitmap(url, 100, new OnViewChangeListener() {
+                ImageLoader.loadBitmapAsync(url, 100, new OnViewChangeListener() {
                     @Override
                     public void onViewChange(int id, Object... args) {
                         Bitmap tb = (Bitmap) args[0];
@@ -145,15 +145,15 @@ public class GdelSearchPop extends BaseXPopup {
         // 二维码编码
         String str = "https://appweb.shop.example/#/sharePage?goodsId=" + goodsId;
         // The QR code is built from goodsId, which initData must have set before this runs.
-        Bitmap bitmap1 = CommonUtils.createQrCode(str);
-        ImageLoader.displayBitmap(qrCodeImage, bitmap1);
+        Bitmap bitmap1 = CommonUtils.createDefaultQrCode(str);
+        ImageLoader.loadBitmap(qrCodeImage, bitmap1);
         // Without pictures the product image keeps its layout default.
         if (!CollectionUtils.isEmpty(goods.getPictures())) {
-            ImageLoader.displayImage(productImage, goods.getPictures().get(0).getWatermark());
+            ImageLoader.loadPlain(productImage, goods.getPictures().get(0).getWatermark());
         }
         nameView.setText(goods.getName());
         specView.setText(goods.getSpecification());
-        priceView.setText(PriceFormatter.format(goods.getSellingPrice()));
+        priceView.setText(PriceFormatter.formatMoney(goods.getSellingPrice()));
 
     }
 
@@ -166,14 +166,14 @@ public class GdelSearchPop extends BaseXPopup {
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
         // If the permission is already held, the explanation popup is skipped and the request goes
         // straight through.
-        if (!CommonUtils.hasPermissions(getContext(), permissions)) {
+        if (!CommonUtils.arePermissionsGranted(getContext(), permissions)) {
             // Explains first. The permission request starts only from this popup's click.
             new XXPopup(getContext(), "保存到相册\n需要使用存储权限进行操作", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     requestStoragePermissionAndSave();
                 }
-            }).showPopup();
+            }).show();
             return;
         }
 
@@ -207,7 +207,7 @@ public class GdelSearchPop extends BaseXPopup {
                             }
                         } else {
                             // On denial nothing is saved and the popup stays open.
-                            ErrorReporter.show("缺少相关权限");
+                            ErrorReporter.reportMessage("缺少相关权限");
                         }
                     }
                 });

@@ -30,8 +30,8 @@ public class GoodsDelshopPop extends BaseXPopup {
     }
 
     @Override
-    public void initData(Object... args) {
-        super.initData(args);
+    public void setData(Object... args) {
+        super.setData(args);
         // A missing or non-list args[0] falls back to an empty list, so initView then adds no
         // rows.
         try {
@@ -68,7 +68,7 @@ public class GoodsDelshopPop extends BaseXPopup {
                 public void onViewChange(int id, Object... args) {
                     // The row's own id and args are dropped. The owner only learns that some row
                     // fired, as code 100.
-                    getOnViewChangeListener().onViewChange(100);
+                    getListener().onViewChange(100);
                     dismissPopup();
                 }
             });

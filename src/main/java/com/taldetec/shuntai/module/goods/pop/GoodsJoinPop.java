@@ -29,7 +29,7 @@ public class GoodsJoinPop extends BaseXPopup {
                 // While joined, OK and close hand over to the listener with 0 instead of
                 // dismissing. The listener decides what follows.
                 if(joined){
-                    getOnViewChangeListener().onViewChange(0);
+                    getListener().onViewChange(0);
                 }else{
                     dismissPopup();
                 }
@@ -39,7 +39,7 @@ public class GoodsJoinPop extends BaseXPopup {
             @Override
             protected void onSafeClick(View view) {
                 if(joined){
-                    getOnViewChangeListener().onViewChange(0);
+                    getListener().onViewChange(0);
                 }else{
                     dismissPopup();
                 }
@@ -52,7 +52,7 @@ public class GoodsJoinPop extends BaseXPopup {
                 // The dialer still opens in both states. Being joined only adds the listener call
                 // first.
                 if(joined){
-                    getOnViewChangeListener().onViewChange(0);
+                    getListener().onViewChange(0);
                 }
                 // ACTION_DIAL opens the dialer with the number filled in and places no call, so no
                 // call permission is needed.

@@ -37,8 +37,8 @@ public class GoodsLsPop extends BaseXPopup {
     }
 
     @Override
-    public void initData(Object... args) {
-        super.initData(args);
+    public void setData(Object... args) {
+        super.setData(args);
         List<GdelLsjl> list = (List<GdelLsjl>) args[0];
         // Null or empty input dismisses at once and adds no rows.
         if (CollectionUtils.isEmpty(list)) {

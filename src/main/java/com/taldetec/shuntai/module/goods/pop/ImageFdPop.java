@@ -27,8 +27,8 @@ public class ImageFdPop extends BaseXPopup {
     }
 
     @Override
-    public void initData(Object... args) {
-        super.initData(args);
+    public void setData(Object... args) {
+        super.setData(args);
         // args[0] must be the image URL as a String.
         imageUrl = (String) args[0];
         setFullScreen(true);
@@ -39,7 +39,7 @@ public class ImageFdPop extends BaseXPopup {
         super.initView();
         backLayout = (LinearLayout) findViewById(R.id.fd_back);
         photoView = (PhotoView) findViewById(R.id.fd_img);
-        ImageLoader.displayImage(photoView, imageUrl);
+        ImageLoader.loadPlain(photoView, imageUrl);
         backLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {

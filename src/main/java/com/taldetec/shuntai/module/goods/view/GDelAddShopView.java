@@ -63,8 +63,8 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         shopName = findViewById(R.id.add_shop_name);
         addCartButton = findViewById(R.id.add_shop_addcart);
         minusButton = findViewById(R.id.add_shop_miuns);
@@ -114,7 +114,7 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
                         if (bean.getCode() == 200) {
                             //修改关联下单数量bean
                             DialogUtils.showMessage(GDelAddShopView.this.getContext(), "");
-                            EventTracker.track(332133);
+                            EventTracker.send(332133);
                             postBean.mnum = num;
                             shopData.goodsDetail.setMnum(num);
                             numInput.setText(postBean.getStringNum());

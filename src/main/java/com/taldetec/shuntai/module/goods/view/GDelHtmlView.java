@@ -32,8 +32,8 @@ public class GDelHtmlView extends BaseXViewGroup {
     WebView webView;
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         webView = findViewById(R.id.view_web);
         //这里需要自己根据不同的业务需求是否开启js
         webView.getSettings().setJavaScriptEnabled(true);

@@ -60,7 +60,7 @@ public class GDelShopLyoutView extends BaseXViewGroup {
                 //去掉当前登录的账号
                 if (!CollectionUtils.isEmpty(data.getList())) {
                     for (int i = 0; i < data.getList().size(); i++) {
-                        if (UserManager.getCurrentUser().contact_info.id.equals(data.getList().get(i).id)) {
+                        if (UserManager.getUserInfo().contact_info.id.equals(data.getList().get(i).id)) {
                             data.getList().remove(i);
                             break;
                         }
@@ -88,15 +88,15 @@ public class GDelShopLyoutView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         shopLayout = findViewById(R.id.shoply_lyout);
         setVisibility(GONE);
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         shopLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {

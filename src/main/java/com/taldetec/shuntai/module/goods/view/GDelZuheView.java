@@ -58,8 +58,8 @@ public class GDelZuheView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         fullGoLayout = findViewById(R.id.dfull_go);
         titleText = findViewById(R.id.dfull_title);
         messageText = findViewById(R.id.dfull_msg);
@@ -71,8 +71,8 @@ public class GDelZuheView extends BaseXViewGroup {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         adapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
             public void a(QuickAdapter adapter, View view, int position) {

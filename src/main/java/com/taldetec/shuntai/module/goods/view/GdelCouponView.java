@@ -47,8 +47,8 @@ public class GdelCouponView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         okLayout = findViewById(R.id.re_cop_okt);
         recyclerView = findViewById(R.id.re_cop_re);
         recyclerView.setAdapter(adapter);
@@ -58,8 +58,8 @@ public class GdelCouponView extends BaseXViewGroup {
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
         okLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {

@@ -184,8 +184,8 @@ public class GdelHuodongView extends BaseXViewGroup {
 
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         itemContainer = findViewById(R.id.gdel_huodong_lyout);
 
         //默认为不显示

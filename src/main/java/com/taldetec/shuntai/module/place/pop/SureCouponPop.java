@@ -34,8 +34,8 @@ public class SureCouponPop extends BaseXPopup {
     }
 
     @Override
-    public void initArguments(Object... extras){
-        super.initArguments(extras);
+    public void setData(Object... extras){
+        super.setData(extras);
         try {
             // Only the List type is checked at runtime; the element type is not. A missing extra
             // or a value that is not a List is caught, and the popup dismisses.
@@ -51,8 +51,8 @@ public class SureCouponPop extends BaseXPopup {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         clearButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -65,13 +65,13 @@ public class SureCouponPop extends BaseXPopup {
         return R.layout.pop_sure_coupon;
     }
 
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         clearButton = (ImageView) findView(R.id.psu_clear);
         couponCountText = (TextView) findView(R.id.psu_num);
         couponRecycler = (RecyclerView) findView(R.id.psu_re);
         couponRecycler.setAdapter(couponAdapter);
-        couponRecycler.setLayoutManager(new LinearLayoutManager(getPopupContext()));
+        couponRecycler.setLayoutManager(new LinearLayoutManager(getPopContext()));
         // The count is shown in red between grey text. For example, 3 coupons render as "共使用" +
         // red "3" + "张优惠券".
         String countText = "<font color='#E62129'>"+coupons.size()+"</font>";

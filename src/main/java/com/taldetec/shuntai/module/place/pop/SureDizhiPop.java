@@ -33,8 +33,8 @@ public class SureDizhiPop extends BaseXPopup {
     }
 
     @Override
-    public void initArguments(Object... extras){
-        super.initArguments(extras);
+    public void setData(Object... extras){
+        super.setData(extras);
         try {
             // A missing extra or a value that is not a List falls back to an empty list, so the
             // popup still opens.
@@ -52,8 +52,8 @@ public class SureDizhiPop extends BaseXPopup {
 
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         addressAdapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(QuickAdapter adapter, View view, int position) {
@@ -80,7 +80,7 @@ public class SureDizhiPop extends BaseXPopup {
                 // The popup closes only after an address is returned. With no selection it shows a
                 // prompt and stays open.
                 if(address != null){
-                    getResultListener().onResult(100,address);
+                    getListener().onViewChange(100,address);
                     dismissPopup();
                 }else{
                     ErrorReporter.reportMessage("请选择地址");
@@ -89,11 +89,11 @@ public class SureDizhiPop extends BaseXPopup {
         });
     }
 
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         confirmView = (TextView) findView(R.id.sure_dizhi_ok);
         addressRecycler = (RecyclerView) findView(R.id.sure_dizhi_re);
         addressRecycler.setAdapter(addressAdapter);
-        addressRecycler.setLayoutManager(new LinearLayoutManager(getPopupContext()));
+        addressRecycler.setLayoutManager(new LinearLayoutManager(getPopContext()));
     }
 }

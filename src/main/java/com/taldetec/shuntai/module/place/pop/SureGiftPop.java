@@ -39,8 +39,8 @@ public class SureGiftPop extends BaseXPopup {
     }
 
     @Override
-    public void initArguments(Object... extras){
-        super.initArguments(extras);
+    public void setData(Object... extras){
+        super.setData(extras);
         try {
             // A missing extra or a value that is not a PlaceGift dismisses the popup. In that case
             // placeGift and gifts stay unset.
@@ -63,8 +63,8 @@ public class SureGiftPop extends BaseXPopup {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
 
         giftAdapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class SureGiftPop extends BaseXPopup {
             @Override
             protected void onSafeClick(View v) {
                 //确定
-                getResultListener().onResult(100,gifts);
+                getListener().onViewChange(100,gifts);
                 dismissPopup();
             }
         });
@@ -102,14 +102,14 @@ public class SureGiftPop extends BaseXPopup {
         return R.layout.pop_gift;
     }
 
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
          clearButton = (ImageView) findView(R.id.pop_gift_clear);
          titleText = (TextView) findView(R.id.pop_gift_title);
          okButton = (TextView) findView(R.id.pop_gift_ok);
          titleText.setText(placeGift.name);
          giftRecycler = (RecyclerView) findView(R.id.pop_gift_re);
          giftRecycler.setAdapter(giftAdapter);
-         giftRecycler.setLayoutManager(new LinearLayoutManager(getPopupContext()));
+         giftRecycler.setLayoutManager(new LinearLayoutManager(getPopContext()));
     }
 }

@@ -34,12 +34,12 @@ public class MoreListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected boolean canRefresh() {
+    protected boolean isRefreshable() {
         return true;
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
@@ -64,13 +64,13 @@ public class MoreListView extends BaseLitsViewGroup {
             goodsWords.newCategoryLabelId = homeNav.CATEGORY_ID;
         }
 
-        // Runs after goodsWords is set, because loadPage reads it.
+        // Runs after goodsWords is set, because loadData reads it.
         refresh();
     }
 
     @Override
-    protected void loadPage(int page) {
-        app.net.ApiRequests.d(app.goods2.GoodsQueryBuilder.a(page, goodsWords), "https://mall.shop.example//api/goods/search/onCondition", new ApiCallback<model.ApiResult<ListGoodsKey>>(MyApp.g()) {
+    protected void loadData(int page) {
+        app.net.ApiRequests.d(app.goods2.GoodsQueryBuilder.a(page, goodsWords), "https://mall.shop.example//api/goods/search/onCondition", new ApiCallback<model.ApiResult<ListGoodsKey>>(MyApp.getContext()) {
             @Override
             public void b(http.HttpResponse<model.ApiResult<ListGoodsKey>> httpResponse) {
                 ListGoodsKey content = httpResponse.a().content;
@@ -100,8 +100,8 @@ public class MoreListView extends BaseLitsViewGroup {
         PostGoods pg = new PostGoods();
         pg.goodsIdList = goodsIds;
 
-        String json = convert.BeanConverter.f(pg);
-        app.net.ApiRequests.d(json, "https://mall.shop.example//api/goods/goodsInfo/list", new ApiCallback<model.ApiResult<List<Goods>>>(MyApp.g()) {
+        String json = convert.BeanConverter.toJson(pg);
+        app.net.ApiRequests.d(json, "https://mall.shop.example//api/goods/goodsInfo/list", new ApiCallback<model.ApiResult<List<Goods>>>(MyApp.getContext()) {
             @Override
             public void a() {
                 finishLoading();
@@ -117,7 +117,7 @@ public class MoreListView extends BaseLitsViewGroup {
             @Override
             public void d(http.HttpResponse<model.ApiResult<List<Goods>>> httpResponse) {
                 setIsEmpty(true);
-                dialog.DialogUtils.b(MoreListView.this.getContext(), httpResponse.d().getMessage());
+                dialog.DialogUtils.showMessage(MoreListView.this.getContext(), httpResponse.d().getMessage());
             }
         });
     }

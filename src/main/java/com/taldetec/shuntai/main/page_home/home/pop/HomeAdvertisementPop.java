@@ -32,7 +32,7 @@ public class HomeAdvertisementPop extends BaseXPopup {
     }
 
     @Override
-    public void setParams(Object... objects) {
+    public void setData(Object... objects) {
         // Expects a HomeItem as the first argument. initView reads advItem.img, so a missing or
         // differently typed argument fails.
         advItem = (HomeItem) objects[0];

@@ -72,7 +72,7 @@ public class HomeKefuPop extends BaseXPopup {
                     getContext().startActivity(callIntent);
                 } else {
                     // This is shown only when both numbers are empty.
-                    ErrorReporter.show("暂无专属客服");
+                    ErrorReporter.reportMessage("暂无专属客服");
                 }
             }
         });
@@ -111,7 +111,7 @@ public class HomeKefuPop extends BaseXPopup {
 
 
         // Sizes the card with a 0.75 width factor.
-        setWidthScale(layoutRoot, 0.75);
+        setWidthRatio(layoutRoot, 0.75);
 
 
         // Empty fields leave the layout's default text and image in place.
@@ -143,7 +143,7 @@ public class HomeKefuPop extends BaseXPopup {
     public void saveQrCode() {
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
 
-        if (CommonUtils.hasPermissions(getContext(), permissions)) {
+        if (CommonUtils.arePermissionsGranted(getContext(), permissions)) {
             requestPermissionAndSave();
         } else {
             XXPopup confirmPopup = new XXPopup(getContext(), "保存到相册\n需要使用存储权限进行操作", new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class HomeKefuPop extends BaseXPopup {
                         e.printStackTrace();
                     }
                 } else {
-                    ErrorReporter.show("缺少相关权限");
+                    ErrorReporter.reportMessage("缺少相关权限");
                 }
             }
         });

@@ -22,7 +22,7 @@ import account.AccountAdapter;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Lists saved accounts for login. The result is reported through getPopListener(): 100 with the
+ * Lists saved accounts for login. The result is reported through getListener(): 100 with the
  * chosen AccountItem, or 101 when the user clears.
  */
 public class LoginListPop extends BaseXPopup {
@@ -38,8 +38,8 @@ public class LoginListPop extends BaseXPopup {
     }
 
     @Override
-    public void setParams(Object... objects) {
-        super.setParams(objects);
+    public void setData(Object... objects) {
+        super.setData(objects);
         try {
             // A missing first argument, or one that is not a List, falls back to an empty list.
             // The element type is not checked by this cast.
@@ -67,7 +67,7 @@ public class LoginListPop extends BaseXPopup {
             @Override
             public void onItemClick(QuickAdapter quickAdapter, View view, int i) {
                 // Index i refers to accounts, the same list the adapter was built from.
-                getPopListener().onResult(100, accounts.get(i));
+                getListener().onViewChange(100, accounts.get(i));
                 dismiss();
             }
         });
@@ -76,7 +76,7 @@ public class LoginListPop extends BaseXPopup {
             @Override
             protected void onSafeClick(View view) {
                 // 101 carries no payload.
-                getPopListener().onResult(101);
+                getListener().onViewChange(101);
                 dismiss();
             }
         });

@@ -26,7 +26,7 @@ public class HomeQueeActivity extends BaseXActivity {
 
     public static void launch(Context context, int adId) {
         Intent intent = new Intent(context, HomeQueeActivity.class);
-        // The key must match the one read in initParams.
+        // The key must match the one read in initData.
         intent.putExtra("adId", adId);
         context.startActivity(intent);
     }
@@ -64,11 +64,11 @@ public class HomeQueeActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
-        super.initParams(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setTitleText("公告");
-        setShowBack(true);
-        setShowTitleBar(true);
+        setBackVisible(true);
+        setTitleBarVisible(true);
         // Falls back to 0 when the extra is missing.
         adId = getIntent().getIntExtra("adId", 0);
     }

@@ -80,7 +80,7 @@ public class LiveShopView extends BaseXViewGroup {
             title.setText(goods.getName());
             manufacturer.setText(goods.getManufacturerName());
             spec.setText(goods.getSpecification());
-            ImageLoader.load(img, goods.getImg());
+            ImageLoader.loadPlain(img, goods.getImg());
             price.setData(goods);
             price.setState(2);
 
@@ -92,7 +92,7 @@ public class LiveShopView extends BaseXViewGroup {
                     if (goods.getStockNum() > 0) {
                         // Requires the view's context to be an Activity, or the cast throws inside
                         // the click.
-                        new NewBuyGoodsDialog((Activity) getContext(), goods).showPopup();
+                        new NewBuyGoodsDialog((Activity) getContext(), goods).show();
                     } else {
                         ErrorReporter.reportMessage("暂无库存");
                     }

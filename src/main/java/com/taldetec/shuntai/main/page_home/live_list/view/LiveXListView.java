@@ -53,7 +53,7 @@ public class LiveXListView extends BaseLitsViewGroup {
 
     @Override
     protected QuickAdapter createAdapter() {
-        // The adapter starts empty. Items arrive via setLiveList, then refreshData, then loadData.
+        // The adapter starts empty. Items arrive via setLiveList, then refresh, then loadData.
         return new LiveListAdapter(new ArrayList<LiveListBean>());
     }
 
@@ -103,8 +103,8 @@ public class LiveXListView extends BaseLitsViewGroup {
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
         // layoutManager is set only in createLayoutManager, so that must have run before this.
         layoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
@@ -147,7 +147,7 @@ public class LiveXListView extends BaseLitsViewGroup {
 
     public void setLiveList(List<LiveListBean> liveList) {
         this.liveList = liveList;
-        refreshData();
+        refresh();
     }
 
     /**
@@ -160,7 +160,7 @@ public class LiveXListView extends BaseLitsViewGroup {
             if (CollectionUtils.isEmpty(liveList)) {
                 return;
             }
-            setListData(liveList, 0, 0);
+            setPageData(liveList, 0, 0);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -253,7 +253,7 @@ public class LiveXListView extends BaseLitsViewGroup {
                             getRecycler().smoothScrollToPosition(currentPosition+1);
                         } else {
                             new XXDialogPop(getContext())
-                                    .showConfirm("已为您播放全部视频，是否从头观看？", "退出播放", "从头播放", new OnViewChangeListener() {
+                                    .setConfirm("已为您播放全部视频，是否从头观看？", "退出播放", "从头播放", new OnViewChangeListener() {
                                 @Override
                                 public void onViewChange(int eventType, Object... data) {
                                     ((Activity) getContext()).onBackPressed();
@@ -274,7 +274,7 @@ public class LiveXListView extends BaseLitsViewGroup {
                                     }
                                 }
 
-							}).showPopup();
+							}).show();
                             ErrorLogger.log("播放结束");
                         }
                     }

@@ -53,12 +53,12 @@ public class CouporListView extends BaseLitsViewGroup {
         ApiRequests.requestCouponPackageOrders().submit(new RequestCallback<ResponseData<PageData<CouponShopOrder>>>() {
             @Override
             public void onError(ERR err) {
-                stopRefresh();
+                finishLoading();
             }
 
             @Override
             public void onSuccess(ResponseData<PageData<CouponShopOrder>> response) {
-                stopRefresh();
+                finishLoading();
                 if (response.getCode() == 200) {
                     setPageData(response.getContent().data, response.getContent().current_page, response.getContent().last_page);
                 } else {

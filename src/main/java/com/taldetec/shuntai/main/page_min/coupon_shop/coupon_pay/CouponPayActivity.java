@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import dialog.LoadingDialog;
+import com.taldetec.shuntai.base.loading.LoadingView;
 
 import timer.PollingTimer;
 
@@ -61,7 +61,7 @@ public class CouponPayActivity extends Activity {
     private long pauseTime;
     private long resumeTime;
 
-    private LoadingDialog loadingDialog;
+    private LoadingView loadingDialog;
     private PollingTimer pollTimer;
 
     // 支付过程中屏蔽返回键
@@ -101,7 +101,7 @@ public class CouponPayActivity extends Activity {
         if (payType < 0 || payAmount <= 0 || orderId == null) {
             closePage();
         } else {
-            loadingDialog = new LoadingDialog(this);
+            loadingDialog = new LoadingView(this);
             dispatchPay();
         }
     }
@@ -110,7 +110,7 @@ public class CouponPayActivity extends Activity {
      * 根据不同的类型发送到指定的支付
      */
     private void dispatchPay() {
-        loadingDialog.showDialog();
+        loadingDialog.show();
 
         switch (payType) {
             case 0:
@@ -140,7 +140,7 @@ public class CouponPayActivity extends Activity {
 
             @Override
             public void onError(ERR err) {
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
                 closePage();
                 DialogUtils.showTip(CouponPayActivity.this, "");
             }
@@ -152,7 +152,7 @@ public class CouponPayActivity extends Activity {
                     if (!result) {
                         DialogUtils.showTip(CouponPayActivity.this, "");
                         closePage();
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismiss();
                     }
                 } else {
                     DialogUtils.showTip(CouponPayActivity.this, response.getMessage());
@@ -305,7 +305,7 @@ public class CouponPayActivity extends Activity {
                             closePage();
                         }
                     });
-                    pop.showPopup();
+                    pop.show();
                 }
             }
 
@@ -317,13 +317,13 @@ public class CouponPayActivity extends Activity {
 
             @Override
             public void onFinish() {
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
             }
         });
     }
 
     private void pollPayResult() {
-        loadingDialog.showDialog();
+        loadingDialog.show();
         ApiRequests.requestPaymentStatus(orderId, orderNumber, 4).submit(new RequestCallback<ResponseData<Boolean>>() {
 
             @Override
@@ -382,7 +382,7 @@ public class CouponPayActivity extends Activity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageWxPay(WxPayEvent wxPay) {
-        if (wxPay.getResult() == 1) {
+        if (wxPay.getCode() == 1) {
             onPaySuccess();
         } else {
             closePage();
@@ -408,7 +408,7 @@ public class CouponPayActivity extends Activity {
         resumeTime = System.currentTimeMillis();
         if (pollTimer == null && pauseTime > 100) {
             pollTimer = new PollingTimer();
-            pollTimer.start(20 * 1000, 3000, new PollingTimer.Callback() {
+            pollTimer.start(20 * 1000, 3000, new PollingTimer.PollingCallback() {
                 @Override
                 public void onFinish() {
                     pollPayResult();

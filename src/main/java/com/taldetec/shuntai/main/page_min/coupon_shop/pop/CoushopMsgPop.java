@@ -27,8 +27,8 @@ public class CoushopMsgPop extends BaseXPopup {
     }
 
     @Override
-    public void bindData(Object... params) {
-        super.bindData(params);
+    public void setData(Object... params) {
+        super.setData(params);
         try {
             msgList = (List<CouponShopMsg>) params[0];
         } catch (Exception e) {
@@ -41,8 +41,8 @@ public class CoushopMsgPop extends BaseXPopup {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         clearButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -52,8 +52,8 @@ public class CoushopMsgPop extends BaseXPopup {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         msgText = (TextView) findView(R.id.pop_csm_msg);
         clearButton = (ImageView) findView(R.id.pop_csm_clear);
         try {

@@ -31,14 +31,14 @@ public class CoushopListButView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         guideText = findViewById(R.id.cshop_guize);
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         guideText.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {

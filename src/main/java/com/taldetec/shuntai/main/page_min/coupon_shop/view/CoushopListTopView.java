@@ -26,8 +26,8 @@ public class CoushopListTopView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         titleImage = findViewById(R.id.cshop_timg);
         titleText = findViewById(R.id.cshop_ttitle);
     }

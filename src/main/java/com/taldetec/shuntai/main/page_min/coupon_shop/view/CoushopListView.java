@@ -44,12 +44,12 @@ public class CoushopListView extends BaseLitsViewGroup {
         ApiRequests.requestCouponPackageIndex().submit(new RequestCallback<ResponseData<List<CouponShopBean>>>() {
             @Override
             public void onError(ERR err) {
-                stopLoading();
+                finishLoading();
             }
 
             @Override
             public void onSuccess(ResponseData<List<CouponShopBean>> data) {
-                stopLoading();
+                finishLoading();
                 if (data.getCode() == 200) {
                     try {
                         CouponShopBean bean = data.getContent().get(0);
@@ -67,8 +67,8 @@ public class CoushopListView extends BaseLitsViewGroup {
                         if (butView != null) {
                             butView.setMsg(bean.des);
                         }
-                        setListData(bean.coupon_info, 0, 0);
-                        getListener().onAction(100, bean);
+                        setPageData(bean.coupon_info, 0, 0);
+                        getListener().onViewChange(100, bean);
                     } catch (Exception e) {
                         ErrorLogger.log(e);
                     }

@@ -55,7 +55,7 @@ public class FanliListBynowView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected boolean isLoadMoreable() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
@@ -65,16 +65,16 @@ public class FanliListBynowView extends BaseLitsViewGroup {
     }
 
     /**
-     * Replaces the whole query and reloads through refreshData. A null argument is turned into an
+     * Replaces the whole query and reloads through refresh. A null argument is turned into an
      * empty PostSearchBean on the next load.
      */
     public void search(PostSearchBean searchBean) {
         this.searchBean = searchBean;
-        refreshData();
+        refresh();
     }
 
     @Override
-    protected void loadPage(int pageNum) {
+    protected void loadData(int pageNum) {
         // A page can load before search() has ever been called, so an empty query is used then.
         if (searchBean == null) {
             searchBean = new PostSearchBean();
@@ -96,7 +96,7 @@ public class FanliListBynowView extends BaseLitsViewGroup {
                 setPageData(pageData.data, pageData.current_page, pageData.last_page);
                 // Code 100 passes the whole response content, not just the rows, so the host can
                 // read the other fields.
-                getListener().onResult(100,response.body().content);
+                getListener().onViewChange(100,response.body().content);
             }
 
             @Override

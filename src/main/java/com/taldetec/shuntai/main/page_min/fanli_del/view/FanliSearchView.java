@@ -58,7 +58,7 @@ public class FanliSearchView extends BaseXViewGroup {
         searchBean.start_time = timeView.getSTimeString();
         searchBean.end_time = timeView.getETimeString();
         searchBean.yue_time = getYueString();
-        getListener().onResult(100,searchBean);
+        getListener().onViewChange(100,searchBean);
     }
 
     public FanliSearchView(Context context) {
@@ -97,8 +97,8 @@ public class FanliSearchView extends BaseXViewGroup {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initView() {
+        super.initView();
         timeLayout = findViewById(R.id.fanli_time_lyout);
         ddhLayout = findViewById(R.id.fanli_ddhb_lyout);
         yueLayout = findViewById(R.id.fanli_yue_lyout);
@@ -111,8 +111,8 @@ public class FanliSearchView extends BaseXViewGroup {
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -144,7 +144,7 @@ public class FanliSearchView extends BaseXViewGroup {
             protected void onSafeClick(View v) {
                 TimeUtils.showMonthPicker(getContext(), new OnViewChangeListener() {
                     @Override
-                    public void onResult(int code, Object... obj) {
+                    public void onViewChange(int code, Object... obj) {
                         // The month picker's second result value is the text shown here; obj[0] is
                         // not used.
                         yueText.setText((CharSequence) obj[1]);

@@ -50,8 +50,8 @@ public class InvoStateView extends BaseXViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         stateOneLayout = findViewById(R.id.invo_state_one);
         stateTwoLayout = findViewById(R.id.invo_state_two);
 
@@ -62,8 +62,8 @@ public class InvoStateView extends BaseXViewGroup {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         stateOneLayout.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -78,7 +78,7 @@ public class InvoStateView extends BaseXViewGroup {
 
                 // Reports event 100 with the new state. getListener() must be non-null before
                 // either option is clicked, including clicks made through setState.
-                getListener().onEvent(100,state);
+                getListener().onViewChange(100,state);
             }
         });
 
@@ -94,14 +94,14 @@ public class InvoStateView extends BaseXViewGroup {
                 icon2.setImageResource(R.drawable.icon_invo_check_ok);
                 icon1.setImageResource(R.drawable.icon_invo_check_no);
 
-                getListener().onEvent(100,state);
+                getListener().onViewChange(100,state);
             }
         });
     }
 
     /**
      * Any value other than 2 selects the second option and stores 1. performClick runs the click
-     * listener, so the listener also receives event 100. Call this only after initListeners has
+     * listener, so the listener also receives event 100. Call this only after initListener has
      * attached the listeners.
      */
     public void setState(int state){

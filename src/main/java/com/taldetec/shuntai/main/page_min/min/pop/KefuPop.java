@@ -30,8 +30,8 @@ public class KefuPop extends BaseXPopup {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
 
         clearButton.setOnClickListener(new SafeClickListener() {
             @Override
@@ -43,19 +43,19 @@ public class KefuPop extends BaseXPopup {
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                // Mobile is preferred over telephone, the same order used in initViews, so the
+                // Mobile is preferred over telephone, the same order used in initView, so the
                 // number dialled is the one shown. ACTION_DIAL only opens the dialer with the
                 // number filled in and places no call.
                 if(!TextUtils.isEmpty(UserManager.getUserInfo().manager_user.mobile)){
                     Uri data = Uri.parse("tel:" + UserManager.getUserInfo().manager_user.mobile);
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(data);
-                    getHostContext().startActivity(intent);
+                    getPopContext().startActivity(intent);
                 }else if(!TextUtils.isEmpty(UserManager.getUserInfo().manager_user.telephone)){
                     Uri data = Uri.parse("tel:" + UserManager.getUserInfo().manager_user.telephone);
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(data);
-                    getHostContext().startActivity(intent);
+                    getPopContext().startActivity(intent);
                 }else{
                     // Neither number is set, so a message is shown and no dialer is opened.
                     ErrorReporter.reportMessage("暂无专属客服");
@@ -65,8 +65,8 @@ public class KefuPop extends BaseXPopup {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         rootLayout = (RelativeLayout) findView(R.id.kefu_lyout);
         phoneText = (TextView) findView(R.id.kefu_phone);
         clearButton = (TextView) findView(R.id.kefu_clear);

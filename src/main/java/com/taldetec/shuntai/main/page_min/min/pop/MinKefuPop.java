@@ -31,8 +31,8 @@ public class MinKefuPop extends BaseXPopup {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         zskfText = (TextView) findView(R.id.pop_min_zskf);
         zskfOkButton = (TextView) findView(R.id.pop_min_zskf_ok);
@@ -57,12 +57,12 @@ public class MinKefuPop extends BaseXPopup {
         Uri data = Uri.parse("tel:" + text);
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(data);
-        getHostContext().startActivity(intent);
+        getPopContext().startActivity(intent);
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
 
         closeImage.setOnClickListener(new SafeClickListener() {
             @Override

@@ -75,8 +75,8 @@ public class MinnOrderView  extends BaseXViewGroup {
 
 
     @Override
-    public void reload(){
-        super.reload();
+    public void initData(){
+        super.initData();
         loadOrders();
     }
     @Override
@@ -188,7 +188,7 @@ public class MinnOrderView  extends BaseXViewGroup {
     public void loadOrders() {
         MallRepository.getInstance().fetchGoodsOrders(1, new OnDataListener() {
             @Override
-            public void onResult(int cmd, Object... objs) {
+            public void onDataChange(int cmd, Object... objs) {
                 // Only result 1001 updates the view; any other result leaves the previous display
                 // as it was.
                 if (cmd == 1001) {

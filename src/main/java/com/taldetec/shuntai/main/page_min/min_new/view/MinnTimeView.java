@@ -85,7 +85,7 @@ public class MinnTimeView extends BaseXViewGroup {
      */
     public void showCountdown(String timeMillis, View layout) {
         try {
-            long newTime = TimeUtils.parseMillis(timeMillis, "yyyy-MM-dd HH:mm:ss");
+            long newTime = TimeUtils.parseTime(timeMillis, "yyyy-MM-dd HH:mm:ss");
             newTime = (newTime - TimeUtils.currentMillis()) / 1000L;
             if (newTime > 0) {
                 layout.setVisibility(VISIBLE);
@@ -115,7 +115,7 @@ public class MinnTimeView extends BaseXViewGroup {
      */
     public void setTime(String timeMillis) {
         try {
-            long newTime = TimeUtils.parseMillis(timeMillis, "yyyy-MM-dd HH:mm:ss");
+            long newTime = TimeUtils.parseTime(timeMillis, "yyyy-MM-dd HH:mm:ss");
             newTime = (newTime - TimeUtils.currentMillis()) / 1000L;
             if (newTime > 0) {
                 setStartTime(newTime);
@@ -173,7 +173,7 @@ public class MinnTimeView extends BaseXViewGroup {
         ErrorLogger.log(seconds);
 
         targetTime = TimeUtils.currentMillis() + seconds; // 计算目标完成时间
-        ErrorLogger.log(TimeUtils.formatMillis(targetTime, "yyyy-MM-dd HH:mm:ss"));
+        ErrorLogger.log(TimeUtils.formatTime(targetTime, "yyyy-MM-dd HH:mm:ss"));
         if (timer == null) {
             timer = new CountDownHelper();
         }

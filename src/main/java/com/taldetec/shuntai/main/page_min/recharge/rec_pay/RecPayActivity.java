@@ -30,7 +30,7 @@ import logging.ErrorLogger;
 import http.HttpResponse;
 import model.ApiResult;
 
-import dialog.LoadingDialog;
+import com.taldetec.shuntai.base.loading.LoadingView;
 
 import timer.PollingTimer;
 
@@ -53,7 +53,7 @@ public class RecPayActivity extends Activity {
     private int orderType,payType;
     private String orderId,orderNumber;
     private double payAmount;
-    private LoadingDialog loadingDialog;
+    private LoadingView loadingDialog;
     private long resumeTime;
     private long pauseTime;
     private PollingTimer pollTimer;
@@ -70,7 +70,7 @@ public class RecPayActivity extends Activity {
         if (payType<0|| payAmount<=0 || orderId==null){
             finishPay();
         }else {
-            loadingDialog=new LoadingDialog( this );
+            loadingDialog=new LoadingView( this );
             startPay();
         }
     }
@@ -183,7 +183,7 @@ public class RecPayActivity extends Activity {
                             finishPay();
                         }
                     });
-                    pop.showPopup();
+                    pop.show();
                 }
             }
 
@@ -325,7 +325,7 @@ public class RecPayActivity extends Activity {
     private void finishPay(){
         finish();
         if (pollTimer!=null){
-            pollTimer.stop();
+            pollTimer.cancel();
             pollTimer = null;
         }
     }
@@ -357,14 +357,14 @@ public class RecPayActivity extends Activity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (pollTimer!=null) {
-            pollTimer.stop();
+            pollTimer.cancel();
             pollTimer = null;
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageWxPay(WxPayEvent payEvent){
-        if (payEvent.getResultCode()==1){
+        if (payEvent.getCode()==1){
             onPaySuccess();
         }else
            finishPay();
@@ -376,7 +376,7 @@ public class RecPayActivity extends Activity {
         resumeTime=0;
         pauseTime = System.currentTimeMillis();
         if (pollTimer!=null) {
-            pollTimer.stop();
+            pollTimer.cancel();
             pollTimer = null;
         }
     }

@@ -106,14 +106,14 @@ public class RecPayFinishActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initPage(Bundle savedInstanceState) {
-        super.initPage(savedInstanceState);
-        setCenterTitle("充值成功");
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        setTitleText("充值成功");
         Intent intent = getIntent();
         if (intent != null) {
             orderType = intent.getIntExtra("orderType", -1);
         }
-        // Runs on every initPage call, so each time the screen is created the ad is requested
+        // Runs on every initData call, so each time the screen is created the ad is requested
         // again.
         loadAdvertisement();
     }

@@ -64,7 +64,7 @@ public class RedLuckPop extends BaseXPopup {
      */
     private int randomXOffset() {
         Random rand = new Random();
-        int randX = rand.nextInt(ScreenUtils.getScreenWidth(getPopContext()) - ScreenUtils.dip2px(getPopContext(), 90) + ScreenUtils.dip2px(getPopContext(), 10));
+        int randX = rand.nextInt(ScreenUtils.getScreenWidth(getPopContext()) - ScreenUtils.dp2px(getPopContext(), 90) + ScreenUtils.dp2px(getPopContext(), 10));
         return randX;
     }
 
@@ -79,7 +79,7 @@ public class RedLuckPop extends BaseXPopup {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    close();
+                    dismissPopup();
                     // winnerNames stays null when no packet was tapped.
                     getListener().onViewChange(100, winnerNames);
                 }
@@ -187,7 +187,7 @@ public class RedLuckPop extends BaseXPopup {
         redBao.setLayoutParams(params);
 
         //下落动画
-        ObjectAnimator fall = ObjectAnimator.ofFloat(redBao, "TranslationY", -ScreenUtils.dip2px(getPopContext(), 80), ScreenUtils.getScreenHeight(getPopContext()) + ScreenUtils.dip2px(getPopContext(), 80));
+        ObjectAnimator fall = ObjectAnimator.ofFloat(redBao, "TranslationY", -ScreenUtils.dp2px(getPopContext(), 80), ScreenUtils.getScreenHeight(getPopContext()) + ScreenUtils.dp2px(getPopContext(), 80));
         fall.setDuration(bagDuration);//速度
         fall.setInterpolator(new LinearInterpolator());
         fall.addListener(new AnimatorListenerAdapter() {
@@ -319,7 +319,7 @@ public class RedLuckPop extends BaseXPopup {
             bagDuration = (long) luckyData.getSpeed();
         } catch (Exception e) {
             ErrorLogger.log(e);
-            close();
+            dismissPopup();
         }
 
     }
@@ -330,11 +330,11 @@ public class RedLuckPop extends BaseXPopup {
     }
 
     @Override
-    protected void onCreate() {
-        super.onCreate();
+    protected void initStyle() {
+        super.initStyle();
         // Together with isTouchOutside returning false, this keeps the user from dismissing the
         // popup mid-game.
-        setClosable(false);
+        setCancelable(false);
     }
 
     @Override

@@ -80,13 +80,13 @@ public class RedyEndPop extends BaseXPopup {
     }
 
     @Override
-    protected void bindClicks() {
-        super.bindClicks();
+    protected void initListener() {
+        super.initListener();
         // The go button reports code 100 with no payload. The clear button only closes.
         goButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                close();
+                dismissPopup();
                 getListener().onViewChange(100);
             }
         });
@@ -94,7 +94,7 @@ public class RedyEndPop extends BaseXPopup {
         clearButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                close();
+                dismissPopup();
             }
         });
     }
@@ -113,9 +113,9 @@ public class RedyEndPop extends BaseXPopup {
         listLayout = (LinearLayout) findView(R.id.redye_lyout);
         okImage = (ImageView) findView(R.id.redye_ok_img);
         rootLayout = (RelativeLayout) findView(R.id.redye_root_lyout);
-        setWidthScale(rootLayout, 0.75);
+        setWidthRatio(rootLayout, 0.75);
         if (!TextUtils.isEmpty(luckyData.backdrop.pop_img)) {
-            ImageLoader.loadImage(okImage, luckyData.backdrop.pop_img);
+            ImageLoader.loadPlain(okImage, luckyData.backdrop.pop_img);
         }
 
         if (CollectionUtils.isEmpty(postData.get)) {

@@ -46,12 +46,12 @@ public class RedyGuizePop extends BaseXPopup {
     }
 
     @Override
-    protected void bindClicks() {
-        super.bindClicks();
+    protected void initListener() {
+        super.initListener();
         clearButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                close();
+                dismissPopup();
             }
         });
     }

@@ -23,28 +23,28 @@ public class PopDelSign extends BaseXPopup {
     }
 
     @Override
-    public void setArguments(Object... o) {
-        super.setArguments(o);
+    public void setData(Object... o) {
+        super.setData(o);
         // o[0] must be a String or null. An empty array throws an index exception, and any other
         // type throws a cast exception.
         price = (String) o[0];
     }
 
     @Override
-    protected int getPopupLayoutId() {
+    protected int getLayoutId() {
         return R.layout.pop_sign_del;
     }
 
     @Override
-    protected void initPopupViews() {
-        super.initPopupViews();
+    protected void initView() {
+        super.initView();
 
-        priceText = (TextView) findPopupView(R.id.sign_qiandao_price);
+        priceText = (TextView) findView(R.id.sign_qiandao_price);
 
         // The raw price string is passed through PriceFormatter.formatYuanString before display.
         priceText.setText(PriceFormatter.formatYuanString(price));
 
-        findPopupView(R.id.sign_qiandao).setOnClickListener(new SafeClickListener() {
+        findView(R.id.sign_qiandao).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 dismissPopup();

@@ -45,8 +45,8 @@ public class SignInDelView extends BaseXViewGroup {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initView() {
+        super.initView();
         orText = findViewById(R.id.view_sindel_or);
         timeText = findViewById(R.id.view_sindel_time);
         actionButton = findViewById(R.id.view_sindel_but);
@@ -56,8 +56,8 @@ public class SignInDelView extends BaseXViewGroup {
     }
 
     @Override
-    public void setListeners() {
-        super.setListeners();
+    public void initListener() {
+        super.initListener();
         okImage.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -87,7 +87,7 @@ public class SignInDelView extends BaseXViewGroup {
             @Override
             public void g(ResponseData<String> d) {
                 if (d.getCode() == 200) {
-                    new PopDelSign(getContext(), delStatus.price).showPopup();
+                    new PopDelSign(getContext(), delStatus.price).show();
                 }
             }
         });
@@ -127,7 +127,7 @@ public class SignInDelView extends BaseXViewGroup {
                             // The shown seconds are truncated, so 2999 ms displays "2s".
                             // delStatus.countdown is kept in step with the display.
                             long res = millisUntilFinished / 1000;
-                            logging.ErrorLogger.a(res);
+                            logging.ErrorLogger.log(res);
                             delStatus.countdown = (int) millisUntilFinished / 1000;
                             timeText.setText(res + "s");
                         }

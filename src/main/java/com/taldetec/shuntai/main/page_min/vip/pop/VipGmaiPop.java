@@ -23,12 +23,12 @@ public class VipGmaiPop extends BaseXPopup {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         contextText.setOnClickListener(new SafeClickListener(){
             @Override
             protected void onSafeClick(View v) {
-               CommonWebActivity.start(getHostContext(),"https://web.example/#/MemberServices");
+               CommonWebActivity.start(getPopContext(),"https://web.example/#/MemberServices");
             }
         });
         okText.setOnClickListener(new SafeClickListener(){
@@ -48,15 +48,15 @@ public class VipGmaiPop extends BaseXPopup {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         okText = (TextView) findView(R.id.xxpv_ok);
         cancelText = (TextView) findView(R.id.xxpv_no);
         contextText = (TextView) findView(R.id.xxpv_context);
     }
 
     @Override
-    protected int getPopupLayoutId() {
+    protected int getLayoutId() {
         return R.layout.vip_gm_popup;
     }
 }

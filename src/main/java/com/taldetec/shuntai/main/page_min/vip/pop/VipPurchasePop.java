@@ -25,17 +25,17 @@ public class VipPurchasePop extends BaseXPopup {
         // Each dismissal also fires callback code 100, so a callback must be set before the popup
         // can close. Both buttons close it this way.
         super.dismissPopup();
-        getCallback().onCallback(100);
+        getListener().onViewChange(100);
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         okImage.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 // Starts VipListActivity first and closes the popup after that.
-                VipListActivity.startVipList(getHostContext());
+                VipListActivity.startVipList(getPopContext());
                 dismissPopup();
             }
         });
@@ -49,16 +49,16 @@ public class VipPurchasePop extends BaseXPopup {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         // Lets a tap outside the popup close it.
-        setDismissOnOutside(true);
+        setOutSideDismiss(true);
         okImage = (ImageView) findView(R.id.pop_vipr_ok);
         cancelImage = (ImageView) findView(R.id.pop_vipr_no);
     }
 
     @Override
-    protected int getPopupLayoutId() {
+    protected int getLayoutId() {
         return R.layout.pop_vipr;
     }
 }

@@ -42,7 +42,7 @@ public class VipQuanyiPop extends BaseXPopup {
         super.initData();
         // Requires a VipBean whose current_rank_info is non-null; neither is checked here.
         VipBean vipBean = UserManager.getVipBean();
-        ImageLoader.loadIcon(iconView,vipBean.current_rank_info.icon_url);
+        ImageLoader.loadPlain(iconView,vipBean.current_rank_info.icon_url);
         levelText.setText(vipBean.current_rank_info.name);
         htmlView.setUrl(vipBean.current_rank_info.remarks);
         // With no next rank, the progress bar and the remaining-amount text are both hidden.
@@ -55,7 +55,7 @@ public class VipQuanyiPop extends BaseXPopup {
             // Colour-tagged HTML pieces, rendered by Html.fromHtml; the next rank name appears
             // inside quotation marks.
             String levelName = "<font color='#864F28'>“"+vipBean.next_rank_info.name+"”</font>";
-            String monery = "<font color='#E92222'>"+ PriceFormatter.format(vipBean.next_amount) +"</font>";
+            String monery = "<font color='#E92222'>"+ PriceFormatter.formatMoney(vipBean.next_amount) +"</font>";
             String content = "<font color='#864F28'>距离下一个段位</font>"
                     +levelName+"<font color='#864F28'>还差进货额：</font>"+monery;
             contentText.setText(Html.fromHtml(content));
@@ -68,8 +68,8 @@ public class VipQuanyiPop extends BaseXPopup {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         hideButton.setOnClickListener(new SafeClickListener(){
             @Override
             protected void onSafeClick(View v) {
@@ -79,8 +79,8 @@ public class VipQuanyiPop extends BaseXPopup {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         contentText = (TextView) findView(R.id.pop_qy_contxt);
         rootLayout = (RelativeLayout) findView(R.id.pop_qy_lyout);
         hideButton = (ImageView) findView(R.id.pop_qy_hide);
@@ -93,7 +93,7 @@ public class VipQuanyiPop extends BaseXPopup {
     }
 
     @Override
-    protected int getPopupLayoutId() {
+    protected int getLayoutId() {
         return R.layout.pop_vip_quanyi;
     }
 }

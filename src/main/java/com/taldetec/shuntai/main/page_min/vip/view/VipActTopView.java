@@ -16,6 +16,7 @@ import com.taldetec.shuntai.bean.vip_bean.WelfConfig;
 import com.taldetec.shuntai.main.page_min.vip.VipKaitongActivity;
 import com.taldetec.shuntai.main.page_min.vip.welfare.WelfareConfigActivity;
 import com.taldetec.shuntai.tools.CommonUtils;
+import com.taldetec.shuntai.tools.PriceFormatter;
 import com.taldetec.shuntai.tools.ImageLoader;
 import com.taldetec.shuntai.tools.OnDataListener;
 import com.taldetec.shuntai.tools.SafeClickListener;
@@ -49,7 +50,7 @@ public class VipActTopView extends BaseXViewGroup {
             progressCenterText.setText(vipInfo.text);
             // The bar is labelled from 0 on the left to member_money on the right.
             progressLeftText.setText("0");
-            progressRightText.setText(CommonUtils.formatMoney(vipInfo.member_money));
+            progressRightText.setText(PriceFormatter.formatMoney(vipInfo.member_money));
             // Uses double arithmetic because of the 100.0. For example, order_money 450 and
             // member_money 1000 give 45.0, which becomes 45. A member_money of 0 gives Infinity or
             // NaN, which the cast turns into Integer.MAX_VALUE or 0, and ProgressBar clamps the
@@ -81,7 +82,7 @@ public class VipActTopView extends BaseXViewGroup {
                     openMemberText.setVisibility(View.VISIBLE);
                     // The price is formatted by CommonUtils.formatMoney and followed by a fixed
                     // suffix.
-                    openMemberText.setText(CommonUtils.formatMoney(vipInfo.buy_member_money)+"元开通会员");
+                    openMemberText.setText(PriceFormatter.formatMoney(vipInfo.buy_member_money)+"元开通会员");
                     openMemberText.setOnClickListener(new SafeClickListener(){
                         @Override
                         protected void onSafeClick(View v) {
@@ -94,14 +95,14 @@ public class VipActTopView extends BaseXViewGroup {
 
         MallRepository.getInstance().getVipConfig(new OnDataListener(){
             @Override
-            public void onCallback(int what, Object... obj) {
+            public void onDataChange(int what, Object... obj) {
                 // 1001: config loaded, obj[0] holds the WelfConfig
                 if(what==1001){
                    // Code 1001 is expected to carry a WelfConfig in obj[0]. Other codes leave the
                    // cover image unchanged.
                    WelfConfig welfConfig = (WelfConfig) obj[0];
                    if(welfConfig.member_cover!=null){
-                      ImageLoader.load(coverImage,welfConfig.member_cover.image);
+                      ImageLoader.loadPlain(coverImage,welfConfig.member_cover.image);
                    }
                 }
             }
@@ -115,8 +116,8 @@ public class VipActTopView extends BaseXViewGroup {
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         ratioLayout = (RatioLayout) findViewById(R.id.view_vvct_lyout);
         coverImage = (ImageView) findViewById(R.id.view_vvct_img);
         vipLayout = (LinearLayout) findViewById(R.id.view_vvct_okly);

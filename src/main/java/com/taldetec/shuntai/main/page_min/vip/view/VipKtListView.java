@@ -37,23 +37,23 @@ public class VipKtListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected boolean enableRefresh() {
+    protected boolean isRefreshable() {
         return true;
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    protected void loadPage(int page) {
+    protected void loadData(int page) {
         ApiRequests.getVipOpenRecords(page).submit(new RequestCallback<ResponseData<PageData<VipktingBean>>>(){
             @Override
             public void onSuccess(ResponseData<PageData<VipktingBean>> data) {
-                // finishLoad runs on success, on a non-200 code and on error, so the refresh and
+                // finishLoading runs on success, on a non-200 code and on error, so the refresh and
                 // load-more indicators always stop.
-                finishLoad();
+                finishLoading();
                 if(data.getCode()==200){
                     // Passes current_page and last_page along with the rows. A non-200 code leaves
                     // the existing rows untouched.
@@ -63,7 +63,7 @@ public class VipKtListView extends BaseLitsViewGroup {
 
             @Override
             public void onError(ERR err) {
-               finishLoad();
+               finishLoading();
             }
         });
     }

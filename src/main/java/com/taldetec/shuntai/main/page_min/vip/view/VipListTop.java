@@ -81,7 +81,7 @@ public class VipListTop extends BaseXViewGroup {
                        // coverInfo stays null until this arrives, and until then the cover click
                        // does nothing.
                        coverInfo = data.getContent().prefecture_cover;
-                       ImageLoader.load(coverImage,coverInfo.image);
+                       ImageLoader.loadPlain(coverImage,coverInfo.image);
                    }
                }else{
                    ErrorReporter.reportMessage(data.getMessage());
@@ -96,8 +96,8 @@ public class VipListTop extends BaseXViewGroup {
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initData(Context context) {
+        super.initData(context);
         // Both lists are created here and reused by setAdvDatas, which clears them on every call.
         items = new ArrayList<>();
         imageUrls = new ArrayList<>();
@@ -110,8 +110,8 @@ public class VipListTop extends BaseXViewGroup {
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         banner = (Banner) findViewById(R.id.view_vipt_banner);
         coverImage = (ImageView) findViewById(R.id.view_vipt_img);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -127,8 +127,8 @@ public class VipListTop extends BaseXViewGroup {
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
         coverImage.setOnClickListener(new SafeClickListener(){
             @Override
             protected void onSafeClick(View v) {

@@ -57,7 +57,7 @@ public class VipListView extends BaseLitsMultipleView{
     }
 
     /**
-     * Returns a new instance on every call; loadPage keeps the first one in vipSpecialView so
+     * Returns a new instance on every call; loadData keeps the first one in vipSpecialView so
      * later loads reuse it.
      */
     public VipSpecialView getHanderTwoView() {
@@ -65,7 +65,7 @@ public class VipListView extends BaseLitsMultipleView{
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean isRefreshable() {
         return true;
     }
 
@@ -80,11 +80,11 @@ public class VipListView extends BaseLitsMultipleView{
     }
 
     @Override
-    protected void loadPage(int page) {
+    protected void loadData(int page) {
         ApiRequests.requestSuperMemberList(page).submit(new RequestCallback<ResponseData<PageData<Goods>>>() {
             @Override
             public void onSuccess(ResponseData<PageData<Goods>> response) {
-                stopLoading();
+                finishLoading();
                 // Codes other than 200 only stop the loading indicator; the list keeps what it
                 // already shows.
                 if(response.getCode()==200){
@@ -122,7 +122,7 @@ public class VipListView extends BaseLitsMultipleView{
             @Override
             public void onError(ERR err) {
                 // Network errors only stop the loading indicator; the loaded pages stay on screen.
-                stopLoading();
+                finishLoading();
             }
         });
     }

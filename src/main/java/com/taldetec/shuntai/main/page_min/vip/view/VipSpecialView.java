@@ -70,8 +70,8 @@ public class VipSpecialView extends BaseXViewGroup {
 
     //----------------------------初始化控制模块-------------------------------------------------
     @Override
-    public void initParams(Context context) {
-        super.initParams(context);
+    public void initData(Context context) {
+        super.initData(context);
         goodsList = new ArrayList<>();
         // The adapter starts on an empty list; getVipCombination later points goodsList and the
         // adapter at the same server item list, which keeps them in step.
@@ -79,8 +79,8 @@ public class VipSpecialView extends BaseXViewGroup {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         getVipCombination();
     }
 
@@ -90,8 +90,8 @@ public class VipSpecialView extends BaseXViewGroup {
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         bannerImage = findViewById(R.id.view_spec_bimg);
         topImage = findViewById(R.id.view_spec_timg);
         bgLayout = findViewById(R.id.view_spec_bg);
@@ -105,8 +105,8 @@ public class VipSpecialView extends BaseXViewGroup {
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
         adapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(QuickAdapter quickAdapter, View view, int position) {
@@ -161,7 +161,7 @@ public class VipSpecialView extends BaseXViewGroup {
                 } catch (Exception e) {
 
                 }
-                ErrorReporter.show("加入购物车失败,请检查网络是否通畅");
+                ErrorReporter.reportMessage("加入购物车失败,请检查网络是否通畅");
             }
 
             @Override
@@ -172,12 +172,12 @@ public class VipSpecialView extends BaseXViewGroup {
 
                 }
                 if (response.getCode() == 200) {
-                    ErrorReporter.show("添加成功");
+                    ErrorReporter.reportMessage("添加成功");
                     // Reloads after a successful add so the buttons and notice follow the server's
                     // new state for this combination.
                     getVipCombination();
                 } else {
-                    ErrorReporter.show(response.getMessage());
+                    ErrorReporter.reportMessage(response.getMessage());
                 }
             }
         });
@@ -237,7 +237,7 @@ public class VipSpecialView extends BaseXViewGroup {
                         }
                         setVisibility(VISIBLE);
                         combination = response.getContent();
-                        ImageLoader.load(topImage, combination.backdrop_image);
+                        ImageLoader.loadPlain(topImage, combination.backdrop_image);
                         // backdrop_color must be a string Color.parseColor accepts, such as
                         // "#ff0000". Anything else throws, the catch shows the response message,
                         // and the card stays visible but partly filled.
@@ -266,10 +266,10 @@ public class VipSpecialView extends BaseXViewGroup {
                         goodsList = combination.items;
                         adapter.setNewData(goodsList);
                     } catch (Exception e) {
-                        ErrorReporter.show(response.getMessage());
+                        ErrorReporter.reportMessage(response.getMessage());
                     }
                 } else {
-                    ErrorReporter.show(response.getMessage());
+                    ErrorReporter.reportMessage(response.getMessage());
                 }
             }
 
@@ -282,12 +282,12 @@ public class VipSpecialView extends BaseXViewGroup {
         // handled, with pts[0] taken as a WelfConfig.
         MallRepository.getInstance().getVipConfig(new OnDataListener() {
             @Override
-            public void onResult(int code, Object... pts) {
+            public void onDataChange(int code, Object... pts) {
                 if (code == 1001) {
                     WelfConfig welfConfig = (WelfConfig) pts[0];
                     VipImageInfo image = welfConfig.prefecture_cover;
                     if (image != null) {
-                        ImageLoader.load(bannerImage, image.image);
+                        ImageLoader.loadPlain(bannerImage, image.image);
                         bannerImage.setVisibility(VISIBLE);
                     } else {
                         bannerImage.setVisibility(GONE);

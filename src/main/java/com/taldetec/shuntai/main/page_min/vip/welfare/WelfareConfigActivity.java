@@ -40,20 +40,20 @@ public class WelfareConfigActivity extends BaseXActivity {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         bgImage = findViewById(R.id.wel_img_bg);
         backButton = findViewById(R.id.wel_back);
         okButton = findViewById(R.id.wel_ok);
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListener() {
+        super.initListener();
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                new VipGmaiPop(WelfareConfigActivity.this).M0();
+                new VipGmaiPop(WelfareConfigActivity.this).show();
             }
         });
         //返回
@@ -72,12 +72,12 @@ public class WelfareConfigActivity extends BaseXActivity {
     }
 
     @Override
-    protected void initWindow(Bundle savedInstanceState) {
-        super.initWindow(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Title bar and status bar are both turned off here; the window is then styled through
         // ImmersionBar.
-        setShowTitleBar(false);
-        setShowStatusBar(false);
+        setTitleBarVisible(false);
+        setStatusBarEnabled(false);
         ImmersionBar.with(this).O(R.color.C7).m0(false).F();
     }
 
@@ -99,14 +99,14 @@ public class WelfareConfigActivity extends BaseXActivity {
                     // An empty cover means there is nothing to show, so the page shows a notice
                     // and closes itself.
                     if (!TextUtils.isEmpty(response.getContent().cover)) {
-                        ImageLoader.load(bgImage, response.getContent().cover);
+                        ImageLoader.loadPlain(bgImage, response.getContent().cover);
                     } else {
-                        ErrorReporter.show("暂无活动");
+                        ErrorReporter.reportMessage("暂无活动");
                         finish();
                     }
                 } else {
                     // Other codes show the server message but keep the page open without an image.
-                    ErrorReporter.show(response.getMessage());
+                    ErrorReporter.reportMessage(response.getMessage());
                 }
             }
 

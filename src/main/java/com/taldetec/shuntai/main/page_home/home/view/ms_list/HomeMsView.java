@@ -103,7 +103,7 @@ public class HomeMsView extends BaseXViewGroup {
         // after onDetachedFromWindow cancelled it.
         if (countDown != null) {
             // 4 * 60 * 60 * 1000 is 14,400,000, which is four hours in milliseconds.
-            countDown.start(4 * 60 * 60 * 1000, 200, new PollingTimer.TimerCallback() {
+            countDown.start(4 * 60 * 60 * 1000, 200, new PollingTimer.PollingCallback() {
                 @Override
                 public void onTick(long seconds) {
                     // Exceptions from updateTime are swallowed so they never propagate out of the
@@ -195,7 +195,7 @@ public class HomeMsView extends BaseXViewGroup {
             actTitle = rows;
             // Offset is server "now" minus the device clock. For example, server 12:00:05 against
             // device 12:00:00 gives +5000 ms, which getCurrentTime adds back.
-            timeOffset = (long) (TimeUtils.toMillis(rows.now, "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis());
+            timeOffset = (long) (TimeUtils.parseTime(rows.now, "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis());
 
             refreshContent();
             setVisibility(VISIBLE);
@@ -250,7 +250,7 @@ public class HomeMsView extends BaseXViewGroup {
         if (countDown == null) {
             countDown = new PollingTimer();
         }
-        countDown.start(4 * 60 * 60 * 1000, 200, new PollingTimer.TimerCallback() {
+        countDown.start(4 * 60 * 60 * 1000, 200, new PollingTimer.PollingCallback() {
             @Override
             public void onTick(long seconds) {
                 try {

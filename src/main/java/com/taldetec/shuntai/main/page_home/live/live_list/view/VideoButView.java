@@ -29,8 +29,8 @@ public class VideoButView extends BaseXViewGroup{
     private VideoButAdapter adapter;
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initData(Context context) {
+        super.initData(context);
         data = new ArrayList<>();
         adapter = new VideoButAdapter(data);
     }

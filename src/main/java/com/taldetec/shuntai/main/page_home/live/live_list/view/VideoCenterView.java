@@ -31,8 +31,8 @@ public class VideoCenterView extends BaseXViewGroup {
 
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initData(Context context) {
+        super.initData(context);
         data = new ArrayList<>();
         adapter = new VideoCenterAdapter(data);
     }

@@ -41,8 +41,8 @@ public class VideoTopView extends BaseXViewGroup {
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initData(Context context) {
+        super.initData(context);
         data = new ArrayList<>();
         adapter = new VideoTopAdapter(data);
     }
