@@ -91,7 +91,7 @@ public class HomeTabsFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (null != msgBadge) {
-            msgBadge.register();
+            msgBadge.unregister();
         }
     }
 

@@ -71,7 +71,7 @@ public class MineFragment extends BaseFragment {
   public void onDestroy() {
     super.onDestroy();
     if (msgHelper != null)
-      msgHelper.register();
+      msgHelper.unregister();
   }
 
   @Override

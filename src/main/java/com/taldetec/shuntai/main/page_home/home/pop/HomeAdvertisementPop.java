@@ -45,7 +45,7 @@ public class HomeAdvertisementPop extends BaseXPopup {
         adImage.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
-                JumpUtils.jumpHomeItem(getContext(), advItem);
+                JumpUtils.jump(getContext(), advItem);
                 dismiss();
             }
         });

@@ -77,7 +77,7 @@ public class HomeNewMarqueeView extends BaseXViewGroup {
                 if (banners.get(marqueeView.getDisplayedChild()).target_type == 4 && TextUtils.isEmpty(banners.get(marqueeView.getDisplayedChild()).url)) {
                     HomeQueeActivity.launch(getContext(), banners.get(marqueeView.getDisplayedChild()).adId);
                 } else {
-                    JumpUtils.jumpBanner(getContext(), banners.get(marqueeView.getDisplayedChild()));
+                    JumpUtils.jump(getContext(), banners.get(marqueeView.getDisplayedChild()));
                 }
             }
         });
@@ -92,7 +92,7 @@ public class HomeNewMarqueeView extends BaseXViewGroup {
         marqueeView.setOnItemClickListener(new OnItemClickListener<LinearLayout, HomeBanner>() {
             @Override
             public void onItemClick(LinearLayout layout, HomeBanner banner, int i1) {
-                JumpUtils.jumpBanner(getContext(), banner);
+                JumpUtils.jump(getContext(), banner);
             }
         });
         marqueeView.d(R.anim.in_bottom, R.anim.out_top);

@@ -133,7 +133,7 @@ public class VipListTop extends BaseXViewGroup {
             @Override
             protected void onSafeClick(View v) {
                 if(coverInfo!=null){
-                    JumpUtils.jumpByType(getContext(),5,coverInfo.url);
+                    JumpUtils.jump(getContext(),5,coverInfo.url);
                 }
             }
         });
@@ -166,7 +166,7 @@ public class VipListTop extends BaseXViewGroup {
             public void OnBannerClick(Object data, int position) {
                 // position is the index into items; this relies on items and imageUrls staying the
                 // same length.
-                JumpUtils.jumpToItem(getContext(),items.get(position));
+                JumpUtils.jump(getContext(),items.get(position));
             }
         });
         // Indicator widths are converted from 8 dp and 10 dp into pixels for the current screen.
