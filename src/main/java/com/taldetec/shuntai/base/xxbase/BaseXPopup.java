@@ -12,10 +12,10 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Base of the app's popups, on BasePopupWindow. The constructor takes the host context, where
- * the popup sits (1 bottom, 2 centre, 4 right side) and the popup's arguments, then runs the hooks
- * setData(args), initAdapter(), (content view getLayoutId()), initStyle(), initView(),
- * initListener() and initData(). The popup reports to its host through the listener from
- * setOnViewChangeListener.
+ * the popup sits (1 bottom, 2 centre, 4 right side) and the popup's arguments; whether an outside
+ * touch closes it starts from isTouchOutside(). Then it runs the hooks setData(args),
+ * initAdapter(), (content view getLayoutId()), initStyle(), initView(), initListener() and
+ * initData(). The popup reports to its host through the listener from setOnViewChangeListener.
  */
 public abstract class BaseXPopup extends BasePopupWindow {
     public static final int TYPE_BOTTOM = 1;
@@ -30,6 +30,7 @@ public abstract class BaseXPopup extends BasePopupWindow {
         super(context);
         this.popContext = context;
         this.type = type;
+        setOutSideDismiss(isTouchOutside());
         setData(args);
         initAdapter();
         setContentView(getLayoutId());
@@ -49,7 +50,7 @@ public abstract class BaseXPopup extends BasePopupWindow {
     protected void initAdapter() {
     }
 
-    /** Places the popup by its type; whether an outside touch closes it follows isTouchOutside(). */
+    /** Places the popup by its type. */
     protected void initStyle() {
         if (type == TYPE_BOTTOM) {
             setPopupGravity(Gravity.BOTTOM);
@@ -58,7 +59,6 @@ public abstract class BaseXPopup extends BasePopupWindow {
         } else {
             setPopupGravity(Gravity.CENTER);
         }
-        setOutSideDismiss(isTouchOutside());
     }
 
     protected void initView() {
