@@ -123,6 +123,14 @@ public abstract class BaseXPopup extends BasePopupWindow {
         view.setLayoutParams(params);
     }
 
+    /**
+     * How the popup covers the navigation bar: BasePopupFlag.OVERLAY_CONTENT (its content) or
+     * OVERLAY_MASK (its dimmed background).
+     */
+    public void setFlags(int overlayMode) {
+        setOverlayNavigationBarMode(overlayMode);
+    }
+
     /** Keeps the view above the soft keyboard. */
     public void setFocusView(View view) {
         setAdjustInputMode(view, FLAG_KEYBOARD_ALIGN_TO_VIEW);

@@ -54,8 +54,8 @@ public class LevelPop extends BaseXPopup {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initAdapter() {
+        super.initAdapter();
         // An empty list stands in for null so the adapter and click handler work unchanged when no
         // levels are loaded.
         if(CollectionUtils.isEmpty(levels)){
@@ -92,7 +92,7 @@ public class LevelPop extends BaseXPopup {
         super.initView();
         recyclerView=findViewById(R.id.hc_re);
         clearButton=findViewById(R.id.hc_clear);
-        // Relies on initData having already built the adapter.
+        // Relies on initAdapter having already built the adapter.
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }

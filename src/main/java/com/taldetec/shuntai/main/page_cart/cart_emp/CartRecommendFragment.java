@@ -295,7 +295,7 @@ public class CartRecommendFragment extends BaseFragment {
         refreshLayout.H(true);
         refreshLayout.K(true);
         goodsRecycler = (RecyclerView) findView(R.id.tjbut_re);
-        // goodsAdapter and titleAdapter must already exist here, so initView has to run before
+        // goodsAdapter and titleAdapter must already exist here, so initData has to run before
         // initView.
         goodsRecycler.setAdapter(goodsAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
