@@ -304,7 +304,7 @@ public class OrderGroupFragment extends BaseFragment {
                             @Override
                             protected void onSafeClick(View v) {
                             }
-                        }).show();
+                        }).M0();
                         break;
                     case R.id.tv_btn_3:
                         UpVoncherActivity.start(getContext(), orders.get(position).isPayImgFlag(), orders.get(position).getId());
@@ -332,7 +332,7 @@ public class OrderGroupFragment extends BaseFragment {
                                     }
                                 }
                             });
-                            popup.show();
+                            popup.M0();
                         }
                         break;
                     case R.id.tv_btn_6:

@@ -53,7 +53,7 @@ public class WelfareConfigActivity extends BaseXActivity {
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                new VipGmaiPop(WelfareConfigActivity.this).show();
+                new VipGmaiPop(WelfareConfigActivity.this).M0();
             }
         });
         //返回
