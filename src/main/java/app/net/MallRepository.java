@@ -106,7 +106,7 @@ public class MallRepository {
             public void onSuccess(ResponseData<CartRoot> data) {
                 if(data.getCode()==200){
                     if(data.getContent()!=null){
-                        listener.onData(100,data.getContent());
+                        listener.onDataChange(100,data.getContent());
                     }
                 }
             }
@@ -154,12 +154,12 @@ public class MallRepository {
         ApiRequests.getWithParams(map,"https://mall.example//api/salesman/customer_buy_list",new ApiCallback<ApiResult<YwyBangRoot>>(MyApp.getContext()){
             // 25 signals the end of the request and 24 carries the list. The listener may be null.
             @Override
-            public void onFinish() {  if(listener!=null) listener.onData(25);  }
+            public void onFinish() {  if(listener!=null) listener.onDataChange(25);  }
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<YwyBangRoot>> response) {
                 if(listener!=null){
-                    listener.onData(24,response.body().content);
+                    listener.onDataChange(24,response.body().content);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class MallRepository {
             // as harmless.
             @Override
             public void onFinish() {  EventTracker.send(19);
-                    if(listener!=null) listener.onData(19);  }
+                    if(listener!=null) listener.onDataChange(19);  }
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<List<String>>> response) {
@@ -185,8 +185,8 @@ public class MallRepository {
                 // IndexOutOfBoundsException here.
                 EventTracker.send(20, response.body().content.get(0));
                 if(listener!=null){
-                    listener.onData(20, response.body().content.get(0));
-                    listener.onData(19);
+                    listener.onDataChange(20, response.body().content.get(0));
+                    listener.onDataChange(19);
                 }
             }
         });
@@ -203,15 +203,15 @@ public class MallRepository {
             public void onFinish() {
                 // 1002 marks the end. It is sent from both onFinish and onSuccess, so it can
                 // arrive twice.
-                if(listener!=null) listener.onData(1002);
+                if(listener!=null) listener.onDataChange(1002);
             }
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<String>> response) {
                 if(listener!=null){
                     // 1001 carries the amount and is sent before the 1002 end signal.
-                    listener.onData(1001, response.body().content);
-                    listener.onData(1002);
+                    listener.onDataChange(1001, response.body().content);
+                    listener.onDataChange(1002);
                 }
             }
         });
@@ -235,7 +235,7 @@ public class MallRepository {
                 homeLoading=true;
                 EventTracker.send(17);
                 if(viewChangeListener!=null) viewChangeListener.onViewChange(17);
-                if(listener!=null) listener.onData(17);
+                if(listener!=null) listener.onDataChange(17);
             }
 
             @Override
@@ -262,7 +262,7 @@ public class MallRepository {
                 ywyLoading=true;
                 EventTracker.send(17);
                 if(viewChangeListener!=null) viewChangeListener.onViewChange(17);
-                if(listener!=null) listener.onData(17);
+                if(listener!=null) listener.onDataChange(17);
             }
 
             @Override
@@ -319,14 +319,14 @@ public class MallRepository {
             @Override
             public void onFinish() {
                 // 18 carries the invoice data and 19 marks completion, so 19 can arrive twice.
-                if(listener!=null) listener.onData(19);
+                if(listener!=null) listener.onDataChange(19);
             }
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<InvoBean>> response) {
                 if(listener!=null){
-                    listener.onData(18,response.body().content);
-                    listener.onData(19);
+                    listener.onDataChange(18,response.body().content);
+                    listener.onDataChange(19);
                 }
             }
         });
@@ -342,7 +342,7 @@ public class MallRepository {
         ApiRequests.get("https://mall.example//api/user/info/myHomePageApp",new ApiCallback<ApiResult<MinnData>>(MyApp.getContext()){
             @Override
             public void onFinish() {
-                if(listener!=null) listener.onData(1002);
+                if(listener!=null) listener.onDataChange(1002);
             }
 
             @Override
@@ -350,8 +350,8 @@ public class MallRepository {
                 if(listener!=null){
                     // 1001 carries the data and 1002 ends the request, with 1002 also coming from
                     // onFinish.
-                    listener.onData(1001,response.body().content);
-                    listener.onData(1002);
+                    listener.onDataChange(1001,response.body().content);
+                    listener.onDataChange(1002);
                 }
             }
         });
@@ -369,17 +369,17 @@ public class MallRepository {
         app.api.ApiRequests.requestPayConfig().submit(new RequestCallback<ResponseData<WelfConfig>>() {
             @Override
             public void onError(ERR err) {
-                if(listener!=null) listener.onData(1003);
+                if(listener!=null) listener.onDataChange(1003);
             }
 
             @Override
             public void onSuccess(ResponseData<WelfConfig> data) {
                 if(data.getCode()==200){
                     if(listener!=null)
-                        listener.onData(1001,data.getContent());
+                        listener.onDataChange(1001,data.getContent());
                 }else{
                     if(listener!=null)
-                        listener.onData(1003);
+                        listener.onDataChange(1003);
                 }
 
             }
@@ -399,7 +399,7 @@ public class MallRepository {
         app.api.ApiRequests.requestVipInfo().submit(new RequestCallback<ResponseData<VipInfo>>() {
             @Override
             public void onError(ERR err) {
-                if(listener!=null) listener.onData(1002);
+                if(listener!=null) listener.onDataChange(1002);
             }
 
             @Override
@@ -411,10 +411,10 @@ public class MallRepository {
                     VipManager.getInstance().setVipInfo(data.getContent());
 
                     if(listener!=null)
-                        listener.onData(1001,data.getContent());
+                        listener.onDataChange(1001,data.getContent());
                 }else{
                     if(listener!=null)
-                        listener.onData(1002);
+                        listener.onDataChange(1002);
                 }
 
             }
@@ -478,12 +478,12 @@ public class MallRepository {
 
         ApiRequests.getWithParams(map,"https://mall.example//api/salesman/lang_ya_list",new ApiCallback<ApiResult<YwyBangRoot>>(MyApp.getContext()){
             @Override
-            public void onFinish() { if(listener!=null) listener.onData(25); }
+            public void onFinish() { if(listener!=null) listener.onDataChange(25); }
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<YwyBangRoot>> response) {
                 if(listener!=null){
-                    listener.onData(24,response.body().content);
+                    listener.onDataChange(24,response.body().content);
                 }
             }
         });
@@ -506,7 +506,7 @@ public class MallRepository {
             @Override
             public void onSuccess(HttpResponse<ApiResult<GaikuangBean>> response) {
                 if(listener!=null)
-                    listener.onData(17,response.body().content);
+                    listener.onDataChange(17,response.body().content);
             }
         });
 
@@ -527,7 +527,7 @@ public class MallRepository {
             @Override
             public void onSuccess(HttpResponse<ApiResult<GaikuangBean>> response) {
                 if(listener!=null)
-                    listener.onData(17,response.body().content);
+                    listener.onDataChange(17,response.body().content);
             }
         });
 
@@ -550,14 +550,14 @@ public class MallRepository {
             @Override
             public void onSuccess(HttpResponse<ApiResult<PageResult<OrderItem>>> response) {
                 if(listener!=null){
-                    listener.onData(1001, response.body().content.getData());
-                    listener.onData(1002);
+                    listener.onDataChange(1001, response.body().content.getData());
+                    listener.onDataChange(1002);
                 }
             }
 
             @Override
             public void onFinish() {
-                if(listener!=null) listener.onData(1002);
+                if(listener!=null) listener.onDataChange(1002);
             }
         });
 
@@ -578,12 +578,12 @@ public class MallRepository {
 
         ApiRequests.getWithParams(map,"https://mall.example//api/salesman/goods_sale_list",new ApiCallback<ApiResult<List<BangItemBean>>>(MyApp.getContext()){
             @Override
-            public void onFinish() { if(listener!=null) listener.onData(25); }
+            public void onFinish() { if(listener!=null) listener.onDataChange(25); }
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<List<BangItemBean>>> response) {
                 if(listener!=null){
-                    listener.onData(24,response.body().content);
+                    listener.onDataChange(24,response.body().content);
                 }
             }
         });

@@ -40,8 +40,8 @@ public class LevelPop extends BaseXPopup {
     }
 
     @Override
-    public void setArgs(Object... args) {
-        super.setArgs(args);
+    public void setData(Object... args) {
+        super.setData(args);
         try {
             levels = UserManager.getLevels();
             // args[0] must be the currently selected level name as a String. A missing or
@@ -54,8 +54,8 @@ public class LevelPop extends BaseXPopup {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initAdapter() {
+        super.initAdapter();
         // An empty list stands in for null so the adapter and click handler work unchanged when no
         // levels are loaded.
         if(CollectionUtils.isEmpty(levels)){
@@ -66,8 +66,8 @@ public class LevelPop extends BaseXPopup {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         adapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(QuickAdapter adapter, View view, int position) {
@@ -75,7 +75,7 @@ public class LevelPop extends BaseXPopup {
                 // and the receiver reads args[0] as a UserLevelBean.
                 LevelPop.this.adapter.setSelectedName(levels.get(position).level_name);
                 LevelPop.this.adapter.notifyDataSetChanged();
-                getCallback().onViewChange(100,levels.get(position),position);
+                getListener().onViewChange(100,levels.get(position),position);
                 dismiss();
             }
         });
@@ -92,7 +92,7 @@ public class LevelPop extends BaseXPopup {
         super.initView();
         recyclerView=findViewById(R.id.hc_re);
         clearButton=findViewById(R.id.hc_clear);
-        // Relies on initData having already built the adapter.
+        // Relies on initAdapter having already built the adapter.
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
