@@ -27,7 +27,8 @@ public class ShopServer {
 
     /** Each area registers its paths; an area added later adds its class here. */
     private static final List<Routes> AREAS = List.of(
-            new CommonRoutes(), new UserRoutes(), new CartRoutes(), new VipRoutes());
+            new CommonRoutes(), new UserRoutes(), new CartRoutes(), new VipRoutes(),
+            new AccountRoutes());
 
     /** One area's paths. */
     interface Routes {
@@ -69,6 +70,11 @@ public class ShopServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The SMS code last "sent" to the mobile for the type (1 register, 2 reset), as the log shows it. */
+    public String smsCode(String mobile, int type) {
+        return state.smsCodes.get(type + ":" + mobile);
     }
 
     public static void main(String[] args) throws IOException {

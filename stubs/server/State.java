@@ -10,12 +10,15 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * The backend's data, read from {@code seed.json} beside this class and then changed in memory
  * only. Sections of the file are the JSON objects and lists the handlers work on; each account
- * holds its home page data (home), VIP standing (vip) and cart lines (cart).
+ * holds its password, home page data (home), VIP standing (vip) and cart lines (cart).
  */
 class State {
 
@@ -23,10 +26,19 @@ class State {
     final JsonArray accounts;
     /** token -> account, for signed-in sessions. */
     final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Regions {id, pid, name} for the address picker; pid 0 for a province. */
+    final JsonArray areas;
+    /** level name -> the qualification documents {name} an account of that level needs. */
+    final JsonObject qualifications;
+    /** "type:mobile" -> the SMS code last sent, and the mobiles whose register code was checked. */
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Set<String> verifiedMobiles = new HashSet<>();
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
         accounts = seed.getAsJsonArray("accounts");
+        areas = seed.getAsJsonArray("areas");
+        qualifications = seed.getAsJsonObject("qualifications");
     }
 
     static State seeded() {
@@ -37,14 +49,30 @@ class State {
         }
     }
 
-    /**
-     * The account of a session's token. A request without a token acts for the first seeded
-     * account until sign-in hands out tokens; an unknown token has none (null).
-     */
+    /** The account of a session's token; none (null) without a token or for an unknown one. */
     JsonObject account(String token) {
-        if (token == null || token.isEmpty()) {
-            return accounts.get(0).getAsJsonObject();
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** The account with the user name, or null. */
+    JsonObject accountNamed(String username) {
+        for (int i = 0; i < accounts.size(); i++) {
+            JsonObject account = accounts.get(i).getAsJsonObject();
+            if (userInfo(account).get("username").getAsString().equals(username)) {
+                return account;
+            }
         }
-        return sessions.get(token);
+        return null;
+    }
+
+    /** Starts a session for the account and returns its token. */
+    String signIn(JsonObject account) {
+        String token = "tk:" + UUID.randomUUID();
+        sessions.put(token, account);
+        return token;
+    }
+
+    static JsonObject userInfo(JsonObject account) {
+        return account.getAsJsonObject("home").getAsJsonObject("user_info");
     }
 }

@@ -3,7 +3,6 @@ package user;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.app.MyApp;
 import com.taldetec.shuntai.bean.user_bean.AssetsBean;
 import com.taldetec.shuntai.bean.user_bean.ConfigBean;
@@ -31,7 +30,6 @@ public class UserManager {
 
     private static UserManager instance;
     private static XUserBean user;
-    private static List<UserLevelBean> levels;
     private static VipBean vipBean;
 
     public UserInfoBean user_info;
@@ -113,16 +111,10 @@ public class UserManager {
         return getUserInfo().ywy_user_info.id > 0;
     }
 
-    /** The account types offered at registration, from R.array.user_levels. */
-    public static synchronized List<UserLevelBean> getLevels() {
-        if (levels == null) {
-            levels = new ArrayList<>();
-            String[] names = context().getResources().getStringArray(R.array.user_levels);
-            for (int i = 0; i < names.length; i++) {
-                levels.add(new UserLevelBean(names[i], i + 1));
-            }
-        }
-        return levels;
+    /** The account types offered at registration, from the stored app config (none before it). */
+    public static List<UserLevelBean> getLevels() {
+        ConfigBean config = BeanConverter.fromJson(read(KEY_CONFIG), ConfigBean.class);
+        return config == null || config.levels == null ? new ArrayList<>() : config.levels;
     }
 
     /** The name of the account type, or "" for an unknown type. */

@@ -1,6 +1,7 @@
 package com.taldetec.shuntai.bean.user_bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ConfigBean implements Serializable {
     /**
@@ -8,5 +9,8 @@ public class ConfigBean implements Serializable {
      */
 
     public String goods_default_imageurl;
+
+    /** The account types a new account picks from. */
+    public List<UserLevelBean> levels;
 
 }

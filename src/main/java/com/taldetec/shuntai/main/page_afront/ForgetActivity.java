@@ -145,7 +145,7 @@ public class ForgetActivity extends BaseXActivity {
                     public void onSuccess(HttpResponse<ApiResult<Object>> response) {
                         // A success callback can still carry a non-200 code. In that case the body
                         // message is shown and the screen stays open.
-                        if (response.getCode() == 200) {
+                        if (response.getBody().code == 200) {
                             ErrorReporter.reportMessage("重置密码成功");
                             finish();
                         } else {

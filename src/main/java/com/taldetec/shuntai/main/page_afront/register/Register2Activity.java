@@ -133,9 +133,8 @@ public class Register2Activity extends BaseXActivity {
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<String>> response) {
-                // Success here is judged by HTTP status 200, not by the body code that
-                // Register1Activity checks.
-                if(response.getStatusCode()==200){
+                // Success is judged by the body code, as Register1Activity checks it.
+                if(response.getBody().code==200){
                     // Stored before opening step three, which clears the task.
                     UserManager.updateToken(response.getBody().content);
                     Register3Activity.startAfterRegister(Register2Activity.this);
