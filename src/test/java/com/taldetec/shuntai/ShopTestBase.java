@@ -5,14 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.taldetec.shuntai.bean.user_bean.XUserBean;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.net.ApiRequests;
+import http.ApiCallback;
+import http.HttpResponse;
+import model.ApiResult;
 import server.ShopServer;
+import user.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -35,6 +45,29 @@ public abstract class ShopTestBase {
     public void stopBackend() {
         System.clearProperty("shop.api");
         server.stop();
+    }
+
+    /** Signs in as the seeded pharmacy (pharmacy1001). */
+    protected static void signIn() {
+        signIn("pharmacy1001", "river1001");
+    }
+
+    /**
+     * Signs in the way LoginActivity does: its sign-in request, and the account it answers with
+     * stored through UserManager (the token then goes with every request).
+     */
+    protected static void signIn(String username, String password) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("username", username);
+        params.put("password", password);
+        ApiRequests.postMap(params, "https://shop.example//api/user/login/login",
+                new ApiCallback<ApiResult<XUserBean>>(RuntimeEnvironment.getApplication()) {
+                    @Override
+                    public void onSuccess(HttpResponse<ApiResult<XUserBean>> response) {
+                        UserManager.saveUserInfo(response.getBody().content);
+                    }
+                });
+        await(UserManager::isLoggedIn);
     }
 
     /** Runs the main looper until the condition holds (requests answered), or fails after 10 s. */
