@@ -8,16 +8,19 @@ import android.widget.TextView;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseXViewGroup;
 import com.taldetec.shuntai.bean.common.HomeItem;
+import com.taldetec.shuntai.main.page_afront.LoginActivity;
 import com.taldetec.shuntai.tools.ImageLoader;
 
 import app.promotion.PromotionWebFragment;
 import event.EventTracker;
+import user.UserManager;
 
 /**
  * The main screen's bar of six tabs. A tab tapped, or chosen through setDefSelection, is marked
  * and reported as bus event 333333 with its view id, once the bar is on screen (when its host
- * listens); home is chosen at the start. The middle tab shows the image of the home data's bottom
- * menu item and opens its page; the cart tab carries the cart count.
+ * listens); home is chosen at the start. Without a signed-in account the mine tab opens the
+ * login screen instead. The middle tab shows the image of the home data's bottom menu item and
+ * opens its page; the cart tab carries the cart count.
  */
 public class BottomBar extends BaseXViewGroup {
 
@@ -52,7 +55,13 @@ public class BottomBar extends BaseXViewGroup {
     protected void initListener() {
         super.initListener();
         for (int tab : TABS) {
-            findViewById(tab).setOnClickListener(v -> setDefSelection(v.getId()));
+            findViewById(tab).setOnClickListener(v -> {
+                if (v.getId() == R.id.view_bottombar_mine && !UserManager.isLoggedIn()) {
+                    LoginActivity.start(getContext(), 1);
+                } else {
+                    setDefSelection(v.getId());
+                }
+            });
         }
     }
 
