@@ -15,18 +15,27 @@ import java.util.Map;
 /**
  * The backend's data, read from {@code seed.json} beside this class and then changed in memory
  * only. Sections of the file are the JSON objects and lists the handlers work on; each account
- * holds its home page data (home), VIP standing (vip) and cart lines (cart).
+ * holds its home page data (home), VIP standing (vip) and cart lines (cart: goodsId, number, type),
+ * and gets lists of favourite goods ids (favorites), viewed goods (history: goodsId, date) and
+ * coupon ids taken (coupons) as it uses them.
  */
 class State {
 
     final JsonObject config;
     final JsonArray accounts;
+    /** The goods on sale, coupons on offer, and the goods each ad page recommends. */
+    final JsonArray goods;
+    final JsonArray coupons;
+    final JsonObject adPages;
     /** token -> account, for signed-in sessions. */
     final Map<String, JsonObject> sessions = new HashMap<>();
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
         accounts = seed.getAsJsonArray("accounts");
+        goods = seed.getAsJsonArray("goods");
+        coupons = seed.getAsJsonArray("coupons");
+        adPages = seed.getAsJsonObject("ad_pages");
     }
 
     static State seeded() {
