@@ -82,33 +82,33 @@ import dialog.DialogUtils;
  */
 public class GoodFragment extends Fragment {
 
-    @BindView(R.id.v_indicator)
+    @BindView(R.id.v_banner)
     Banner banner;
     @BindView(R.id.detail_cprice)
     TextView detail_cprice;
-    @BindView(R.id.tlContent)
+    @BindView(R.id.tl_content)
     TableLayout tlContent;
-    @BindView(R.id.tvName)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id.tvCollect)
+    @BindView(R.id.tv_collect)
     TextView tvCollect;
-    @BindView(R.id.tvStock)
+    @BindView(R.id.tv_stock)
     TextView tvStock;
-    @BindView(R.id.tvCart)
+    @BindView(R.id.tv_cart)
     TextView tvCart;
-    @BindView(R.id.etNumIn)
+    @BindView(R.id.et_num_in)
     EditText etNumIn;
     @BindView(R.id.ll_price_shop)
     LinearLayout llPriceShop;
     @BindView(R.id.tv_price_shop)
     TextView tvPriceShop;
-    @BindView(R.id.ly_gdel_fl)
+    @BindView(R.id.ll_coupon_info)
     LinearLayout llCouponInfo;
     @BindView(R.id.ll_recommend)
     LinearLayout llRecommend;
     @BindView(R.id.rv_recommend)
     RecyclerView rvRecommend;
-    @BindView(R.id.detail_config_ly)
+    @BindView(R.id.detail_config_lyout)
     LinearLayout detailConfigLyout;
     @BindView(R.id.detail_config_img)
     ImageView detailConfigImg;
@@ -138,15 +138,15 @@ public class GoodFragment extends Fragment {
     TextView gdel_no_lyout;
     @BindView(R.id.del_zuhe_view)
     GDelZuheView del_zuhe_view;
-    @BindView(R.id.tv_xianggou)
+    @BindView(R.id.tv_maxBuy)
     TextView tvXG;
-    @BindView(R.id.detail_line_lyout)
+    @BindView(R.id.detail_lyout)
     LinearLayout detailLyout;
     @BindView(R.id.del_web)
     GDelHtmlView del_web;
     @BindView(R.id.view_sign_del)
     SignInDelView view_sign_del;
-    @BindView(R.id.gd_zk_view)
+    @BindView(R.id.del_zk)
     GDelZkView del_zk;
     @BindView(R.id.goods_tab_view)
     GoodsTabsView goods_tab_view;
@@ -158,9 +158,9 @@ public class GoodFragment extends Fragment {
     GDelShopLyoutView del_shop_view;
             @BindView(R.id.ll_buy_spe)
             LinearLayout llbuySpe;
-            @BindView(R.id.tv_buy_specification)
+            @BindView(R.id.tv_buy_spetext)
             TextView tvbuySpetext;
-            @BindView(R.id.tv_buy_effective)
+            @BindView(R.id.tv_buy_efftext)
             TextView tvbuyEfftext;
             @BindView(R.id.ll_buy_fixed)
             LinearLayout llBuyFixed;
@@ -168,11 +168,11 @@ public class GoodFragment extends Fragment {
             TextView tvBuyFixed;
             @BindView(R.id.ll_activit_pp_lyout)
             LinearLayout llactivitPPlyout;
-            @BindView(R.id.img_acitit_pp)
+            @BindView(R.id.img_activit_pp)
             ImageView imgActivitPP;
             @BindView(R.id.ll_activit_pp)
             LinearLayout llActivitPP;
-            @BindView(R.id.tv_activit_pp)
+            @BindView(R.id.tv_activit_pp_text)
             TextView tvActivitPPtext;
     @BindView(R.id.goods_price_view)
     GoodsPriceView goods_price_view;
@@ -237,7 +237,7 @@ public class GoodFragment extends Fragment {
      */
     private void loadGoodsDetail() {
         loadView.showLoading();
-        ApiRequests.getGoodsDetail(goodsId, null, null).submit(new RequestCallback<ResponseData<GoodsDetail>>() {
+        ApiRequests.requestGoodsDetail(goodsId, null, null).submit(new RequestCallback<ResponseData<GoodsDetail>>() {
             @Override
             public void onError(ERR err) {
                 DialogUtils.show(getContext(), "");
@@ -322,7 +322,7 @@ public class GoodFragment extends Fragment {
         // 优惠券价格显示
         if (!TextUtils.isEmpty(goodsDetail.getAfter_discount_price())) {
             llCouponInfo.setVisibility(View.VISIBLE);
-            detail_cprice.setText(PriceFormatter.formatPrice(goodsDetail.getAfter_discount_price()));
+            detail_cprice.setText(PriceFormatter.formatYuanString(goodsDetail.getAfter_discount_price()));
         } else {
             llCouponInfo.setVisibility(View.GONE);
         }
@@ -330,7 +330,7 @@ public class GoodFragment extends Fragment {
         // 医保价格显示
         if (!TextUtils.isEmpty(goodsDetail.getYbPrice())) {
             ll_buy_yibao.setVisibility(View.VISIBLE);
-            tv_buy_yibao.setText("" + PriceFormatter.formatPrice(goodsDetail.getYbPrice()));
+            tv_buy_yibao.setText("" + PriceFormatter.formatYuanString(goodsDetail.getYbPrice()));
         } else {
             ll_buy_yibao.setVisibility(View.GONE);
         }
@@ -338,7 +338,7 @@ public class GoodFragment extends Fragment {
         // 市场价格显示
         if (goodsDetail.getMarketPrice() > 0) {
             llPriceShop.setVisibility(View.VISIBLE);
-            tvPriceShop.setText("" + PriceFormatter.formatAmount(goodsDetail.getMarketPrice()));
+            tvPriceShop.setText("" + PriceFormatter.formatYuan(goodsDetail.getMarketPrice()));
         } else {
             llPriceShop.setVisibility(View.GONE);
         }
@@ -497,13 +497,13 @@ public class GoodFragment extends Fragment {
      */
     private void loadDetailConfig() {
         // 调用API获取配置信息
-        ApiRequests.getDetailConfig().submit(new RequestCallback<ResponseData<GdelConfigBean>>() {
+        ApiRequests.requestConfig().submit(new RequestCallback<ResponseData<GdelConfigBean>>() {
             @Override
             public void onSuccess(ResponseData<GdelConfigBean> res) {
                 if (!TextUtils.isEmpty(res.getContent().buy_after_imageurl)) {
                     // 有配置图片时显示
                     detailConfigLyout.setVisibility(View.VISIBLE);
-                    ImageLoader.loadLarge(detailConfigImg, res.getContent().buy_after_imageurl);
+                    ImageLoader.loadLargeOrClear(detailConfigImg, res.getContent().buy_after_imageurl);
                 }
             }
 
@@ -520,7 +520,7 @@ public class GoodFragment extends Fragment {
      * 加载优惠券
      */
     private void loadCoupons() {
-        ApiRequests.getCoupons(0).submit(new RequestCallback<ResponseData<PageResult<CouponItem>>>() {
+        ApiRequests.requestCouponHomePage(0).submit(new RequestCallback<ResponseData<PageResult<CouponItem>>>() {
             @Override
             public void onError(ERR err) {
                 gdel_coupon_view.setData(new ArrayList<>());
@@ -783,7 +783,7 @@ public class GoodFragment extends Fragment {
             return;
         }
         // 调用API添加到购物车
-        ApiRequests.addToCart(goodsDetail.getId(), result.quantity, goodsDetail.getCartBasketType()).submit(new RequestCallback<ResponseData<String>>() {
+        ApiRequests.requestAddCartForSelf(goodsDetail.getId(), result.quantity, goodsDetail.getCartBasketType()).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
                 DialogUtils.show(getContext(), "");
@@ -808,7 +808,7 @@ public class GoodFragment extends Fragment {
     /**
      * 点击收藏按钮：收藏或取消收藏商品
      */
-    @OnClick(R.id.tvCollect)
+    @OnClick(R.id.tv_collect)
     public void updateChangeCollect() {
         // 防止重复点击：正在处理请求时直接返回
         if (collectInProgress == 1) return;
@@ -826,7 +826,7 @@ public class GoodFragment extends Fragment {
         changeTo = goodsDetail.getFavoriteStatus() == 1 ? 0 : 1;
 
 
-        ApiRequests.changeCollect(goodsId, changeTo, 1, null).submit(new RequestCallback<ResponseData<String>>() {
+        ApiRequests.requestToggleFavorite(goodsId, changeTo, 1, null).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
                 // 请求失败：恢复收藏图标到原来的状态
@@ -873,7 +873,7 @@ public class GoodFragment extends Fragment {
      */
     public void loadRecommend() {
         // 调用 API 获取商品推荐内容
-        ApiRequests.getRecommend(goodsId).submit(new RequestCallback<ResponseData<HashMap<String, HomeUnit>>>() {
+        ApiRequests.requestDetailAd(goodsId).submit(new RequestCallback<ResponseData<HashMap<String, HomeUnit>>>() {
             @Override
             public void onSuccess(ResponseData<HashMap<String, HomeUnit>> res) {
                 if (res.getCode() == 200) {
@@ -881,7 +881,7 @@ public class GoodFragment extends Fragment {
                     HomeUnit homeUnit = res.getContent().get("detailRecommendFor");
                     if (homeUnit.getItems().size() > 0) {
                         llRecommend.setVisibility(View.VISIBLE);
-                        recommendAdapter.setData(homeUnit.getItems());
+                        recommendAdapter.setItems(homeUnit.getItems());
                     }
                 }
 
@@ -898,7 +898,7 @@ public class GoodFragment extends Fragment {
      * 加载商品详情 HTML 内容：显示商品的详细描述
      */
     public void loadDetailWeb() {
-        ApiRequests.getDetailHtml(goodsId, null).submit(new RequestCallback<ResponseData<String>>() {
+        ApiRequests.requestGoodsInstruction(goodsId, null).submit(new RequestCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> res) {
                 if (res.getCode() == 200 && !TextUtils.isEmpty(res.getContent()) && !res.getContent().equals(" ")) {

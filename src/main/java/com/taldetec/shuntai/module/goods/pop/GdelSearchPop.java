@@ -153,7 +153,7 @@ public class GdelSearchPop extends BaseXPopup {
         }
         nameView.setText(goods.getName());
         specView.setText(goods.getSpecification());
-        priceView.setText(PriceFormatter.formatMoney(goods.getSellingPrice()));
+        priceView.setText(PriceFormatter.normalizeMoney(goods.getSellingPrice()));
 
     }
 

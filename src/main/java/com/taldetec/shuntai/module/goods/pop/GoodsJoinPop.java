@@ -59,7 +59,7 @@ public class GoodsJoinPop extends BaseXPopup {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
                 // NEW_TASK lets the dialer start from a context that is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
     }
