@@ -15,7 +15,7 @@ import java.util.Set;
  * The goods detail page: a goods' detail as the account sees it (price shown once the account is
  * approved, member price for a VIP), its instructions and recommendations, favourites and viewing
  * history kept per account, coupons taken once each, adding to the cart of the account or of
- * another shop of the same owner, and the owner's list of shops.
+ * another shop of the same owner.
  */
 class GoodsRoutes implements ShopServer.Routes {
 
@@ -120,7 +120,7 @@ class GoodsRoutes implements ShopServer.Routes {
             JsonObject account = call.account();
             String other = call.param("other_user_id");
             if (other != null) {
-                account = shops(call).stream().filter(a -> contactId(a).equals(other)).findFirst()
+                account = shops(call).stream().filter(a -> userId(a).equals(other)).findFirst()
                         .orElseThrow(() -> new ApiError(403, "not a shop of this owner: " + other));
             }
             JsonObject goods = goods(call.state, Integer.parseInt(call.param("goodsId")));
@@ -143,22 +143,6 @@ class GoodsRoutes implements ShopServer.Routes {
             account.getAsJsonArray("cart").add(row);
             return "added";
         });
-        server.get("/api/user/common/multipleList", call -> {
-            JsonObject info = call.account().getAsJsonObject("home").getAsJsonObject("user_info");
-            JsonObject data = new JsonObject();
-            data.add("business_name", info.get("business_name"));
-            data.add("username", info.get("username"));
-            data.add("mobile", info.get("mobile"));
-            JsonArray list = new JsonArray();
-            for (JsonObject shop : shops(call)) {
-                JsonObject item = new JsonObject();
-                item.addProperty("id", contactId(shop));
-                item.add("username", shop.getAsJsonObject("home").getAsJsonObject("user_info").get("username"));
-                list.add(item);
-            }
-            data.add("list", list);
-            return data;
-        });
     }
 
     /** The accounts of the caller's owner: those registered with the caller's mobile number. */
@@ -173,8 +157,8 @@ class GoodsRoutes implements ShopServer.Routes {
         return shops;
     }
 
-    private static String contactId(JsonObject account) {
-        return account.getAsJsonObject("home").getAsJsonObject("contact_info").get("id").getAsString();
+    private static String userId(JsonObject account) {
+        return account.getAsJsonObject("home").getAsJsonObject("user_info").get("id").getAsString();
     }
 
     private static Object favorites(Call call, boolean add) {
