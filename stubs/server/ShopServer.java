@@ -27,8 +27,12 @@ public class ShopServer {
 
     /** Each area registers its paths; an area added later adds its class here. */
     private static final List<Routes> AREAS = List.of(
-            new CommonRoutes(), new UserRoutes(), new CartRoutes(), new VipRoutes(),
-            new AccountRoutes());
+            new CommonRoutes(),
+            new UserRoutes(),
+            new CartRoutes(),
+            new VipRoutes(),
+            new AccountRoutes(),
+            new GoodsRoutes());
 
     /** One area's paths. */
     interface Routes {
