@@ -54,7 +54,7 @@ import java.util.TimerTask;
 import app.api.ApiRequests;
 import request.RequestCallback;
 import app.adapter.QuickAdapter;
-import helper.CartNumberHelper;
+import cart.QuantityHelper;
 import convert.BeanConverter;
 import dialog.DialogUtils;
 import dialog.DialogUtil;
@@ -496,15 +496,15 @@ public class CartFragment extends BaseFragment {
                         }
                         // The shown count changes at once, and the server update waits for the
                         // debounce below.
-                        CartNumberHelper.Result cutResult = CartNumberHelper.calcCutNumber(getContext(), cutGoods, cutGoods.getCartTempNumber());
+                        QuantityHelper.Result cutResult = QuantityHelper.decrease(getContext(), cutGoods, cutGoods.getCartTempNumber());
                         // When no change is possible, the result equals the current count, and
                         // then nothing is updated or sent.
-                        if (cutResult.value == cutGoods.getCartTempNumber()) {
+                        if (cutResult.quantity == cutGoods.getCartTempNumber()) {
                             //无变化
                             return;
                         }
-                        cutGoods.setCartTempNumber(cutResult.value);
-                        cutGoods.setCartNumber(cutResult.value);
+                        cutGoods.setCartTempNumber(cutResult.quantity);
+                        cutGoods.setCartNumber(cutResult.quantity);
                         listView.getAdapter().notifyItemChanged(position);
                         // One Timer serves every row, so a tap on any row cancels whatever count
                         // update is still pending, and only the last count within 800 ms is sent.
@@ -533,13 +533,13 @@ public class CartFragment extends BaseFragment {
                         if (addGoods.getIsUpdateNumber() != 1) {
                             return;
                         }
-                        CartNumberHelper.Result addResult = CartNumberHelper.calcAddNumber(getContext(), addGoods, addGoods.getCartTempNumber());
-                        if (addResult.value == addGoods.getCartTempNumber()) {
+                        QuantityHelper.Result addResult = QuantityHelper.increase(getContext(), addGoods, addGoods.getCartTempNumber());
+                        if (addResult.quantity == addGoods.getCartTempNumber()) {
                             //无变化
                             return;
                         }
-                        addGoods.setCartTempNumber(addResult.value);
-                        addGoods.setCartNumber(addResult.value);
+                        addGoods.setCartTempNumber(addResult.quantity);
+                        addGoods.setCartNumber(addResult.quantity);
                         listView.getAdapter().notifyItemChanged(position);
                         // Same debounce as the cut button: the pending update is dropped and the
                         // 800 ms wait starts again.
@@ -570,19 +570,19 @@ public class CartFragment extends BaseFragment {
                         // compares against the count at that moment.
                         final double oldValue = editGoods.getCartTempNumber();
                         final int id = editGoods.getId();
-                        NumInputPop.create((Activity) getContext(), oldValue, CartNumberHelper.getHint(editGoods), new NumInputPop.NumberListener() {
+                        NumInputPop.create((Activity) getContext(), oldValue, QuantityHelper.getHint(editGoods), new NumInputPop.NumberListener() {
                             @Override
                             public void onInput(double value) {
-                                CartNumberHelper.Result editResult = CartNumberHelper.calcInputNumber(getContext(), editGoods, value);
+                                QuantityHelper.Result editResult = QuantityHelper.limit(getContext(), editGoods, value);
                                 if (editGoods == null || editGoods.getId() != id) {
                                     return;
                                 }
-                                if (editResult.value == oldValue) {
+                                if (editResult.quantity == oldValue) {
                                     //无变化
                                     return;
                                 }
-                                editGoods.setCartTempNumber(editResult.value);
-                                editGoods.setCartNumber(editResult.value);
+                                editGoods.setCartTempNumber(editResult.quantity);
+                                editGoods.setCartNumber(editResult.quantity);
                                 //修改价格
                                 updatePrice(CartManager.getPrice());
                                 // Typed input is sent at once, with no debounce, and the price is

@@ -3,6 +3,7 @@ package com.taldetec.shuntai.bean.cart_bean;
 import com.taldetec.shuntai.bean.goods.DiffInfo;
 import com.taldetec.shuntai.bean.goods.DiffPrice;
 import com.taldetec.shuntai.bean.goods.GoodsInfoMsg;
+import com.taldetec.shuntai.bean.goods.IGood;
 import com.taldetec.shuntai.bean.goods.PlaceGoods;
 import com.taldetec.shuntai.bean.home_bean.FullListBean;
 import com.taldetec.shuntai.bean.home_bean.GoodsZkBean;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * A good in the cart.
  */
-public class CartGoods {
+public class CartGoods implements IGood {
 
     private String name, manufacturerName, specification, expirationDate, productionDate, thumbnail,
             unit, msg;
@@ -97,6 +98,11 @@ public class CartGoods {
     }
 
     public int getRestrictBuyNumber() {
+        return restrictBuyNumber;
+    }
+
+    @Override
+    public double getBuyLimit() {
         return restrictBuyNumber;
     }
 

@@ -6,4 +6,14 @@ package com.taldetec.shuntai.bean.goods;
 public interface IGood {
 
     double getStockNum();
+
+    /** The medium pack, the step quantities go in (0: no pack, steps of 1). */
+    default double getPackages() {
+        return 0;
+    }
+
+    /** The most one account may buy (0: no limit). */
+    default double getBuyLimit() {
+        return 0;
+    }
 }

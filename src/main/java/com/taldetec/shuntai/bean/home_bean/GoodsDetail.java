@@ -110,4 +110,9 @@ public class GoodsDetail extends Goods implements IGood {
     public void setMnum(double mnum) {
         this.mnum = mnum;
     }
+
+    @Override
+    public double getBuyLimit() {
+        return Restriction == 1 ? maximum : 0;
+    }
 }

@@ -21,7 +21,7 @@ import com.taldetec.shuntai.tools.CollectionUtils;
 import com.taldetec.shuntai.tools.MoneyMath;
 import com.taldetec.shuntai.tools.SafeClickListener;
 import app.adapter.QuickAdapter;
-import limiter.NumberLimiter;
+import cart.QuantityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,17 +118,17 @@ public class CartListZhView extends BaseXViewGroup {
                         // anything changed and whether this is still the same goods.
                         final double oldNumber = goods.getCartTempNumber();
                         final int goodsId = goods.getId();
-                        NumInputPop.create((Activity)getContext(),oldNumber, NumberLimiter.getHint(goods), new NumInputPop.NumberConfirmListener() {
+                        NumInputPop.create((Activity)getContext(),oldNumber, QuantityHelper.getHint(goods), new NumInputPop.NumberConfirmListener() {
                             @Override
                             public void onConfirm(double number) {
-                                NumberLimiter.NumberResult nr = NumberLimiter.checkNumber(getContext(),goods,number);
+                                QuantityHelper.Result nr = QuantityHelper.limit(getContext(),goods,number);
 
-                                // NumberLimiter's result is dropped if the goods id no longer
+                                // QuantityHelper's result is dropped if the goods id no longer
                                 // matches. A value is sent only when the limited value differs
                                 // from the number shown when the dialog opened.
                                 if(goods==null||goods.getId()!=goodsId) return;
-                                if(nr.value!=oldNumber) {
-                                    goods.setCartTempNumber(nr.value);
+                                if(nr.quantity!=oldNumber) {
+                                    goods.setCartTempNumber(nr.quantity);
                                     CartManager.updateGoodsNumber(goods);
                                 }
                             }
@@ -137,11 +137,11 @@ public class CartListZhView extends BaseXViewGroup {
                     case R.id.iv_btn_add:
                         final CartGoods addGoods = ((CartItem)CartManager.getCartList().get(CartListZhView.this.position).baseBean).getList().get(position);
                         if(addGoods.getIsUpdateNumber()!=1) return;
-                        // NumberLimiter sets the step and limits. When the value comes back
+                        // QuantityHelper sets the step and limits. When the value comes back
                         // unchanged, nothing is redrawn or sent.
-                        NumberLimiter.NumberResult addNumberResult = NumberLimiter.increase(getContext(),addGoods,addGoods.getCartTempNumber());
-                        if(addNumberResult.value!=addGoods.getCartTempNumber()) {
-                            addGoods.setCartTempNumber(addNumberResult.value);
+                        QuantityHelper.Result addNumberResult = QuantityHelper.increase(getContext(),addGoods,addGoods.getCartTempNumber());
+                        if(addNumberResult.quantity!=addGoods.getCartTempNumber()) {
+                            addGoods.setCartTempNumber(addNumberResult.quantity);
                             // The row is redrawn now, and the server update follows after 800 ms
                             // without taps.
                             CartListZhView.this.adapter.notifyItemChanged(position);
@@ -164,9 +164,9 @@ public class CartListZhView extends BaseXViewGroup {
                     case R.id.iv_btn_cut:
                         final CartGoods cutGoods = ((CartItem)CartManager.getCartList().get(CartListZhView.this.position).baseBean).getList().get(position);
                         if(cutGoods.getIsUpdateNumber()!=1) return;
-                        NumberLimiter.NumberResult cutNumberResult = NumberLimiter.decrease(getContext(),cutGoods,cutGoods.getCartTempNumber());
-                        if(cutNumberResult.value!=cutGoods.getCartTempNumber()) {
-                            cutGoods.setCartTempNumber(cutNumberResult.value);
+                        QuantityHelper.Result cutNumberResult = QuantityHelper.decrease(getContext(),cutGoods,cutGoods.getCartTempNumber());
+                        if(cutNumberResult.quantity!=cutGoods.getCartTempNumber()) {
+                            cutGoods.setCartTempNumber(cutNumberResult.quantity);
                             CartListZhView.this.adapter.notifyItemChanged(position);
 
                             if(timer!=null) timer.cancel();
