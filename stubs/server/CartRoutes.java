@@ -1,11 +1,466 @@
 package server;
 
-/** The account's cart. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The account's cart: lines are added, changed, selected, moved to the favourites and deleted
+ * here, and the cart screen's view of them (groups, line amounts, totals, coupon amounts, freight
+ * gap, invalid lines, gift pools) is worked out from the goods data on each read.
+ */
 class CartRoutes implements ShopServer.Routes {
+
+    /** Line type of a pack: its goodsId names the pack. */
+    static final int PACK = 3;
+    /** Line type of a line a salesman priced: its price stands instead of the goods price. */
+    static final int PRICED = 10;
 
     @Override
     public void register(ShopServer server) {
         server.get("/api/goods/cart/getBasketCount",
                 call -> String.valueOf(call.account().getAsJsonArray("cart").size()));
+        server.post("/api/goods/cart/addCart", CartRoutes::add);
+        server.get("/api/goods/cart/getAllBasketApp", call -> cart(call.state, call.account(),
+                num(call.param("goodsLabel")), call.param("keywords")));
+        server.get("/api/goods/cart/carTab", call -> tabs());
+        server.post("/api/goods/cart/updateGoodsCart", call -> {
+            double number = num(call.param("number"));
+            if (number <= 0) {
+                throw new ApiError(400, "number must be positive");
+            }
+            line(call, call.param("goodsId"), call.param("oldBasketType")).addProperty("number", number);
+            return "";
+        });
+        server.post("/api/goods/cart/updateSelect", call -> {
+            for (JsonElement e : call.json().getAsJsonArray("list")) {
+                JsonObject check = e.getAsJsonObject();
+                line(call, check.get("goodsId").getAsString(), check.get("type").getAsString())
+                        .add("selection", check.get("selection"));
+            }
+            return "";
+        });
+        server.post("/api/goods/cart/delBasket", call -> {
+            JsonArray cart = call.account().getAsJsonArray("cart");
+            for (JsonElement e : call.json().getAsJsonArray("list")) {
+                JsonObject choice = e.getAsJsonObject();
+                cart.remove(line(call, choice.get("goodsId").getAsString(), choice.get("type").getAsString()));
+            }
+            return "";
+        });
+        server.post("/api/goods/favorite/addGoods", call -> {
+            JsonArray favorites = call.account().getAsJsonArray("favorites");
+            for (JsonElement id : call.json().getAsJsonArray("ids")) {
+                if (!favorites.contains(id)) {
+                    favorites.add(id);
+                }
+            }
+            return "";
+        });
+        server.post("/api/goods/combinations/open", call -> {
+            call.account().getAsJsonObject("poolOpen").addProperty(call.param("combinationId"), num(call.param("status")));
+            return "";
+        });
+        server.post("/api/goods/combinations/addDiscountGift", call -> {
+            call.account().getAsJsonObject("giftSelect").addProperty(call.param("combinationId"), num(call.param("goodsId")));
+            return "";
+        });
+        server.post("/api/goods/cart/getCouponAmount", call -> couponAmount(call, false));
+        server.post("/api/goods/cart/getALlCouponAmount", call -> couponAmount(call, true));
+        server.get("/api/promotion/coupon/orderNotReceivedTips", call -> {
+            int open = 0;
+            for (JsonElement coupon : call.account().getAsJsonArray("coupons")) {
+                open += coupon.getAsJsonObject().get("received").getAsInt() == 0 ? 1 : 0;
+            }
+            if (open > 0) {
+                throw new ApiError(200926, "您有" + open + "张优惠券尚未领取");
+            }
+            return true;
+        });
+    }
+
+    /**
+     * Adds the number to the account's line of the goods and type (a new line starts selected);
+     * other_user_id adds to that account's cart instead, and a PRICED line takes the price.
+     */
+    static Object add(Call call) {
+        JsonObject account = call.param("other_user_id") == null ? call.account() : other(call.state, call.param("other_user_id"));
+        int type = (int) num(call.param("type"));
+        JsonObject goods = State.find(type == PACK ? call.state.packs : call.state.goods,
+                type == PACK ? "packId" : "id", call.param("goodsId"));
+        if (goods == null || (type != PACK && goods.get("goodsStatus").getAsInt() != 1)) {
+            throw new ApiError(400, "goods not on sale: " + call.param("goodsId"));
+        }
+        double number = num(call.param("number"));
+        if (number <= 0) {
+            throw new ApiError(400, "number must be positive");
+        }
+        JsonObject line = find(account, call.param("goodsId"), type);
+        if (line == null) {
+            line = new JsonObject();
+            line.addProperty("goodsId", (int) num(call.param("goodsId")));
+            line.addProperty("type", type);
+            line.addProperty("number", 0);
+            line.addProperty("selection", 1);
+            account.getAsJsonArray("cart").add(line);
+        }
+        line.addProperty("number", line.get("number").getAsDouble() + number);
+        if (type == PRICED) {
+            line.addProperty("price", num(call.param("price")));
+        }
+        return "";
+    }
+
+    /**
+     * The cart as the screen reads it (CartRoot): a group per kind, in the order plain goods
+     * ("普通"), flash sale ("秒杀", label 11), each combination ("组合包", label 18) and each pack;
+     * a label other than 0 keeps only its groups, keywords only the goods whose name or maker has
+     * them. Goods off sale stay in their group with basketStatus 1 and count nowhere.
+     */
+    static JsonObject cart(State state, JsonObject account, double label, String keywords) {
+        JsonObject plain = group("普通", "", "#2B7BF0");
+        JsonObject sale = group("秒杀", "限时特价", "#E62129");
+        Map<String, JsonObject> combos = new LinkedHashMap<>();
+        JsonArray packs = new JsonArray();
+        JsonObject totals = new JsonObject();
+        double total = 0;
+        double couponable = 0;
+        for (JsonElement e : account.getAsJsonArray("cart")) {
+            JsonObject line = e.getAsJsonObject();
+            int type = line.get("type").getAsInt();
+            if (type == PACK) {
+                JsonObject pack = pack(state, line);
+                if (keywords == null || pack.get("msg").getAsString().contains(keywords)) {
+                    packs.add(pack);
+                    if (line.get("selection").getAsInt() == 1) {
+                        total = add(total, amount(pack));
+                        couponable = add(couponable, amount(pack));
+                    }
+                }
+                continue;
+            }
+            JsonObject goods = State.find(state.goods, "id", line.get("goodsId").getAsString());
+            if (keywords != null && !(goods.get("name").getAsString() + goods.get("manufacturerName").getAsString()).contains(keywords)) {
+                continue;
+            }
+            JsonObject combination = combination(state, goods);
+            JsonObject item = combination != null
+                    ? combos.computeIfAbsent(combination.get("combinationId").getAsString(), id -> group("组合包", combination.get("name").getAsString(), "#FF8A00"))
+                    : hasLabel(goods, 11) ? sale : plain;
+            JsonObject cartGoods = cartGoods(goods, line, combination);
+            item.getAsJsonArray("list").add(cartGoods);
+            if (cartGoods.get("basketStatus").getAsInt() == 0 && line.get("selection").getAsInt() == 1) {
+                double amount = lineAmount(cartGoods);
+                item.addProperty("allPrice", money(add(num(item.get("allPrice").getAsString()), amount)));
+                total = add(total, amount);
+                couponable = cartGoods.get("couponEnabled").getAsBoolean() ? add(couponable, amount) : couponable;
+            }
+        }
+        JsonArray list = new JsonArray();
+        if (label == 0) {
+            addIfAny(list, plain);
+        }
+        if (label == 0 || label == 11) {
+            addIfAny(list, sale);
+        }
+        for (Map.Entry<String, JsonObject> combo : combos.entrySet()) {
+            if (label == 0 || label == 18) {
+                list.add(giftPool(state, account, State.find(state.combinations, "combinationId", combo.getKey()), combo.getValue()));
+            }
+        }
+        if (label == 0) {
+            list.addAll(packs);
+        }
+        totals.addProperty("totalAmount", total);
+        totals.addProperty("couponAmount", couponable);
+        totals.addProperty("unCouponAmount", add(total, -couponable));
+        totals.addProperty("freightGapAmount", Math.max(0, add(state.cartRules.get("freeFreightAmount").getAsDouble(), -total)));
+        JsonObject root = new JsonObject();
+        root.add("list", list);
+        root.add("coupon", totals);
+        root.addProperty("rebateMessage", "");
+        return root;
+    }
+
+    /** The filter tabs of the cart (CartSiftBean): all, flash sale, combinations. */
+    private static JsonArray tabs() {
+        JsonArray tabs = new JsonArray();
+        String[][] names = {{"全部", "0"}, {"秒杀", "11"}, {"组合包", "18"}};
+        for (String[] name : names) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", name[0]);
+            tab.addProperty("goodsLabel", Integer.parseInt(name[1]));
+            tabs.add(tab);
+        }
+        return tabs;
+    }
+
+    /** A line (CartGoods) of the goods: its price at the line's number and its state. */
+    private static JsonObject cartGoods(JsonObject goods, JsonObject line, JsonObject combination) {
+        int type = line.get("type").getAsInt();
+        JsonObject g = new JsonObject();
+        g.add("id", goods.get("id"));
+        g.add("cartGoodsId", goods.get("id"));
+        for (String field : new String[]{"name", "manufacturerName", "specification", "unit", "expirationDate",
+                "productionDate", "packages", "stockNum"}) {
+            g.add(field, goods.get(field));
+        }
+        g.add("thumbnail", goods.get("picture"));
+        g.add("goodsLabels", goods.has("goodsLabels") ? goods.get("goodsLabels") : new JsonArray());
+        if (type == PRICED) {
+            g.add("price", line.get("price"));
+        } else {
+            g.addProperty("price", num(goods.get("sellingPrice").getAsString()));
+            if (goods.has("promotionInfo")) {
+                g.add("promotionInfo", goods.get("promotionInfo"));
+            }
+        }
+        g.addProperty("basketStatus", goods.get("goodsStatus").getAsInt() == 1 ? 0 : 1);
+        g.addProperty("isUpdateNumber", 1);
+        g.addProperty("restrictBuyNumber", goods.get("Restriction").getAsInt() == 1 ? goods.get("maximum").getAsInt() : 0);
+        g.add("cartNumber", line.get("number"));
+        g.add("cartTempNumber", line.get("number"));
+        g.addProperty("couponEnabled", type != PRICED);
+        g.addProperty("showUnit", true);
+        g.addProperty("basketType", type);
+        g.add("selection", line.get("selection"));
+        g.addProperty("fullCombinationId", combination != null ? combination.get("combinationId").getAsString() : "");
+        return g;
+    }
+
+    /** The amount of a line: its number at the price of the last ladder tier the number reaches. */
+    static double lineAmount(JsonObject cartGoods) {
+        double number = cartGoods.get("cartNumber").getAsDouble();
+        double price = cartGoods.get("price").getAsDouble();
+        if (cartGoods.has("promotionInfo")) {
+            for (JsonElement tier : cartGoods.getAsJsonObject("promotionInfo").getAsJsonArray("differential_price")) {
+                if (number >= tier.getAsJsonObject().get("number").getAsDouble()) {
+                    price = tier.getAsJsonObject().get("price").getAsDouble();
+                }
+            }
+        }
+        return round(number * price);
+    }
+
+    /** A pack line as one group (combinationType 3): its goods at number per pack times packs. */
+    private static JsonObject pack(State state, JsonObject line) {
+        JsonObject pack = State.find(state.packs, "packId", line.get("goodsId").getAsString());
+        JsonObject item = group("套餐", pack.get("name").getAsString(), "#2B7BF0");
+        item.addProperty("combinationType", 3);
+        item.addProperty("basketType", PACK);
+        item.add("packId", pack.get("packId"));
+        item.add("packNum", line.get("number"));
+        item.add("minimum", pack.get("minimum"));
+        item.add("quantity", pack.get("quantity"));
+        item.add("selection", line.get("selection"));
+        item.addProperty("combinationId", pack.get("packId").getAsString());
+        double amount = 0;
+        for (JsonElement e : pack.getAsJsonArray("goods")) {
+            JsonObject part = e.getAsJsonObject();
+            JsonObject goodsLine = new JsonObject();
+            goodsLine.addProperty("type", PACK);
+            goodsLine.addProperty("number", part.get("number").getAsDouble() * line.get("number").getAsDouble());
+            goodsLine.add("selection", line.get("selection"));
+            JsonObject goods = cartGoods(State.find(state.goods, "id", part.get("goodsId").getAsString()), goodsLine, null);
+            goods.remove("promotionInfo");
+            item.getAsJsonArray("list").add(goods);
+            amount = add(amount, lineAmount(goods));
+        }
+        item.addProperty("allPrice", money(amount));
+        return item;
+    }
+
+    /**
+     * Makes the group a combination row (combinationType 1, discountType 4) with its gift pool:
+     * once the group's selected amount reaches the threshold, the chosen gift comes with it.
+     */
+    private static JsonObject giftPool(State state, JsonObject account, JsonObject combination, JsonObject item) {
+        String id = combination.get("combinationId").getAsString();
+        double threshold = combination.get("threshold").getAsDouble();
+        double gap = add(threshold, -num(item.get("allPrice").getAsString()));
+        item.addProperty("combinationType", 1);
+        item.addProperty("combinationId", id);
+        item.addProperty("discountType", 4);
+        item.addProperty("limitTip", gap > 0 ? "再买" + money(gap) + "元可选赠品" : "已满" + money(threshold) + "元，赠品随单");
+        JsonObject pool = new JsonObject();
+        pool.addProperty("threshold", "满" + money(threshold) + "元选赠品");
+        JsonElement open = account.getAsJsonObject("poolOpen").get(id);
+        pool.addProperty("openStatus", open == null ? 0 : open.getAsInt());
+        JsonElement chosen = account.getAsJsonObject("giftSelect").get(id);
+        JsonArray info = new JsonArray();
+        for (JsonElement e : combination.getAsJsonArray("gifts")) {
+            JsonObject gift = e.getAsJsonObject();
+            JsonObject goods = State.find(state.goods, "id", gift.get("goodsId").getAsString());
+            JsonObject g = new JsonObject();
+            g.addProperty("combinationId", id);
+            g.add("discountId", combination.get("discountId"));
+            g.add("goodsId", goods.get("id"));
+            g.addProperty("discountType", 4);
+            g.add("name", goods.get("name"));
+            g.add("picture", goods.get("picture"));
+            g.add("number", gift.get("number"));
+            g.addProperty("giftPrice", num(goods.get("sellingPrice").getAsString()));
+            g.addProperty("select", chosen != null && chosen.getAsInt() == goods.get("id").getAsInt() ? 1 : 0);
+            info.add(g);
+        }
+        pool.add("poolInfo", info);
+        item.add("giftPool", pool);
+        return item;
+    }
+
+    /**
+     * The coupons of the chosen lines ({list: [ChoiceGoods]}): the best taken coupon their
+     * coupon-enabled amount reaches and a reminder of the next (CouponBean), or with detail every
+     * taken coupon and whether the amount reaches it (CouponDelBean).
+     */
+    private static JsonObject couponAmount(Call call, boolean detail) {
+        JsonObject account = call.account();
+        JsonObject cart = cart(call.state, account, 0, null);
+        double amount = 0;
+        for (JsonElement e : call.json().getAsJsonArray("list")) {
+            JsonObject choice = e.getAsJsonObject();
+            for (JsonElement item : cart.getAsJsonArray("list")) {
+                for (JsonElement g : item.getAsJsonObject().getAsJsonArray("list")) {
+                    JsonObject goods = g.getAsJsonObject();
+                    boolean pack = item.getAsJsonObject().has("packId");
+                    JsonElement id = pack ? item.getAsJsonObject().get("packId") : goods.get("id");
+                    if (id.getAsString().equals(choice.get("goodsId").getAsString())
+                            && goods.get("basketType").getAsString().equals(choice.get("type").getAsString())
+                            && goods.get("couponEnabled").getAsBoolean() && goods.get("basketStatus").getAsInt() == 0) {
+                        amount = add(amount, lineAmount(goods));
+                    }
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        JsonArray list = new JsonArray();
+        double best = 0;
+        double nextGap = 0;
+        double nextDenomination = 0;
+        for (JsonElement e : account.getAsJsonArray("coupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (coupon.get("received").getAsInt() != 1) {
+                continue;
+            }
+            double threshold = coupon.get("threshold").getAsDouble();
+            double denomination = coupon.get("denomination").getAsDouble();
+            if (threshold <= amount) {
+                best = Math.max(best, denomination);
+            } else if (nextGap == 0 || threshold - amount < nextGap) {
+                nextGap = add(threshold, -amount);
+                nextDenomination = denomination;
+            }
+            JsonObject row = new JsonObject();
+            row.add("category_string", coupon.get("category_string"));
+            row.add("name", coupon.get("name"));
+            row.add("title", coupon.get("title"));
+            row.add("description", coupon.get("description"));
+            row.add("use_start_date", coupon.get("useStartDate"));
+            row.add("use_end_date", coupon.get("useEndDate"));
+            row.addProperty("denomination", money(denomination));
+            row.addProperty("is_use", threshold <= amount);
+            list.add(row);
+        }
+        if (detail) {
+            result.addProperty("title", "已选商品可用券 <font color='#E62129'>" + money(amount) + "</font> 元");
+            result.addProperty("tj_pre", 0);
+            result.add("list", list);
+        } else {
+            result.addProperty("denomination", best);
+            result.addProperty("reminder", nextGap > 0 ? "再买<font color='#E62129'>" + money(nextGap)
+                    + "</font>元可用<font color='#E62129'>" + money(nextDenomination) + "</font>元券" : "");
+        }
+        return result;
+    }
+
+    /** The account's line of the goods and type; fails with 404 when there is none. */
+    private static JsonObject line(Call call, String goodsId, String type) {
+        JsonObject line = find(call.account(), goodsId, (int) num(type));
+        if (line == null) {
+            throw new ApiError(404, "no cart line " + type + "_" + goodsId);
+        }
+        return line;
+    }
+
+    private static JsonObject find(JsonObject account, String goodsId, int type) {
+        for (JsonElement e : account.getAsJsonArray("cart")) {
+            JsonObject line = e.getAsJsonObject();
+            if (line.get("goodsId").getAsString().equals(String.valueOf((int) num(goodsId))) && line.get("type").getAsInt() == type) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /** The account whose user id is given (a salesman adding to a customer's cart). */
+    private static JsonObject other(State state, String userId) {
+        for (JsonElement e : state.accounts) {
+            JsonObject account = e.getAsJsonObject();
+            if (account.getAsJsonObject("home").getAsJsonObject("user_info").get("id").getAsString().equals(userId)) {
+                return account;
+            }
+        }
+        throw new ApiError(404, "no account " + userId);
+    }
+
+    /** The combination the goods sells in, or null. */
+    private static JsonObject combination(State state, JsonObject goods) {
+        for (JsonElement e : state.combinations) {
+            if (e.getAsJsonObject().getAsJsonArray("goodsIds").contains(goods.get("id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasLabel(JsonObject goods, int type) {
+        for (JsonElement label : goods.has("goodsLabels") ? goods.getAsJsonArray("goodsLabels") : new JsonArray()) {
+            if (label.getAsJsonObject().get("type").getAsInt() == type) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject group(String tag, String msg, String color) {
+        JsonObject item = new JsonObject();
+        item.addProperty("tag", tag);
+        item.addProperty("msg", msg);
+        item.addProperty("color", color);
+        item.addProperty("combinationType", 0);
+        item.addProperty("allPrice", "0.00");
+        item.add("list", new JsonArray());
+        return item;
+    }
+
+    private static void addIfAny(JsonArray list, JsonObject item) {
+        if (item.getAsJsonArray("list").size() > 0) {
+            list.add(item);
+        }
+    }
+
+    private static double amount(JsonObject item) {
+        return num(item.get("allPrice").getAsString());
+    }
+
+    static double num(String text) {
+        return text == null || text.isEmpty() ? 0 : Double.parseDouble(text);
+    }
+
+    static double add(double a, double b) {
+        return round(a + b);
+    }
+
+    static double round(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    static String money(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }
