@@ -153,7 +153,7 @@ public class DownListDialogBuilder {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_dialog_downlist, parent, false);
                 holder = new ItemViewHolder();
                 holder.text = (TextView) convertView
-                        .findViewById(com.hezong.live.R.id.text);
+                        .findViewById(R.id.text);
                 convertView.setTag(holder);
             } else {
                 holder = (ItemViewHolder) convertView.getTag();

@@ -7,5 +7,6 @@ import java.io.Serializable;
  */
 public class GiftList implements Serializable {
 
-    public int select;
+    public int id, select;
+    public String name;
 }

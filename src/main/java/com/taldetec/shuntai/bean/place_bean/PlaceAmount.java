@@ -123,8 +123,11 @@ public class PlaceAmount implements Serializable {
     }
 
     /**
-     * An activity discount to choose; no caller reads fields yet.
+     * An activity discount to choose: its id and name.
      */
     public static class ActivityDiscount implements Serializable {
+
+        public int id;
+        public String name;
     }
 }

@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class PlaceGift implements Serializable {
 
+    public int id;
     public String name;
     public List<GiftList> gift;
 }
