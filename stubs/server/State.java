@@ -21,12 +21,19 @@ class State {
 
     final JsonObject config;
     final JsonArray accounts;
+    /** The payment methods of the pay list, an order's invoice types and payment methods. */
+    final JsonArray payTypes, invoiceTypes, paymentMethods;
+    /** The last order's sequence number. */
+    int orderSeq;
     /** token -> account, for signed-in sessions. */
     final Map<String, JsonObject> sessions = new HashMap<>();
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
         accounts = seed.getAsJsonArray("accounts");
+        payTypes = seed.getAsJsonArray("pay_types");
+        invoiceTypes = seed.getAsJsonArray("invoice_types");
+        paymentMethods = seed.getAsJsonArray("payment_methods");
     }
 
     static State seeded() {

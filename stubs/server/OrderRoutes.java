@@ -1,0 +1,349 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order confirmation, placing, payment and the account's orders. An order is priced from the
+ * chosen cart lines, the delivery address (its freight) and the best coupon it reaches, placed
+ * with a number (its cart lines leave the cart), and listed by status. Status: 1 unpaid,
+ * 2 payment voucher uploaded, 3 paid, 4 shipped, 5 received, 6 cancelled. Nothing here marks an
+ * order paid: no payment service answers this stand-in.
+ */
+class OrderRoutes implements ShopServer.Routes {
+
+    /** The statuses each list type shows; type 0 shows all. */
+    private static final int[][] LIST_TYPES = {{}, {1}, {2, 3}, {4}, {5}};
+
+    @Override
+    public void register(ShopServer server) {
+        server.get("/api/user/info/deliveryAddress", call -> addresses(call.account()));
+        server.post("/api/goods/cart/settleAccount", call -> settle(call, null));
+        server.post("/api/user/order/submitOrder", OrderRoutes::submit);
+        server.get("/api/user/transaction/getGoodsOrderList", OrderRoutes::list);
+        server.get("/api/user/transaction/getOrderItem", call -> order(call, "orderNumber"));
+        server.get("/api/user/transaction/goods", call -> order(call, "orderNumber").get("goods"));
+        server.get("/api/user/transaction/cancel", call -> move(order(call, "orderNumber"), 1, 6));
+        server.get("/api/user/order/comfirmGet", call -> move(order(call, "order_id"), 4, 5));
+        server.post("/api/goods/cart/addGoods", OrderRoutes::buyAgain);
+        server.post("/api/user/order/uploadPayImg", OrderRoutes::uploadVoucher);
+        server.get("/api/user/order/getPayImg", call -> order(call, "order_id").get("payImg"));
+        server.get("/api/user/logistics", call -> order(call, "orderNo").get("shipping"));
+        server.get("/api/user/orderShipping", call -> order(call, "orderNo").get("shipping"));
+        server.post("/api/user/invoicing_order", OrderRoutes::invoice);
+        server.get("/api/pay/list", call -> call.state.payTypes);
+        server.post("/api/pay/wechatPay", call -> payment(call, "prepayid"));
+        server.post("/api/pay/aliPay", call -> payment(call, "body"));
+        server.post("/api/pay/paymentStatus", call -> {
+            int status = order(call, "orderNumber").get("status").getAsInt();
+            return status >= 3 && status <= 5;
+        });
+    }
+
+    private static JsonArray addresses(JsonObject account) {
+        return account.getAsJsonObject("home").getAsJsonArray("delivery_address");
+    }
+
+    /** The address of the id, or the default one (select 1, else the first) for null. */
+    private static JsonObject address(JsonObject account, String id) {
+        for (JsonElement e : addresses(account)) {
+            JsonObject a = e.getAsJsonObject();
+            if (id == null ? a.get("select").getAsInt() == 1 : a.get("address_id").getAsString().equals(id)) {
+                return a;
+            }
+        }
+        if (id == null && addresses(account).size() > 0) {
+            return addresses(account).get(0).getAsJsonObject();
+        }
+        throw new ApiError(400, "no such delivery address");
+    }
+
+    /** The cart lines of the chosen goods (param list or cartParams). */
+    private static List<JsonObject> chosenLines(JsonObject account, JsonElement choice) {
+        List<JsonObject> lines = new ArrayList<>();
+        if (choice == null || !choice.isJsonArray()) {
+            return lines;
+        }
+        for (JsonElement c : choice.getAsJsonArray()) {
+            for (JsonElement l : account.getAsJsonArray("cart")) {
+                if (l.getAsJsonObject().get("id").getAsInt() == c.getAsJsonObject().get("goodsId").getAsInt()) {
+                    lines.add(l.getAsJsonObject());
+                }
+            }
+        }
+        return lines;
+    }
+
+    /**
+     * The settlement: goods, and the money detail priced from the lines, the address's freight
+     * (charged below its free-from total) and the largest unused coupon whose threshold the goods
+     * total reaches.
+     */
+    private static JsonObject settle(Call call, String addressId) {
+        JsonObject account = call.account();
+        JsonObject body = call.json();
+        List<JsonObject> lines = chosenLines(account, body.has("list") ? body.get("list") : body.get("cartParams"));
+        if (lines.isEmpty()) {
+            throw new ApiError(400, "no goods chosen");
+        }
+        JsonArray goods = new JsonArray();
+        double total = 0;
+        for (JsonObject line : lines) {
+            total += line.get("price").getAsDouble() * line.get("cartNumber").getAsDouble();
+            JsonObject g = new JsonObject();
+            g.addProperty("id", line.get("id").getAsInt());
+            g.addProperty("name", line.get("name").getAsString());
+            g.addProperty("thumbnail", line.has("thumbnail") ? line.get("thumbnail").getAsString() : "");
+            g.addProperty("price", line.get("price").getAsDouble());
+            g.addProperty("quantity", line.get("cartNumber").getAsDouble());
+            goods.add(g);
+        }
+        JsonObject coupon = null;
+        for (JsonElement e : coupons(account)) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.has("used") && c.get("threshold").getAsDouble() <= total
+                    && (coupon == null || c.get("denomination").getAsDouble() > coupon.get("denomination").getAsDouble())) {
+                coupon = c;
+            }
+        }
+        JsonObject address = address(account, addressId);
+        double freight = total < address.get("freeFreightFrom").getAsDouble() ? address.get("freight").getAsDouble() : 0;
+        double couponAmount = coupon == null ? 0 : Math.min(total, coupon.get("denomination").getAsDouble());
+
+        JsonObject money = new JsonObject();
+        money.addProperty("totalAmount", round(total));
+        money.addProperty("freightAmount", round(freight));
+        money.addProperty("couponAmount", round(couponAmount));
+        money.addProperty("payAmount", round(total - couponAmount + freight));
+        JsonArray couponList = new JsonArray();
+        if (coupon != null) {
+            couponList.add(coupon);
+        }
+        money.add("couponList", couponList);
+        money.add("invoiceList", call.state.invoiceTypes);
+        money.addProperty("invoice", call.state.invoiceTypes.get(0).getAsJsonObject().get("id").getAsInt());
+        money.add("paymentMethodList", call.state.paymentMethods);
+        String asked = body.has("paymentMethod") ? body.get("paymentMethod").getAsString() : "";
+        int method = call.state.paymentMethods.get(0).getAsJsonObject().get("type").getAsInt();
+        for (JsonElement m : call.state.paymentMethods) {
+            if (m.getAsJsonObject().get("type").getAsString().equals(asked)) {
+                method = Integer.parseInt(asked);
+            }
+        }
+        money.addProperty("paymentMethod", method);
+        money.addProperty("activityDiscount", -1);
+
+        JsonObject settlement = new JsonObject();
+        settlement.add("list", goods);
+        settlement.add("moneyDetail", money);
+        settlement.add("full_combination_gift", new JsonArray());
+        return settlement;
+    }
+
+    /** Places the order: priced as settled with the chosen address, its lines leave the cart. */
+    private static JsonObject submit(Call call) {
+        JsonObject account = call.account();
+        JsonObject body = call.json();
+        String addressId = body.has("address_id") ? body.get("address_id").getAsString() : "";
+        JsonObject settlement = settle(call, addressId);
+        JsonObject money = settlement.getAsJsonObject("moneyDetail");
+        int invoice = body.has("invoice") ? body.get("invoice").getAsInt() : -1;
+        boolean invoiceKnown = false;
+        for (JsonElement e : call.state.invoiceTypes) {
+            invoiceKnown |= e.getAsJsonObject().get("id").getAsInt() == invoice;
+        }
+        if (!invoiceKnown) {
+            throw new ApiError(400, "no such invoice type");
+        }
+        for (JsonElement c : money.getAsJsonArray("couponList")) {
+            c.getAsJsonObject().addProperty("used", true);
+        }
+        for (JsonObject line : chosenLines(account, body.get("cartParams"))) {
+            account.getAsJsonArray("cart").remove(line);
+        }
+        int seq = ++call.state.orderSeq;
+        JsonObject order = new JsonObject();
+        order.addProperty("id", String.valueOf(seq));
+        order.addProperty("orderNumber", String.format("SO%08d", seq));
+        order.add("payableAmount", money.get("payAmount"));
+        order.add("totalAmount", money.get("totalAmount"));
+        order.add("freightAmount", money.get("freightAmount"));
+        order.add("couponAmount", money.get("couponAmount"));
+        order.addProperty("paymentMethod", money.get("paymentMethod").getAsInt());
+        order.addProperty("address_id", addressId);
+        order.addProperty("invoice", invoice);
+        order.add("remark", body.get("remark"));
+        order.add("referralCode", body.get("referralCode"));
+        order.addProperty("status", 1);
+        order.addProperty("category", 1);
+        order.addProperty("invoiceStatus", 0);
+        order.addProperty("payImgFlag", false);
+        JsonArray pictures = new JsonArray();
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : settlement.getAsJsonArray("list")) {
+            JsonObject g = e.getAsJsonObject();
+            pictures.add(g.get("thumbnail"));
+            JsonObject og = new JsonObject();
+            og.add("id", g.get("id"));
+            og.add("name", g.get("name"));
+            og.add("picture", g.get("thumbnail"));
+            og.add("quantity", g.get("quantity"));
+            og.add("sellingPrice", g.get("price"));
+            og.add("discountPrice2", g.get("price"));
+            og.addProperty("subtotal2", round(g.get("price").getAsDouble() * g.get("quantity").getAsDouble()));
+            goods.add(og);
+        }
+        order.add("goodsPictures", pictures);
+        order.add("goods", goods);
+        order.add("electronicInvoice", new JsonArray());
+        order.add("shipping", new JsonArray());
+        orders(account).add(order);
+        return order;
+    }
+
+    private static JsonObject list(Call call) {
+        int type = Integer.parseInt(call.param("type"));
+        int size = Integer.parseInt(call.param("pageSize"));
+        int page = Integer.parseInt(call.param("pageNumber"));
+        JsonArray matching = new JsonArray();
+        JsonArray all = orders(call.account());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            int status = all.get(i).getAsJsonObject().get("status").getAsInt();
+            boolean shown = type == 0;
+            for (int s : LIST_TYPES[type]) {
+                shown |= s == status;
+            }
+            if (shown) {
+                matching.add(all.get(i));
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            data.add(matching.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return result;
+    }
+
+    /** The order named by the parameter (its id or its number). */
+    private static JsonObject order(Call call, String param) {
+        String key = String.valueOf(call.param(param));
+        for (JsonElement e : orders(call.account())) {
+            JsonObject o = e.getAsJsonObject();
+            if (key.equals(o.get("id").getAsString()) || key.equals(o.get("orderNumber").getAsString())) {
+                return o;
+            }
+        }
+        throw new ApiError(404, "no such order");
+    }
+
+    /** Moves the order from one status to the next; from any other status it is refused. */
+    private static String move(JsonObject order, int from, int to) {
+        if (order.get("status").getAsInt() != from) {
+            throw new ApiError(400, "not allowed in this order status");
+        }
+        order.addProperty("status", to);
+        return "";
+    }
+
+    /** Puts the order's goods in the cart again, adding to a line of the same goods. */
+    private static String buyAgain(Call call) {
+        JsonArray cart = call.account().getAsJsonArray("cart");
+        for (JsonElement e : order(call, "orderNumber").getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject line = null;
+            for (JsonElement l : cart) {
+                if (l.getAsJsonObject().get("id").getAsInt() == g.get("id").getAsInt()) {
+                    line = l.getAsJsonObject();
+                }
+            }
+            if (line == null) {
+                line = new JsonObject();
+                line.add("id", g.get("id"));
+                line.add("name", g.get("name"));
+                line.add("thumbnail", g.get("picture"));
+                line.add("price", g.get("sellingPrice"));
+                line.addProperty("cartNumber", 0);
+                line.addProperty("selection", 1);
+                cart.add(line);
+            }
+            line.addProperty("cartNumber", line.get("cartNumber").getAsDouble() + g.get("quantity").getAsDouble());
+        }
+        return "";
+    }
+
+    /** Keeps the payment voucher of an unpaid order (or replaces it) and marks it uploaded. */
+    private static String uploadVoucher(Call call) {
+        JsonObject order = order(call, "order_id");
+        int status = order.get("status").getAsInt();
+        if (status != 1 && status != 2) {
+            throw new ApiError(400, "not allowed in this order status");
+        }
+        JsonObject payImg = new JsonObject();
+        payImg.add("img_url", JsonParser.parseString(call.param("img_url")));
+        payImg.addProperty("remarks", call.param("remarks"));
+        order.add("payImg", payImg);
+        order.addProperty("payImgFlag", true);
+        order.addProperty("status", 2);
+        return "";
+    }
+
+    /** Asks invoices for the orders: each must be shipped or received and not yet invoiced. */
+    private static String invoice(Call call) {
+        List<JsonObject> chosen = new ArrayList<>();
+        for (JsonElement id : call.json().getAsJsonArray("order_ids")) {
+            for (JsonElement e : orders(call.account())) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id.getAsString())) {
+                    chosen.add(e.getAsJsonObject());
+                }
+            }
+        }
+        for (JsonObject o : chosen) {
+            if (o.get("status").getAsInt() < 4 || o.get("invoiceStatus").getAsInt() != 0) {
+                throw new ApiError(400, "order " + o.get("orderNumber").getAsString() + " cannot be invoiced");
+            }
+        }
+        if (chosen.isEmpty()) {
+            throw new ApiError(400, "no such order");
+        }
+        for (JsonObject o : chosen) {
+            o.addProperty("invoiceStatus", 1);
+        }
+        return "";
+    }
+
+    /** The pay service's order for an unpaid order of this amount: the WeChat or Alipay request. */
+    private static JsonObject payment(Call call, String key) {
+        JsonObject order = order(call, "orderNumber");
+        if (order.get("status").getAsInt() != 1
+                || Math.abs(order.get("payableAmount").getAsDouble() - Double.parseDouble(call.param("payableAmount"))) > 0.001) {
+            throw new ApiError(400, "order not payable");
+        }
+        JsonObject pay = new JsonObject();
+        pay.addProperty(key, "pay-" + order.get("orderNumber").getAsString());
+        pay.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+        pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        return pay;
+    }
+
+    private static JsonArray orders(JsonObject account) {
+        if (!account.has("orders")) {
+            account.add("orders", new JsonArray());
+        }
+        return account.getAsJsonArray("orders");
+    }
+
+    private static JsonArray coupons(JsonObject account) {
+        return account.has("coupons") ? account.getAsJsonArray("coupons") : new JsonArray();
+    }
+
+    private static double round(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+}
