@@ -258,7 +258,7 @@ public class CouponPayActivity extends Activity {
     }
 
     private void launchPayUrl(String url) {
-        AlipayLauncher.launch(this, url, new AlipayLauncher.AlipayCallback() {
+        AlipayLauncher.pay(this, url, new AlipayLauncher.AlipayCallback() {
 
             @Override
             public void onSuccess() {

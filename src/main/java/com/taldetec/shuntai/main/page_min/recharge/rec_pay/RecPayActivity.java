@@ -257,7 +257,7 @@ public class RecPayActivity extends Activity {
         return  api.sendReq( req );
     }
     private void launchAliPay(String sign){
-        AlipayLauncher.launch(RecPayActivity.this, sign, new AlipayLauncher.AlipayCallback() {
+        AlipayLauncher.pay(RecPayActivity.this, sign, new AlipayLauncher.AlipayCallback() {
             @Override
             public void onSuccess() {
                 onPaySuccess();
