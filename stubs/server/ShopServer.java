@@ -27,12 +27,14 @@ public class ShopServer {
 
     /** Each area registers its paths; an area added later adds its class here. */
     private static final List<Routes> AREAS = List.of(
-            new CommonRoutes(),
             new UserRoutes(),
             new CartRoutes(),
             new VipRoutes(),
             new AccountRoutes(),
-            new GoodsRoutes());
+            new GoodsRoutes(),
+            new OrderRoutes(),
+            // each area adds its line above; this one stays last
+            new CommonRoutes());
 
     /** One area's paths. */
     interface Routes {

@@ -39,6 +39,10 @@ class State {
     final JsonArray combinations;
     final JsonArray packs;
     final JsonObject cartRules;
+    /** The payment methods of the pay list, an order's invoice types and payment methods. */
+    final JsonArray payTypes, invoiceTypes, paymentMethods;
+    /** The last order's sequence number. */
+    int orderSeq;
     /** token -> account, for signed-in sessions. */
     final Map<String, JsonObject> sessions = new HashMap<>();
     /** Regions {id, pid, name} for the address picker; pid 0 for a province. */
@@ -60,17 +64,9 @@ class State {
         combinations = seed.getAsJsonArray("combinations");
         packs = seed.getAsJsonArray("packs");
         cartRules = seed.getAsJsonObject("cartRules");
-    }
-
-    /** The element of the list whose field has the value (compared as text), or null. */
-    static JsonObject find(JsonArray list, String field, String value) {
-        for (int i = 0; i < list.size(); i++) {
-            JsonObject item = list.get(i).getAsJsonObject();
-            if (item.has(field) && item.get(field).getAsString().equals(value)) {
-                return item;
-            }
-        }
-        return null;
+        payTypes = seed.getAsJsonArray("pay_types");
+        invoiceTypes = seed.getAsJsonArray("invoice_types");
+        paymentMethods = seed.getAsJsonArray("payment_methods");
     }
 
     static State seeded() {
@@ -106,5 +102,16 @@ class State {
 
     static JsonObject userInfo(JsonObject account) {
         return account.getAsJsonObject("home").getAsJsonObject("user_info");
+    }
+
+    /** The element of the list whose field has the value (compared as text), or null. */
+    static JsonObject find(JsonArray list, String field, String value) {
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject item = list.get(i).getAsJsonObject();
+            if (item.has(field) && item.get(field).getAsString().equals(value)) {
+                return item;
+            }
+        }
+        return null;
     }
 }
