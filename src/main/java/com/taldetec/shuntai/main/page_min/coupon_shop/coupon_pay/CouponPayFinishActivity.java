@@ -35,7 +35,7 @@ public class CouponPayFinishActivity extends BaseXActivity {
     public static void start(Context context, int orderType, String orderNumber) {
         Intent intent = new Intent(context, CouponPayFinishActivity.class);
         intent.putExtra("orderType", orderType);
-        intent.putExtra("orderId", orderNumber);
+        intent.putExtra("orderNumber", orderNumber);
         context.startActivity(intent);
     }
 

@@ -95,13 +95,10 @@ public class RecPayFinishActivity extends BaseXActivity {
     }
 
 
-    /**
-     * The orderId extra is written here but never read by this class.
-     */
-    public static void start(Context context, int orderType, String orderId) {
+    public static void start(Context context, int orderType, String orderNumber) {
         Intent starter = new Intent(context, RecPayFinishActivity.class);
         starter.putExtra("orderType", orderType);
-        starter.putExtra("orderId", orderId);
+        starter.putExtra("orderNumber", orderNumber);
         context.startActivity(starter);
     }
 
