@@ -80,7 +80,7 @@ public class CommonHtmlView extends BaseXViewGroup {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-                return openFileChooser(filePathCallback);
+                return CommonHtmlView.this.openFileChooser(filePathCallback);
             }
         };
     }

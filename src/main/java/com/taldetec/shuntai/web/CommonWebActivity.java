@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -144,6 +146,11 @@ public class CommonWebActivity extends BaseWebActivity{
                 titleCenterView.setText(title);
                 titleBar.setVisibility(View.VISIBLE);
             }
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            return CommonWebActivity.this.openFileChooser(filePathCallback);
         }
 
         private void confirm(JsResult result, DialogInterface dialogInterface, int which) {

@@ -346,7 +346,7 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            return openFileChooser(filePathCallback);
+            return BaseWebActivity.this.openFileChooser(filePathCallback);
         }
     }
 
