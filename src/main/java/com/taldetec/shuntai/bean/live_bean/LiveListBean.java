@@ -1,9 +1,14 @@
 package com.taldetec.shuntai.bean.live_bean;
 
+import com.taldetec.shuntai.bean.goods.Goods;
+
+import java.util.List;
+
 /**
- * A live stream of the live list.
+ * A live stream of the live list: its video, title and the goods offered in it.
  */
 public class LiveListBean {
 
-    public String video_url;
+    public String id, title, video_url;
+    public List<Goods> goods;
 }
