@@ -19,7 +19,7 @@ public class JumpUtils {
     private static final String WEB_ROUTE = "/nativeApp/web?url=";
 
     public static void jump(Context context, HomeBanner banner) {
-        jump(context, banner.target_type, banner.url);
+        jump(context, banner.targetType, banner.url);
     }
 
     public static void jump(Context context, HomeItem item) {

@@ -37,6 +37,14 @@ public class HomeItem {
         return retailPrice;
     }
 
+    public int getTargetType() {
+        return targetType;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public void setTargetType(int targetType) {
         this.targetType = targetType;
     }

@@ -11,4 +11,7 @@ public class HomeBanner {
 
     public String name, img;
     public List<HomeItem> items;
+    /** Where a tap leads, as on the home item it is converted from. */
+    public int targetType;
+    public String url;
 }
