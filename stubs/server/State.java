@@ -18,12 +18,31 @@ import java.util.UUID;
 /**
  * The backend's data, read from {@code seed.json} beside this class and then changed in memory
  * only. Sections of the file are the JSON objects and lists the handlers work on; each account
- * holds its password, home page data (home), VIP standing (vip) and cart lines (cart).
+ * holds its password, home page data (home), VIP standing (vip) and cart lines (cart), and gets
+ * lists of viewed goods (history: goodsId, date) and coupon ids taken as it uses them.
+ * <p>
+ * Goods (goods), the combinations some goods sell in with a gift pool (combinations), the packs
+ * sold whole (packs) and the cart's freight rule (cartRules) are the cart's data. An account's
+ * cart lines are {goodsId, type, number, selection[, price]}: type 3 lines are packs (goodsId the
+ * pack id), type 10 lines carry the price a salesman set. Besides, an account holds its
+ * favourite goods ids (favorites), the coupons it may take (coupons, with received 0/1), and per
+ * combination the gift chosen (giftSelect) and whether its pool is open (poolOpen).
  */
 class State {
 
     final JsonObject config;
     final JsonArray accounts;
+    /** The goods on sale, coupons on offer, and the goods each ad page recommends. */
+    final JsonArray goods;
+    final JsonArray coupons;
+    final JsonObject adPages;
+    final JsonArray combinations;
+    final JsonArray packs;
+    final JsonObject cartRules;
+    /** The payment methods of the pay list, an order's invoice types and payment methods. */
+    final JsonArray payTypes, invoiceTypes, paymentMethods;
+    /** The last order's sequence number. */
+    int orderSeq;
     /** token -> account, for signed-in sessions. */
     final Map<String, JsonObject> sessions = new HashMap<>();
     /** Regions {id, pid, name} for the address picker; pid 0 for a province. */
@@ -39,6 +58,15 @@ class State {
         accounts = seed.getAsJsonArray("accounts");
         areas = seed.getAsJsonArray("areas");
         qualifications = seed.getAsJsonObject("qualifications");
+        goods = seed.getAsJsonArray("goods");
+        coupons = seed.getAsJsonArray("coupons");
+        adPages = seed.getAsJsonObject("ad_pages");
+        combinations = seed.getAsJsonArray("combinations");
+        packs = seed.getAsJsonArray("packs");
+        cartRules = seed.getAsJsonObject("cartRules");
+        payTypes = seed.getAsJsonArray("pay_types");
+        invoiceTypes = seed.getAsJsonArray("invoice_types");
+        paymentMethods = seed.getAsJsonArray("payment_methods");
     }
 
     static State seeded() {
@@ -74,5 +102,16 @@ class State {
 
     static JsonObject userInfo(JsonObject account) {
         return account.getAsJsonObject("home").getAsJsonObject("user_info");
+    }
+
+    /** The element of the list whose field has the value (compared as text), or null. */
+    static JsonObject find(JsonArray list, String field, String value) {
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject item = list.get(i).getAsJsonObject();
+            if (item.has(field) && item.get(field).getAsString().equals(value)) {
+                return item;
+            }
+        }
+        return null;
     }
 }
