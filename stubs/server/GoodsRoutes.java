@@ -6,16 +6,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
  * The goods detail page: a goods' detail as the account sees it (price shown once the account is
- * approved, member price for a VIP), its instructions and recommendations, favourites and viewing
- * history kept per account, coupons taken once each, adding to the cart of the account or of
- * another shop of the same owner.
+ * approved, member price for a VIP), its instructions and recommendations, leaving the favourites
+ * (the cart's routes add to them), the viewing history, and the account's coupons, each taken
+ * once.
  */
 class GoodsRoutes implements ShopServer.Routes {
 
@@ -87,13 +85,18 @@ class GoodsRoutes implements ShopServer.Routes {
             }
             return groups;
         });
-        server.post("/api/goods/favorite/addGoods", call -> favorites(call, true));
-        server.post("/api/goods/favorite/delGoods", call -> favorites(call, false));
+        server.post("/api/goods/favorite/delGoods", call -> {
+            JsonArray favorites = list(call.account(), "favorites");
+            for (JsonElement id : call.json().getAsJsonArray("ids")) {
+                favorites.remove(id);
+            }
+            return "";
+        });
         server.get("/api/promotion/coupon/couponHomePage", call -> {
             JsonArray rows = new JsonArray();
-            for (JsonElement coupon : call.state.coupons) {
+            for (JsonElement coupon : list(call.account(), "coupons")) {
                 JsonObject row = coupon.getAsJsonObject().deepCopy();
-                row.addProperty("receive", list(call.account(), "coupons").contains(row.get("id")) ? 1 : 0);
+                row.add("receive", row.get("received"));
                 rows.add(row);
             }
             JsonObject page = new JsonObject();
@@ -103,75 +106,18 @@ class GoodsRoutes implements ShopServer.Routes {
             return page;
         });
         server.post("/api/promotion/coupon/getCoupon", call -> {
-            JsonArray taken = list(call.account(), "coupons");
             for (JsonElement id : JsonParser.parseString(call.param("couponId")).getAsJsonArray()) {
-                JsonObject coupon = find(call.state.coupons, id.getAsInt());
+                JsonObject coupon = State.find(list(call.account(), "coupons"), "id", id.getAsString());
                 if (coupon == null) {
                     throw new ApiError(404, "no such coupon: " + id.getAsString());
                 }
-                if (taken.contains(coupon.get("id"))) {
+                if (coupon.get("received").getAsInt() == 1) {
                     throw new ApiError(400, "coupon already taken: " + id.getAsString());
                 }
-                taken.add(coupon.get("id"));
+                coupon.addProperty("received", 1);
             }
-            return "taken";
+            return "";
         });
-        server.post("/api/goods/cart/addCart", call -> {
-            JsonObject account = call.account();
-            String other = call.param("other_user_id");
-            if (other != null) {
-                account = shops(call).stream().filter(a -> userId(a).equals(other)).findFirst()
-                        .orElseThrow(() -> new ApiError(403, "not a shop of this owner: " + other));
-            }
-            JsonObject goods = goods(call.state, Integer.parseInt(call.param("goodsId")));
-            double number = Double.parseDouble(call.param("number"));
-            if (number <= 0) {
-                throw new ApiError(400, "number must be positive");
-            }
-            int type = call.param("type") == null ? 0 : Integer.parseInt(call.param("type"));
-            for (JsonElement line : account.getAsJsonArray("cart")) {
-                JsonObject row = line.getAsJsonObject();
-                if (row.get("goodsId").equals(goods.get("id")) && row.get("type").getAsInt() == type) {
-                    row.addProperty("number", row.get("number").getAsDouble() + number);
-                    return "added";
-                }
-            }
-            JsonObject row = new JsonObject();
-            row.add("goodsId", goods.get("id"));
-            row.addProperty("number", number);
-            row.addProperty("type", type);
-            account.getAsJsonArray("cart").add(row);
-            return "added";
-        });
-    }
-
-    /** The accounts of the caller's owner: those registered with the caller's mobile number. */
-    private static List<JsonObject> shops(Call call) {
-        JsonElement mobile = call.account().getAsJsonObject("home").getAsJsonObject("user_info").get("mobile");
-        List<JsonObject> shops = new ArrayList<>();
-        for (JsonElement a : call.state.accounts) {
-            if (a.getAsJsonObject().getAsJsonObject("home").getAsJsonObject("user_info").get("mobile").equals(mobile)) {
-                shops.add(a.getAsJsonObject());
-            }
-        }
-        return shops;
-    }
-
-    private static String userId(JsonObject account) {
-        return account.getAsJsonObject("home").getAsJsonObject("user_info").get("id").getAsString();
-    }
-
-    private static Object favorites(Call call, boolean add) {
-        JsonArray favorites = list(call.account(), "favorites");
-        for (JsonElement id : call.json().getAsJsonArray("ids")) {
-            JsonElement goodsId = goods(call.state, id.getAsInt()).get("id");
-            if (add && !favorites.contains(goodsId)) {
-                favorites.add(goodsId);
-            } else if (!add) {
-                favorites.remove(goodsId);
-            }
-        }
-        return add ? "added" : "removed";
     }
 
     /**
@@ -191,20 +137,11 @@ class GoodsRoutes implements ShopServer.Routes {
     }
 
     private static JsonObject goods(State state, int id) {
-        JsonObject goods = find(state.goods, id);
+        JsonObject goods = State.find(state.goods, "id", String.valueOf(id));
         if (goods == null) {
             throw new ApiError(404, "no such goods: " + id);
         }
         return goods;
-    }
-
-    private static JsonObject find(JsonArray rows, int id) {
-        for (JsonElement row : rows) {
-            if (row.getAsJsonObject().get("id").getAsInt() == id) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The account's list of that name, made empty the first time. */

@@ -19,7 +19,7 @@ import java.util.UUID;
  * The backend's data, read from {@code seed.json} beside this class and then changed in memory
  * only. Sections of the file are the JSON objects and lists the handlers work on; each account
  * holds its password, home page data (home), VIP standing (vip) and cart lines (cart), and gets
- * lists of viewed goods (history: goodsId, date) and coupon ids taken as it uses them.
+ * a list of viewed goods (history: goodsId, date) as it views them.
  * <p>
  * Goods (goods), the combinations some goods sell in with a gift pool (combinations), the packs
  * sold whole (packs) and the cart's freight rule (cartRules) are the cart's data. An account's
@@ -32,9 +32,8 @@ class State {
 
     final JsonObject config;
     final JsonArray accounts;
-    /** The goods on sale, coupons on offer, and the goods each ad page recommends. */
+    /** The goods on sale, and the goods each ad page recommends. */
     final JsonArray goods;
-    final JsonArray coupons;
     final JsonObject adPages;
     final JsonArray combinations;
     final JsonArray packs;
@@ -59,7 +58,6 @@ class State {
         areas = seed.getAsJsonArray("areas");
         qualifications = seed.getAsJsonObject("qualifications");
         goods = seed.getAsJsonArray("goods");
-        coupons = seed.getAsJsonArray("coupons");
         adPages = seed.getAsJsonObject("ad_pages");
         combinations = seed.getAsJsonArray("combinations");
         packs = seed.getAsJsonArray("packs");

@@ -24,7 +24,7 @@ import request.RequestCallback;
 
 import event.EventTracker;
 
-import quantity.QuantityCalculator;
+import cart.QuantityHelper;
 
 import dialog.DialogUtils;
 
@@ -81,8 +81,8 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
         try {
             rstDouble = Double.parseDouble(numInput.getText().toString().trim());
             //规范化数量（按照最小增加单位数量）
-            QuantityCalculator.StepResult snum = QuantityCalculator.normalize(getContext(), shopData.goodsDetail, rstDouble);
-            rstDouble = snum.amount;
+            QuantityHelper.Result snum = QuantityHelper.limit(getContext(), shopData.goodsDetail, rstDouble);
+            rstDouble = snum.quantity;
         } catch (Exception ex) {
             return -1;
         }
@@ -151,11 +151,11 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
                 } catch (Exception e) {
 
                 }
-                QuantityCalculator.StepResult snum = QuantityCalculator.decrease(getContext(), shopData.goodsDetail, curValue);
-                curValue = snum.amount;
+                QuantityHelper.Result snum = QuantityHelper.decrease(getContext(), shopData.goodsDetail, curValue);
+                curValue = snum.quantity;
                 postBean.mnum = curValue;
                 shopData.goodsDetail.setMnum(curValue);
-                numInput.setText(snum.getDisplayValue() + "");
+                numInput.setText(snum.getText() + "");
                 numInput.setSelection(numInput.getText().toString().length());
             }
         });
@@ -175,12 +175,12 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
                 } catch (Exception e) {
 
                 }
-                QuantityCalculator.StepResult snum = QuantityCalculator.increase(getContext(), shopData.goodsDetail, curValue);
-                curValue = snum.amount;
+                QuantityHelper.Result snum = QuantityHelper.increase(getContext(), shopData.goodsDetail, curValue);
+                curValue = snum.quantity;
                 postBean.mnum = curValue;
                 shopData.goodsDetail.setMnum(curValue);
 
-                numInput.setText(snum.getDisplayValue() + "");
+                numInput.setText(snum.getText() + "");
                 numInput.setSelection(numInput.getText().toString().length());
             }
         });
@@ -199,7 +199,7 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
     public void setData(GdelShopAddBean gdelShopAddBean) {
         shopData = gdelShopAddBean;
         shopName.setText(gdelShopAddBean.accountItem.username);
-        double mnum = QuantityCalculator.initialAmount(gdelShopAddBean.goodsDetail);
+        double mnum = QuantityHelper.getStartQuantity(gdelShopAddBean.goodsDetail);
         postBean.mnum = mnum;
         postBean.cartBasketType = gdelShopAddBean.goodsDetail.getCartBasketType();
         numInput.setText(postBean.getStringNum());
