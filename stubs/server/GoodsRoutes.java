@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.HashSet;
@@ -12,8 +11,7 @@ import java.util.Set;
 /**
  * The goods detail page: a goods' detail as the account sees it (price shown once the account is
  * approved, member price for a VIP), its instructions and recommendations, leaving the favourites
- * (the cart's routes add to them), the viewing history, and the account's coupons, each taken
- * once.
+ * (the cart's routes add to them) and the viewing history.
  */
 class GoodsRoutes implements ShopServer.Routes {
 
@@ -92,32 +90,6 @@ class GoodsRoutes implements ShopServer.Routes {
             }
             return "";
         });
-        server.get("/api/promotion/coupon/couponHomePage", call -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement coupon : list(call.account(), "coupons")) {
-                JsonObject row = coupon.getAsJsonObject().deepCopy();
-                row.add("receive", row.get("received"));
-                rows.add(row);
-            }
-            JsonObject page = new JsonObject();
-            page.add("data", rows);
-            page.addProperty("pageNumber", 1);
-            page.addProperty("totalPage", 1);
-            return page;
-        });
-        server.post("/api/promotion/coupon/getCoupon", call -> {
-            for (JsonElement id : JsonParser.parseString(call.param("couponId")).getAsJsonArray()) {
-                JsonObject coupon = State.find(list(call.account(), "coupons"), "id", id.getAsString());
-                if (coupon == null) {
-                    throw new ApiError(404, "no such coupon: " + id.getAsString());
-                }
-                if (coupon.get("received").getAsInt() == 1) {
-                    throw new ApiError(400, "coupon already taken: " + id.getAsString());
-                }
-                coupon.addProperty("received", 1);
-            }
-            return "";
-        });
     }
 
     /**
@@ -126,8 +98,7 @@ class GoodsRoutes implements ShopServer.Routes {
      */
     private static JsonObject asSeen(JsonObject account, JsonObject goods) {
         JsonObject seen = goods.deepCopy();
-        JsonObject info = account.getAsJsonObject("home").getAsJsonObject("user_info");
-        seen.addProperty("priceEnable", info.get("auth_state").getAsInt() == 1);
+        seen.addProperty("priceEnable", State.userInfo(account).get("auth_state").getAsInt() == 1);
         JsonElement vipPrice = seen.remove("vip_price");
         if (vipPrice != null && account.getAsJsonObject("vip").get("is_vip").getAsBoolean()) {
             seen.add("sellingPrice", vipPrice);
