@@ -82,7 +82,7 @@ public class OrderGoodsAdapter extends BaseGoodsListFragment {
         if (o instanceof OrderGoods) {
             OrderGoods goods = (OrderGoods) o;
             helper.goodsView.setData(goods);
-            helper.goodsView.addExtraView(createDeleteGoodsView(goods));
+            helper.goodsView.setCustomView(createDeleteGoodsView(goods));
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public class OrderGoods {
 
     private int id, orderType;
-    private String picture;
+    private String name, picture;
     private double quantity, deliveryQuantity, sellingPrice, discountPrice2, subtotal2;
     private List<GiveView> giveaways;
     private List<GoodsLabelsBean> goodsLabels;

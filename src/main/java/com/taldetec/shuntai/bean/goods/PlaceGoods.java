@@ -8,9 +8,14 @@ import java.util.List;
  */
 public class PlaceGoods implements Serializable {
 
-    private String thumbnail;
+    private int id;
+    private String name, thumbnail;
     private double price;
     private List<GoodsLabelsBean> goodsLabels;
+
+    public int getId() {
+        return id;
+    }
 
     public String getThumbnail() {
         return thumbnail;

@@ -622,11 +622,13 @@ public class OrderSureActivity extends BaseActivity {
                 // The names follow the list order, so the selected position maps back to the same
                 // entry in getInvoiceList().
                 String[] items = new String[amount.getInvoiceList().size()];
+                int selectedIndex = -1;
                 for(int i=0;i<amount.getInvoiceList().size();i++){
                     items[i] = amount.getInvoiceList().get(i).name;
+                    if(amount.getInvoiceList().get(i).id == invoiceId) selectedIndex = i;
                 }
                 DownListDialogBuilder builder = new DownListDialogBuilder(this);
-                builder.setCancelable(true).setItems(items).setSelectedIndex(invoiceId) //已选择
+                builder.setCancelable(true).setItems(items).setSelectedIndex(selectedIndex) //已选择
                         .setListener(new DownListListener() {
                             @Override
                             public void onItemSelected(Dialog dialog, int position) {

@@ -1,0 +1,9 @@
+package com.taldetec.shuntai.bean.mod_bean;
+
+/**
+ * One step of an order's delivery: when, and what happened.
+ */
+public class OrderShipping {
+
+    public String time, info;
+}
