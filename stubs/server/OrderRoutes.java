@@ -49,7 +49,7 @@ class OrderRoutes implements ShopServer.Routes {
         return account.getAsJsonObject("home").getAsJsonArray("delivery_address");
     }
 
-    /** The address of the id, or the default one (select 1, else the first) for null. */
+    /** The address of the id, or for null the default one (select 1, else the first, else none). */
     private static JsonObject address(JsonObject account, String id) {
         for (JsonElement e : addresses(account)) {
             JsonObject a = e.getAsJsonObject();
@@ -57,69 +57,80 @@ class OrderRoutes implements ShopServer.Routes {
                 return a;
             }
         }
-        if (id == null && addresses(account).size() > 0) {
-            return addresses(account).get(0).getAsJsonObject();
+        if (id != null) {
+            throw new ApiError(400, "no such delivery address");
         }
-        throw new ApiError(400, "no such delivery address");
-    }
-
-    /** The cart lines of the chosen goods (param list or cartParams). */
-    private static List<JsonObject> chosenLines(JsonObject account, JsonElement choice) {
-        List<JsonObject> lines = new ArrayList<>();
-        if (choice == null || !choice.isJsonArray()) {
-            return lines;
-        }
-        for (JsonElement c : choice.getAsJsonArray()) {
-            for (JsonElement l : account.getAsJsonArray("cart")) {
-                if (l.getAsJsonObject().get("id").getAsInt() == c.getAsJsonObject().get("goodsId").getAsInt()) {
-                    lines.add(l.getAsJsonObject());
-                }
-            }
-        }
-        return lines;
+        return addresses(account).size() > 0 ? addresses(account).get(0).getAsJsonObject() : null;
     }
 
     /**
-     * The settlement: goods, and the money detail priced from the lines, the address's freight
-     * (charged below its free-from total) and the largest unused coupon whose threshold the goods
-     * total reaches.
+     * The chosen goods ({goodsId, type} in the list given) as the cart prices them: the goods
+     * rows (CartGoods) of their lines that are on sale; a pack brings its goods.
+     */
+    private static List<JsonObject> chosenGoods(Call call, JsonElement choice) {
+        JsonObject cart = CartRoutes.cart(call.state, call.account(), 0, null);
+        List<JsonObject> chosen = new ArrayList<>();
+        for (JsonElement c : choice != null && choice.isJsonArray() ? choice.getAsJsonArray() : new JsonArray()) {
+            for (JsonElement item : cart.getAsJsonArray("list")) {
+                for (JsonElement g : item.getAsJsonObject().getAsJsonArray("list")) {
+                    JsonObject goods = g.getAsJsonObject();
+                    JsonElement id = item.getAsJsonObject().has("packId") ? item.getAsJsonObject().get("packId") : goods.get("id");
+                    if (id.getAsString().equals(c.getAsJsonObject().get("goodsId").getAsString())
+                            && goods.get("basketType").getAsString().equals(c.getAsJsonObject().get("type").getAsString())
+                            && goods.get("basketStatus").getAsInt() == 0) {
+                        chosen.add(goods);
+                    }
+                }
+            }
+        }
+        return chosen;
+    }
+
+    /**
+     * The settlement: goods, and the money detail priced from the goods as the cart prices them,
+     * the address's freight (charged below the cart's free-freight amount) and the largest taken
+     * coupon whose threshold the coupon-enabled amount reaches.
      */
     private static JsonObject settle(Call call, String addressId) {
         JsonObject account = call.account();
         JsonObject body = call.json();
-        List<JsonObject> lines = chosenLines(account, body.has("list") ? body.get("list") : body.get("cartParams"));
-        if (lines.isEmpty()) {
+        List<JsonObject> chosen = chosenGoods(call, body.has("list") ? body.get("list") : body.get("cartParams"));
+        if (chosen.isEmpty()) {
             throw new ApiError(400, "no goods chosen");
         }
         JsonArray goods = new JsonArray();
         double total = 0;
-        for (JsonObject line : lines) {
-            total += line.get("price").getAsDouble() * line.get("cartNumber").getAsDouble();
+        double couponable = 0;
+        for (JsonObject line : chosen) {
+            double amount = CartRoutes.lineAmount(line);
+            total = CartRoutes.add(total, amount);
+            couponable = line.get("couponEnabled").getAsBoolean() ? CartRoutes.add(couponable, amount) : couponable;
             JsonObject g = new JsonObject();
-            g.addProperty("id", line.get("id").getAsInt());
-            g.addProperty("name", line.get("name").getAsString());
-            g.addProperty("thumbnail", line.has("thumbnail") ? line.get("thumbnail").getAsString() : "");
-            g.addProperty("price", line.get("price").getAsDouble());
-            g.addProperty("quantity", line.get("cartNumber").getAsDouble());
+            for (String field : new String[]{"id", "name", "thumbnail", "price", "goodsLabels", "basketType"}) {
+                g.add(field, line.get(field));
+            }
+            g.add("quantity", line.get("cartNumber"));
+            g.addProperty("amount", amount);
             goods.add(g);
         }
         JsonObject coupon = null;
-        for (JsonElement e : coupons(account)) {
+        for (JsonElement e : account.getAsJsonArray("coupons")) {
             JsonObject c = e.getAsJsonObject();
-            if (!c.has("used") && c.get("threshold").getAsDouble() <= total
+            if (c.get("received").getAsInt() == 1 && !c.has("used") && c.get("threshold").getAsDouble() <= couponable
                     && (coupon == null || c.get("denomination").getAsDouble() > coupon.get("denomination").getAsDouble())) {
                 coupon = c;
             }
         }
         JsonObject address = address(account, addressId);
-        double freight = total < address.get("freeFreightFrom").getAsDouble() ? address.get("freight").getAsDouble() : 0;
-        double couponAmount = coupon == null ? 0 : Math.min(total, coupon.get("denomination").getAsDouble());
+        double freight = address != null && total < call.state.cartRules.get("freeFreightAmount").getAsDouble()
+                ? address.get("freight").getAsDouble() : 0;
+        double couponAmount = coupon == null ? 0 : coupon.get("denomination").getAsDouble();
 
         JsonObject money = new JsonObject();
-        money.addProperty("totalAmount", round(total));
-        money.addProperty("freightAmount", round(freight));
-        money.addProperty("couponAmount", round(couponAmount));
-        money.addProperty("payAmount", round(total - couponAmount + freight));
+        money.addProperty("totalAmount", total);
+        money.addProperty("freightAmount", freight);
+        money.addProperty("couponAmount", couponAmount);
+        money.addProperty("payAmount", CartRoutes.round(total - couponAmount + freight));
         JsonArray couponList = new JsonArray();
         if (coupon != null) {
             couponList.add(coupon);
@@ -163,8 +174,10 @@ class OrderRoutes implements ShopServer.Routes {
         for (JsonElement c : money.getAsJsonArray("couponList")) {
             c.getAsJsonObject().addProperty("used", true);
         }
-        for (JsonObject line : chosenLines(account, body.get("cartParams"))) {
-            account.getAsJsonArray("cart").remove(line);
+        for (JsonElement c : body.getAsJsonArray("cartParams")) {
+            JsonObject choice = c.getAsJsonObject();
+            account.getAsJsonArray("cart").asList().removeIf(l -> l.getAsJsonObject().get("goodsId").getAsString().equals(choice.get("goodsId").getAsString())
+                    && l.getAsJsonObject().get("type").getAsString().equals(choice.get("type").getAsString()));
         }
         int seq = ++call.state.orderSeq;
         JsonObject order = new JsonObject();
@@ -195,7 +208,7 @@ class OrderRoutes implements ShopServer.Routes {
             og.add("quantity", g.get("quantity"));
             og.add("sellingPrice", g.get("price"));
             og.add("discountPrice2", g.get("price"));
-            og.addProperty("subtotal2", round(g.get("price").getAsDouble() * g.get("quantity").getAsDouble()));
+            og.add("subtotal2", g.get("amount"));
             goods.add(og);
         }
         order.add("goodsPictures", pictures);
@@ -252,28 +265,27 @@ class OrderRoutes implements ShopServer.Routes {
         return "";
     }
 
-    /** Puts the order's goods in the cart again, adding to a line of the same goods. */
+    /** Puts the order's goods in the cart again (plain lines, chosen), adding to a line of the goods. */
     private static String buyAgain(Call call) {
         JsonArray cart = call.account().getAsJsonArray("cart");
         for (JsonElement e : order(call, "orderNumber").getAsJsonArray("goods")) {
             JsonObject g = e.getAsJsonObject();
             JsonObject line = null;
             for (JsonElement l : cart) {
-                if (l.getAsJsonObject().get("id").getAsInt() == g.get("id").getAsInt()) {
-                    line = l.getAsJsonObject();
+                JsonObject candidate = l.getAsJsonObject();
+                if (candidate.get("goodsId").getAsInt() == g.get("id").getAsInt() && candidate.get("type").getAsInt() == 1) {
+                    line = candidate;
                 }
             }
             if (line == null) {
                 line = new JsonObject();
-                line.add("id", g.get("id"));
-                line.add("name", g.get("name"));
-                line.add("thumbnail", g.get("picture"));
-                line.add("price", g.get("sellingPrice"));
-                line.addProperty("cartNumber", 0);
+                line.add("goodsId", g.get("id"));
+                line.addProperty("type", 1);
+                line.addProperty("number", 0);
                 line.addProperty("selection", 1);
                 cart.add(line);
             }
-            line.addProperty("cartNumber", line.get("cartNumber").getAsDouble() + g.get("quantity").getAsDouble());
+            line.addProperty("number", line.get("number").getAsDouble() + g.get("quantity").getAsDouble());
         }
         return "";
     }
@@ -337,13 +349,5 @@ class OrderRoutes implements ShopServer.Routes {
             account.add("orders", new JsonArray());
         }
         return account.getAsJsonArray("orders");
-    }
-
-    private static JsonArray coupons(JsonObject account) {
-        return account.has("coupons") ? account.getAsJsonArray("coupons") : new JsonArray();
-    }
-
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 }
