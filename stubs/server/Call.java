@@ -10,18 +10,22 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * One request as a handler sees it: its parameters from the query, a form body or a JSON body
- * (the JSON object also whole), the state, and the account it acts for.
+ * One request as a handler sees it: its parameters from the query, a form body, a multipart body
+ * (its files apart) or a JSON body (the JSON object also whole), the state, and the account it
+ * acts for.
  */
 class Call {
 
     final State state;
     private final HttpExchange exchange;
     private final Map<String, String> params = new HashMap<>();
+    private final Map<String, List<byte[]>> files = new HashMap<>();
     private JsonObject json = new JsonObject();
 
     Call(HttpExchange exchange, State state) {
@@ -29,8 +33,11 @@ class Call {
         this.state = state;
         decode(exchange.getRequestURI().getRawQuery());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        String body = body(exchange);
-        if (type.startsWith("application/x-www-form-urlencoded")) {
+        byte[] raw = body(exchange);
+        String body = new String(raw, StandardCharsets.UTF_8);
+        if (type.startsWith("multipart/form-data")) {
+            multipart(raw, type.substring(type.indexOf("boundary=") + 9));
+        } else if (type.startsWith("application/x-www-form-urlencoded")) {
             decode(body);
         } else if (type.startsWith("application/json") && !body.isEmpty()) {
             json = JsonParser.parseString(body).getAsJsonObject();
@@ -43,6 +50,11 @@ class Call {
     /** A parameter as text (JSON text for a nested JSON value), or null. */
     String param(String name) {
         return params.get(name);
+    }
+
+    /** The files sent under the name in a multipart body (empty when none). */
+    List<byte[]> files(String name) {
+        return files.getOrDefault(name, List.of());
     }
 
     /** The JSON body (empty when the request had none). */
@@ -83,9 +95,29 @@ class Call {
         }
     }
 
-    private static String body(HttpExchange exchange) {
+    /** Splits a multipart body into its fields (as parameters) and its files. */
+    private void multipart(byte[] raw, String boundary) {
+        // ISO-8859-1 maps each byte to one char, so the parts' bytes come back unchanged.
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + boundary)) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=")) {
+                files.computeIfAbsent(name, k -> new ArrayList<>()).add(content.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] body(HttpExchange exchange) {
         try (InputStream in = exchange.getRequestBody()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return in.readAllBytes();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
