@@ -23,7 +23,7 @@ public class PropImageAdapter extends QuickAdapter<XImgsBean, ViewStateCallback>
 
     @Override
     protected void convert(ViewStateCallback helper, XImgsBean item) {
-        helper.setGone(R.id.re_prop_add,R.id.re_prop_clear,R.id.re_prop_img_lyout);
+        helper.addOnClickListener(R.id.re_prop_add,R.id.re_prop_clear,R.id.re_prop_img_lyout);
         if (item.type){
             helper.setVisible(R.id.re_prop_add,true);
             helper.setVisible(R.id.re_prop_img_lyout,false);

@@ -1,9 +1,11 @@
 package com.taldetec.shuntai.bean.common;
 
+import java.io.Serializable;
+
 /**
  * A purchase request of the user and its reply.
  */
-public class DemandData {
+public class DemandData implements Serializable {
 
     private String name, manufacturer, specification, expirationTime, reply;
     private int quantity;

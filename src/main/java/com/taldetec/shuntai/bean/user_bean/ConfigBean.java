@@ -1,6 +1,7 @@
 package com.taldetec.shuntai.bean.user_bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ConfigBean implements Serializable {
     /**
@@ -8,5 +9,7 @@ public class ConfigBean implements Serializable {
      */
 
     public String goods_default_imageurl;
+    /** Pictures of the company's licences (QyDelActivity). */
+    public List<String> qualification_images;
 
 }

@@ -86,7 +86,7 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
      */
     private List<XImgsBean> images;
     /**
-     * -1 means no type has been picked; validateAndSubmit refuses to send until onResult sets it.
+     * -1 means no type has been picked; validateAndSubmit refuses to send until onViewChange sets it.
      */
     private int selectedType = -1;
 
@@ -153,7 +153,8 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
             @Override
             protected void onSafeClick(View v) {
                 XXListPopup xxListPopup = new XXListPopup(NewFeedbackActivity.this);
-                // The chosen label and its int value come back through onResult with code 12121.
+                xxListPopup.setOnViewChangeListener(NewFeedbackActivity.this);
+                // The chosen label and its int value come back through onViewChange with code 12121.
                 xxListPopup.setItems("商品相关", "物流状况", "客户服务", "优惠活动", "功能异常", "产品建议", "其他");
                 xxListPopup.show();
             }
@@ -222,7 +223,7 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
 
             @Override
             public void onFinish() {
-                hideLoadingDialog();
+                hideLoading();
             }
         });
     }
@@ -248,7 +249,7 @@ public class NewFeedbackActivity extends BaseXActivity implements OnViewChangeLi
                 // On upload failure the dialog is closed and the form is not posted, so the user
                 // can submit again.
                 super.onError(response);
-                hideLoadingDialog();
+                hideLoading();
             }
         });
     }

@@ -161,10 +161,11 @@ public class InvoiceEditActivity extends BaseXActivity {
                         break;
                     case 20:
                         uploadedUrl = (String) arg[0];
-                        // Writes into slot 0, which always exists because initData seeds the list
-                        // with one entry and the clear handler re-adds one. type is set false
-                        // here, the opposite of the flag passed when the empty slot is created.
-                        imgList.get(0).imgPath = path;
+                        // Writes the uploaded URL into slot 0, which submit saves; slot 0 always
+                        // exists because initData seeds the list with one entry and the clear
+                        // handler re-adds one. type is set false here, the opposite of the flag
+                        // passed when the empty slot is created.
+                        imgList.get(0).imgPath = uploadedUrl;
                         imgList.get(0).type = false;
                         adapter.notifyDataSetChanged();
                         break;

@@ -33,7 +33,7 @@ public class VipRightActivity extends BaseXActivity {
         // hideLoading is called on success, on a non-200 code and on error, so the spinner never
         // stays up after a response.
         showLoading();
-        ApiRequests.getWelfConfig().submit(new RequestCallback<ResponseData<WelfConfig>>(){
+        ApiRequests.requestPayConfig().submit(new RequestCallback<ResponseData<WelfConfig>>(){
             @Override
             public void onSuccess(ResponseData<WelfConfig> data) {
                 hideLoading();

@@ -50,20 +50,20 @@ public class DemandFragment extends RefreshListFragment {
 
     @Override
     protected void loadPage(int pageIndex) {
-        ApiRequests.requestMyProposal(pageIndex)
+        ApiRequests.requestMyProposals(pageIndex)
                 .submit(new RequestCallback<ResponseData<JpfPageResult<DemandData>>>() {
                     @Override
                     public void onFailure(ERR err) {
-                        setPageData(pageIndex, null);
+                        handleLoadResult(pageIndex, null);
                         DialogUtils.show(getContext(), "");
                     }
 
                     @Override
                     public void onSuccess(ResponseData<JpfPageResult<DemandData>> data) {
                         if (data.getCode() == 200) {
-                            setPageData(pageIndex, data.getContent().getData());
+                            handleLoadResult(pageIndex, data.getContent().getData());
                         } else {
-                            setPageData(pageIndex, null);
+                            handleLoadResult(pageIndex, null);
                         }
                     }
                 });

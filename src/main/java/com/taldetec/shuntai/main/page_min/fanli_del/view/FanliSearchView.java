@@ -45,7 +45,7 @@ public class FanliSearchView extends BaseXViewGroup {
     private void submitSearch() {
         // Submission can also come from the keyboard search action, so the keyboard is closed
         // first.
-        KeyboardUtils.hideKeyboard(orderEdit);
+        KeyboardUtils.hideKeyboardFromView(orderEdit);
 
         searchBean = new PostSearchBean();
         // A blank or spaces-only order number is sent as "", and any other value is sent trimmed.

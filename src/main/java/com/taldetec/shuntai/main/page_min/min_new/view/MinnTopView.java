@@ -169,6 +169,6 @@ public class MinnTopView extends BaseXViewGroup {
         }
 
         // The same list instance is passed back, so the adapter redraws the updated values.
-        zcAdapter.setItems(assetsItems);
+        zcAdapter.setNewData(assetsItems);
     }
 }

@@ -48,7 +48,7 @@ public class VipKtListView extends BaseLitsViewGroup {
 
     @Override
     protected void loadData(int page) {
-        ApiRequests.getVipOpenRecords(page).submit(new RequestCallback<ResponseData<PageData<VipktingBean>>>(){
+        ApiRequests.requestVipRecord(page).submit(new RequestCallback<ResponseData<PageData<VipktingBean>>>(){
             @Override
             public void onSuccess(ResponseData<PageData<VipktingBean>> data) {
                 // finishLoading runs on success, on a non-200 code and on error, so the refresh and

@@ -54,7 +54,7 @@ public class VipListTop extends BaseXViewGroup {
      * other.
      */
     private void getHttp(){
-        ApiRequests.getVipBanner().submit(new RequestCallback<ResponseData<HomeBanner>>(){
+        ApiRequests.requestSuperMemberBanner().submit(new RequestCallback<ResponseData<HomeBanner>>(){
             @Override
             public void onSuccess(ResponseData<HomeBanner> data) {
                 if(data.getCode()==200 && data.getContent()!=null){
@@ -73,7 +73,7 @@ public class VipListTop extends BaseXViewGroup {
 
             }
         });
-        ApiRequests.getWelfConfig().submit(new RequestCallback<ResponseData<WelfConfig>>(){
+        ApiRequests.requestPayConfig().submit(new RequestCallback<ResponseData<WelfConfig>>(){
             @Override
             public void onSuccess(ResponseData<WelfConfig> data) {
                if(data.getCode()==200){

@@ -24,8 +24,8 @@ import model.PageData;
 import java.util.ArrayList;
 
 /**
- * Paged list of member goods with pull-to-refresh and load-more; a single VipSpecialView header
- * sits above the list and is reused across loads.
+ * Paged list of member goods with pull-to-refresh and load-more; the VipListTop header and a single
+ * VipSpecialView header sit above the list, the latter reused across loads.
  */
 public class VipListView extends BaseLitsMultipleView{
     public VipListView(Context context) {
@@ -81,7 +81,7 @@ public class VipListView extends BaseLitsMultipleView{
 
     @Override
     protected void loadData(int page) {
-        ApiRequests.requestSuperMemberList(page).submit(new RequestCallback<ResponseData<PageData<Goods>>>() {
+        ApiRequests.requestApiPeopleReceivingItem(page).submit(new RequestCallback<ResponseData<PageData<Goods>>>() {
             @Override
             public void onSuccess(ResponseData<PageData<Goods>> response) {
                 finishLoading();
@@ -92,6 +92,7 @@ public class VipListView extends BaseLitsMultipleView{
                     // The header is added only while no header is attached, so refreshes and later
                     // pages do not stack copies of it.
                     if(getHanderCount()==0){
+                        addHeaderView(getHanderView());
                         if(null==vipSpecialView){
                             vipSpecialView = getHanderTwoView();
                         }

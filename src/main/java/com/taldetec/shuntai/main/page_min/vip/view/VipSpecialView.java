@@ -110,6 +110,26 @@ public class VipSpecialView extends BaseXViewGroup {
         adapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(QuickAdapter quickAdapter, View view, int position) {
+                // Choosing N of M: a tap checks or unchecks the goods, up to astrict_number
+                // checked; with all N chosen the add button shows instead of the notice.
+                if (combination == null || combination.astrict_number <= 0 || !combination.is_select
+                        || !VipManager.getInstance().isVip()) {
+                    return;
+                }
+                Goods goods = goodsList.get(position);
+                int select = 0;
+                for (int i = 0; i < goodsList.size(); i++) {
+                    select += goodsList.get(i).isCheck() ? 1 : 0;
+                }
+                if (!goods.isCheck() && select >= combination.astrict_number) {
+                    return;
+                }
+                goods.setCheck(!goods.isCheck());
+                select += goods.isCheck() ? 1 : -1;
+                updateNoticeText(combination, select);
+                addButton.setVisibility(select == combination.astrict_number ? VISIBLE : GONE);
+                noticeText.setVisibility(select == combination.astrict_number ? GONE : VISIBLE);
+                adapter.notifyDataSetChanged();
             }
         });
         addButton.setOnClickListener(new SafeClickListener() {
@@ -185,15 +205,16 @@ public class VipSpecialView extends BaseXViewGroup {
     }
 
     /**
-     * Checks every item. When astrict_number is positive, the add button is hidden and the notice
-     * counts from 0 selected.
+     * Checks every item. When astrict_number is positive, none is checked and their check boxes
+     * show, the add button is hidden and the notice counts from 0 selected.
      */
     private void initSelection(VipComBean bodData) {
         try {
             List<Goods> goods = bodData.items;
             for (int i = 0; i < goods.size(); i++) {
-                //默认全部选中
-                goods.get(i).setCheck(true);
+                //默认全部选中; choosing N of M starts with none
+                goods.get(i).setCheck(bodData.astrict_number <= 0);
+                goods.get(i).setShowCheck(bodData.astrict_number > 0);
             }
             if (bodData.astrict_number > 0) {
                 updateNoticeText(bodData, 0);
