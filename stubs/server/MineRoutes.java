@@ -40,6 +40,7 @@ class MineRoutes implements ShopServer.Routes {
         server.get("/api/user/message/readFeedbackMessage", call -> read(call, "feedback"));
         server.get("/api/user/message/readProposalMessage", call -> read(call, "proposals"));
         server.get("/api/user/message/getUnreadMessageNumber", MineRoutes::unread);
+        server.post("/api/user/qualification/add", MineRoutes::addQualification);
         server.get("/api/goods/viewDetailLog", MineRoutes::history);
         server.get("/api/rebate/byNo", call -> rebates(call, false));
         server.get("/api/rebate/byNow", call -> rebates(call, true));
@@ -155,6 +156,17 @@ class MineRoutes implements ShopServer.Routes {
         updated.addAll(call.account().getAsJsonArray(list));
         call.account().add(list, updated);
         return record.get("id");
+    }
+
+    /** Adds a licence (its picture uploaded before) to the account's qualifications. */
+    private static Object addQualification(Call call) {
+        JsonObject licence = call.json().deepCopy();
+        require(licence, "name", "img");
+        if (!call.state.uploads.contains(text(licence, "img"))) {
+            throw new ApiError(400, "picture not uploaded");
+        }
+        call.account().getAsJsonObject("home").getAsJsonArray("licence").add(licence);
+        return null;
     }
 
     /** A page of the account's messages of one kind (system messages, or its feedback or proposals with their replies). */
