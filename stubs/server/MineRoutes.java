@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * The mine tab's account pages: assets and their records, messages, feedback, purchase requests
- * (proposals), invoice info, picture uploads, browsing history, rebate statements and the lists
- * behind the order shortcuts.
+ * (proposals), invoice info, picture uploads, qualifications, rebate statements and the lists
+ * behind the order shortcuts (the goods detail records the browsing history).
  */
 class MineRoutes implements ShopServer.Routes {
 
@@ -24,14 +24,14 @@ class MineRoutes implements ShopServer.Routes {
         server.get("/api/user/assets/allAmount", MineRoutes::assets);
         server.get("/api/user/info/myHomePageApp", MineRoutes::counts);
         server.post("/api/user/assets/useLog", MineRoutes::useLog);
-        server.get("/api/user/assets/getCoupon", call -> page(filter(call.account().getAsJsonArray("coupons"),
-                "status", call.param("status")), intParam(call, "pageNumber", 1), intParam(call, "pageSize", 20)));
+        server.get("/api/user/assets/getCoupon", call -> page(coupons(call.account(), !"0".equals(call.param("status"))),
+                intParam(call, "pageNumber", 1), intParam(call, "pageSize", 20)));
         server.post("/api/common/uploadPicture", MineRoutes::upload);
         server.get("/api/user/invoicing", call -> call.account().get("invoice"));
         server.post("/api/user/invoicing", MineRoutes::saveInvoice);
         server.post("/api/user/info/addFeedback", MineRoutes::addFeedback);
         server.post("/api/user/info/addProposal", MineRoutes::addProposal);
-        server.get("/api/user/info/myProposal", call -> page(call.account().getAsJsonArray("proposals"),
+        server.get("/api/user/info/myProposal", call -> page(list(call.account(), "proposals"),
                 intParam(call, "pageNumber", 1), intParam(call, "pageSize", 20)));
         server.get("/api/user/message/systemMessage", call -> messages(call, "messages"));
         server.get("/api/user/message/feedbackMessage", call -> messages(call, "feedback"));
@@ -41,32 +41,53 @@ class MineRoutes implements ShopServer.Routes {
         server.get("/api/user/message/readProposalMessage", call -> read(call, "proposals"));
         server.get("/api/user/message/getUnreadMessageNumber", MineRoutes::unread);
         server.post("/api/user/qualification/add", MineRoutes::addQualification);
-        server.get("/api/goods/viewDetailLog", MineRoutes::history);
         server.get("/api/rebate/byNo", call -> rebates(call, false));
         server.get("/api/rebate/byNow", call -> rebates(call, true));
         server.get("/api/rebate/byMonth", MineRoutes::rebatesByMonth);
-        server.get("/api/user/transaction/frequentPurchase", call -> page(call.account().getAsJsonArray("frequent"),
+        server.get("/api/user/transaction/frequentPurchase", call -> page(goods(call, list(call.account(), "frequent")),
                 intParam(call, "pageNumber", 1), intParam(call, "pageSize", 40)));
-        server.get("/api/user/info/myCollectionGoods", call -> page(call.account().getAsJsonArray("favorites"),
+        server.get("/api/user/info/myCollectionGoods", call -> page(goods(call, list(call.account(), "favorites")),
                 intParam(call, "pageNumber", 1), intParam(call, "pageSize", 40)));
-        server.get("/api/user/account/getCreditOrders", call -> page(call.account().getAsJsonArray("credit_orders"),
+        server.get("/api/user/account/getCreditOrders", call -> page(list(call.account(), "credit_orders"),
                 intParam(call, "pageNumber", 1), intParam(call, "pageSize", 40)));
     }
 
-    /** The account's amounts; the coupon count is that of its unused coupons. */
+    /** The account's amounts; the coupon count is that of its coupons not used yet. */
     private static Object assets(Call call) {
         JsonObject assets = call.account().getAsJsonObject("home").getAsJsonObject("assets");
-        assets.addProperty("coupon", String.valueOf(filter(call.account().getAsJsonArray("coupons"), "status", "0").size()));
+        assets.addProperty("coupon", String.valueOf(coupons(call.account(), false).size()));
         return assets;
+    }
+
+    /** The coupons the account has taken (received or receive 1), used by an order or not yet. */
+    private static JsonArray coupons(JsonObject account, boolean used) {
+        JsonArray kept = new JsonArray();
+        for (JsonElement element : list(account, "coupons")) {
+            JsonObject coupon = element.getAsJsonObject();
+            boolean taken = (coupon.has("received") ? coupon.get("received") : coupon.get("receive")).getAsInt() == 1;
+            if (taken && coupon.has("used") == used) {
+                kept.add(coupon);
+            }
+        }
+        return kept;
+    }
+
+    /** The goods of the ids, as the account sees them. */
+    static JsonArray goods(Call call, JsonArray ids) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement id : ids) {
+            rows.add(GoodsRoutes.asSeen(call.account(), State.find(call.state.goods, "id", id.getAsString())));
+        }
+        return rows;
     }
 
     /** The counts of the order shortcuts and the company bank account. */
     private static Object counts(Call call) {
         JsonObject account = call.account();
         JsonObject data = new JsonObject();
-        data.addProperty("view_log_count", account.getAsJsonArray("history").size());
-        data.addProperty("normal_buy_count", account.getAsJsonArray("frequent").size());
-        data.addProperty("favorites_count", account.getAsJsonArray("favorites").size());
+        data.addProperty("view_log_count", list(account, "history").size());
+        data.addProperty("normal_buy_count", list(account, "frequent").size());
+        data.addProperty("favorites_count", list(account, "favorites").size());
         data.add("bank_info", account.get("bank_info"));
         return data;
     }
@@ -79,7 +100,7 @@ class MineRoutes implements ShopServer.Routes {
             kinds.add(intParam(call, "type", 0));
         }
         JsonArray rows = new JsonArray();
-        for (JsonElement row : call.account().getAsJsonArray("asset_log")) {
+        for (JsonElement row : list(call.account(), "asset_log")) {
             if (kinds.contains(row.getAsJsonObject().get("type"))) {
                 rows.add(row);
             }
@@ -153,7 +174,7 @@ class MineRoutes implements ShopServer.Routes {
         record.addProperty("is_read", 1);
         JsonArray updated = new JsonArray();
         updated.add(record);
-        updated.addAll(call.account().getAsJsonArray(list));
+        updated.addAll(list(call.account(), list));
         call.account().add(list, updated);
         return record.get("id");
     }
@@ -172,7 +193,7 @@ class MineRoutes implements ShopServer.Routes {
     /** A page of the account's messages of one kind (system messages, or its feedback or proposals with their replies). */
     private static Object messages(Call call, String list) {
         JsonArray rows = new JsonArray();
-        for (JsonElement element : call.account().getAsJsonArray(list)) {
+        for (JsonElement element : list(call.account(), list)) {
             JsonObject record = element.getAsJsonObject();
             JsonObject message = new JsonObject();
             message.add("id", record.get("id"));
@@ -187,7 +208,7 @@ class MineRoutes implements ShopServer.Routes {
     }
 
     private static Object read(Call call, String list) {
-        for (JsonElement element : call.account().getAsJsonArray(list)) {
+        for (JsonElement element : list(call.account(), list)) {
             if (element.getAsJsonObject().get("id").getAsString().equals(call.param("id"))) {
                 element.getAsJsonObject().addProperty("is_read", 1);
                 return null;
@@ -199,28 +220,11 @@ class MineRoutes implements ShopServer.Routes {
     private static Object unread(Call call) {
         int count = 0;
         for (String list : new String[]{"messages", "feedback", "proposals"}) {
-            count += filter(call.account().getAsJsonArray(list), "is_read", "0").size();
+            count += filter(list(call.account(), list), "is_read", "0").size();
         }
         JsonObject info = new JsonObject();
         info.addProperty("count", count);
         return info;
-    }
-
-    /** The browsing history grouped by day, newest first: [{title: day, data: [goods]}]. */
-    private static Object history(Call call) {
-        JsonArray days = new JsonArray();
-        JsonObject day = null;
-        for (JsonElement element : call.account().getAsJsonArray("history")) {
-            JsonObject entry = element.getAsJsonObject();
-            if (day == null || !day.get("title").equals(entry.get("day"))) {
-                day = new JsonObject();
-                day.add("title", entry.get("day"));
-                day.add("data", new JsonArray());
-                days.add(day);
-            }
-            day.getAsJsonArray("data").add(entry.get("goods"));
-        }
-        return days;
     }
 
     /**
@@ -232,7 +236,7 @@ class MineRoutes implements ShopServer.Routes {
         String from = empty(call.param("start_time")) ? "" : call.param("start_time");
         String to = empty(call.param("end_time")) ? "9999" : call.param("end_time") + " 23:59:59";
         JsonArray rows = new JsonArray();
-        for (JsonElement element : call.account().getAsJsonArray("rebates")) {
+        for (JsonElement element : list(call.account(), "rebates")) {
             JsonObject row = element.getAsJsonObject();
             String time = row.get("create_time").getAsString();
             if ((empty(call.param("order_number")) || row.get("order_number").getAsString().contains(number))
@@ -246,7 +250,7 @@ class MineRoutes implements ShopServer.Routes {
     /** The rebates summed per month (time: one month, yyyy-MM), newest month first. */
     private static Object rebatesByMonth(Call call) {
         JsonArray rows = new JsonArray();
-        for (JsonElement element : call.account().getAsJsonArray("rebates")) {
+        for (JsonElement element : list(call.account(), "rebates")) {
             JsonObject rebate = element.getAsJsonObject();
             String month = rebate.get("create_time").getAsString().substring(0, 7);
             if (!empty(call.param("time")) && !month.equals(call.param("time"))) {
@@ -294,6 +298,11 @@ class MineRoutes implements ShopServer.Routes {
         result.addProperty("current_page", page);
         result.addProperty("last_page", Math.max(1, (rows.size() + size - 1) / size));
         return result;
+    }
+
+    /** The account's list of that name (empty when it has none). */
+    static JsonArray list(JsonObject account, String name) {
+        return account.has(name) ? account.getAsJsonArray(name) : new JsonArray();
     }
 
     private static JsonArray filter(JsonArray rows, String field, String value) {

@@ -9,62 +9,78 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * The backend's data, read from {@code seed.json} beside this class and then changed in memory
  * only. Sections of the file are the JSON objects and lists the handlers work on; each account
- * holds its home page data (home), VIP standing (vip) and cart lines (cart), and the pages behind
- * the mine tab (history, feedback, proposals, invoice, ...); super_member holds the member
- * programme's goods and pictures.
+ * holds its password, home page data (home), VIP standing (vip) and cart lines (cart), and gets
+ * lists of viewed goods (history: goodsId, date) and coupon ids taken as it uses them.
+ * <p>
+ * Goods (goods), the combinations some goods sell in with a gift pool (combinations), the packs
+ * sold whole (packs) and the cart's freight rule (cartRules) are the cart's data. An account's
+ * cart lines are {goodsId, type, number, selection[, price]}: type 3 lines are packs (goodsId the
+ * pack id), type 10 lines carry the price a salesman set. Besides, an account holds its
+ * favourite goods ids (favorites), the coupons it may take (coupons, with received 0/1), and per
+ * combination the gift chosen (giftSelect) and whether its pool is open (poolOpen).
+ * <p>
+ * The pages behind the mine tab keep per account its records (feedback, proposals, invoice,
+ * messages, asset_log, rebates, ...); super_member holds the member programme's goods ids and
+ * pictures.
  */
 class State {
 
     final JsonObject config;
     final JsonArray accounts;
+    /** The goods on sale, coupons on offer, and the goods each ad page recommends. */
+    final JsonArray goods;
+    final JsonArray coupons;
+    final JsonObject adPages;
+    final JsonArray combinations;
+    final JsonArray packs;
+    final JsonObject cartRules;
+    /** The payment methods of the pay list, an order's invoice types and payment methods. */
+    final JsonArray payTypes, invoiceTypes, paymentMethods;
+    /** The last order's sequence number. */
+    int orderSeq;
+    /** token -> account, for signed-in sessions. */
+    final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Regions {id, pid, name} for the address picker; pid 0 for a province. */
+    final JsonArray areas;
+    /** level name -> the qualification documents {name} an account of that level needs. */
+    final JsonObject qualifications;
+    /** "type:mobile" -> the SMS code last sent, and the mobiles whose register code was checked. */
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Set<String> verifiedMobiles = new HashSet<>();
     final JsonObject superMember;
     /** The picture URLs handed out by uploads. */
     final Set<String> uploads = new HashSet<>();
     private int lastId = 1000;
-    /** token -> account, for signed-in sessions. */
-    final Map<String, JsonObject> sessions = new HashMap<>();
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
         accounts = seed.getAsJsonArray("accounts");
+        areas = seed.getAsJsonArray("areas");
+        qualifications = seed.getAsJsonObject("qualifications");
+        goods = seed.getAsJsonArray("goods");
+        coupons = seed.getAsJsonArray("coupons");
+        adPages = seed.getAsJsonObject("ad_pages");
+        combinations = seed.getAsJsonArray("combinations");
+        packs = seed.getAsJsonArray("packs");
+        cartRules = seed.getAsJsonObject("cartRules");
+        payTypes = seed.getAsJsonArray("pay_types");
+        invoiceTypes = seed.getAsJsonArray("invoice_types");
+        paymentMethods = seed.getAsJsonArray("payment_methods");
         superMember = seed.getAsJsonObject("super_member");
     }
 
     /** A new id for a stored record (feedback, proposal, invoice, ...). */
     int nextId() {
         return ++lastId;
-    }
-
-    /**
-     * Records that the account viewed the goods (its detail was served): the browsing history
-     * holds one entry per goods and day, newest first.
-     */
-    void recordView(JsonObject account, JsonObject goods) {
-        String today = LocalDate.now().toString();
-        JsonArray history = account.getAsJsonArray("history");
-        for (int i = history.size() - 1; i >= 0; i--) {
-            JsonObject entry = history.get(i).getAsJsonObject();
-            if (entry.get("day").getAsString().equals(today)
-                    && entry.getAsJsonObject("goods").get("id").equals(goods.get("id"))) {
-                history.remove(i);
-            }
-        }
-        JsonObject entry = new JsonObject();
-        entry.addProperty("day", today);
-        entry.add("goods", goods.deepCopy());
-        JsonArray updated = new JsonArray();
-        updated.add(entry);
-        updated.addAll(history);
-        account.add("history", updated);
     }
 
     static State seeded() {
@@ -75,14 +91,41 @@ class State {
         }
     }
 
-    /**
-     * The account of a session's token. A request without a token acts for the first seeded
-     * account until sign-in hands out tokens; an unknown token has none (null).
-     */
+    /** The account of a session's token; none (null) without a token or for an unknown one. */
     JsonObject account(String token) {
-        if (token == null || token.isEmpty()) {
-            return accounts.get(0).getAsJsonObject();
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** The account with the user name, or null. */
+    JsonObject accountNamed(String username) {
+        for (int i = 0; i < accounts.size(); i++) {
+            JsonObject account = accounts.get(i).getAsJsonObject();
+            if (userInfo(account).get("username").getAsString().equals(username)) {
+                return account;
+            }
         }
-        return sessions.get(token);
+        return null;
+    }
+
+    /** Starts a session for the account and returns its token. */
+    String signIn(JsonObject account) {
+        String token = "tk:" + UUID.randomUUID();
+        sessions.put(token, account);
+        return token;
+    }
+
+    static JsonObject userInfo(JsonObject account) {
+        return account.getAsJsonObject("home").getAsJsonObject("user_info");
+    }
+
+    /** The element of the list whose field has the value (compared as text), or null. */
+    static JsonObject find(JsonArray list, String field, String value) {
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject item = list.get(i).getAsJsonObject();
+            if (item.has(field) && item.get(field).getAsString().equals(value)) {
+                return item;
+            }
+        }
+        return null;
     }
 }

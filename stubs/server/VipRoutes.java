@@ -10,12 +10,12 @@ class VipRoutes implements ShopServer.Routes {
     public void register(ShopServer server) {
         server.get("/api/superMember/vipInfo", call -> call.account().get("vip"));
         server.get("/api/superMember/list", call -> {
-            JsonObject page = MineRoutes.page(call.state.superMember.getAsJsonArray("goods"),
+            JsonObject page = MineRoutes.page(MineRoutes.goods(call, call.state.superMember.getAsJsonArray("goods")),
                     Integer.parseInt(call.param("pageNumber")), Integer.parseInt(call.param("pageSize")));
             page.add("list", page.remove("data"));
             return page;
         });
-        server.get("/api/superMember/vipRecord", call -> MineRoutes.page(call.account().getAsJsonArray("vip_records"),
+        server.get("/api/superMember/vipRecord", call -> MineRoutes.page(MineRoutes.list(call.account(), "vip_records"),
                 Integer.parseInt(call.param("pageNumber")), Integer.parseInt(call.param("pageSize"))));
         server.get("/api/superMember/banner", call -> call.state.superMember.get("banner"));
         server.get("/api/superMember/combinationList", VipRoutes::combination);
@@ -32,6 +32,7 @@ class VipRoutes implements ShopServer.Routes {
         JsonObject combination = call.state.superMember.getAsJsonObject("combination").deepCopy();
         JsonArray bought = call.account().getAsJsonObject("vip").getAsJsonArray("combinations_bought");
         combination.addProperty("is_select", bought == null || !bought.contains(combination.get("id")));
+        combination.add("items", MineRoutes.goods(call, combination.getAsJsonArray("items")));
         return combination;
     }
 }

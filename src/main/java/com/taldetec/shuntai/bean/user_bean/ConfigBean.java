@@ -12,4 +12,7 @@ public class ConfigBean implements Serializable {
     /** Pictures of the company's licences (QyDelActivity). */
     public List<String> qualification_images;
 
+    /** The account types a new account picks from. */
+    public List<UserLevelBean> levels;
+
 }

@@ -48,7 +48,7 @@ public class QualActivity extends BaseXActivity {
     /** A licence: name, number, validity and picture. */
     private static class LicenceAdapter extends QuickAdapter<LicenceBean, ViewStateCallback> {
         LicenceAdapter(List<LicenceBean> data) {
-            super(R.layout.re_qual_item, data);
+            super(R.layout.re_qual_licence, data);
         }
 
         @Override
