@@ -96,7 +96,7 @@ class GoodsRoutes implements ShopServer.Routes {
      * A copy of the goods as the account sees it: its price only once the account is approved
      * (auth_state 1), and a VIP gets the member price with label 44.
      */
-    private static JsonObject asSeen(JsonObject account, JsonObject goods) {
+    static JsonObject asSeen(JsonObject account, JsonObject goods) {
         JsonObject seen = goods.deepCopy();
         seen.addProperty("priceEnable", State.userInfo(account).get("auth_state").getAsInt() == 1);
         JsonElement vipPrice = seen.remove("vip_price");

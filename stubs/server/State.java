@@ -27,6 +27,10 @@ import java.util.UUID;
  * pack id), type 10 lines carry the price a salesman set. Besides, an account holds its
  * favourite goods ids (favorites), the coupons it may take (coupons, with received 0/1), and per
  * combination the gift chosen (giftSelect) and whether its pool is open (poolOpen).
+ * <p>
+ * The pages behind the mine tab keep per account its records (feedback, proposals, invoice,
+ * messages, asset_log, rebates, ...); super_member holds the member programme's goods ids and
+ * pictures.
  */
 class State {
 
@@ -51,6 +55,10 @@ class State {
     /** "type:mobile" -> the SMS code last sent, and the mobiles whose register code was checked. */
     final Map<String, String> smsCodes = new HashMap<>();
     final Set<String> verifiedMobiles = new HashSet<>();
+    final JsonObject superMember;
+    /** The picture URLs handed out by uploads. */
+    final Set<String> uploads = new HashSet<>();
+    private int lastId = 1000;
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
@@ -65,6 +73,12 @@ class State {
         payTypes = seed.getAsJsonArray("pay_types");
         invoiceTypes = seed.getAsJsonArray("invoice_types");
         paymentMethods = seed.getAsJsonArray("payment_methods");
+        superMember = seed.getAsJsonObject("super_member");
+    }
+
+    /** A new id for a stored record (feedback, proposal, invoice, ...). */
+    int nextId() {
+        return ++lastId;
     }
 
     static State seeded() {

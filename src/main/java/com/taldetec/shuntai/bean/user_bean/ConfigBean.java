@@ -9,6 +9,8 @@ public class ConfigBean implements Serializable {
      */
 
     public String goods_default_imageurl;
+    /** Pictures of the company's licences (QyDelActivity). */
+    public List<String> qualification_images;
 
     /** The account types a new account picks from. */
     public List<UserLevelBean> levels;
