@@ -27,7 +27,8 @@ public class ShopServer {
 
     /** Each area registers its paths; an area added later adds its class here. */
     private static final List<Routes> AREAS = List.of(
-            new CommonRoutes(), new UserRoutes(), new CartRoutes(), new VipRoutes());
+            new CommonRoutes(), new UserRoutes(), new CartRoutes(), new VipRoutes(),
+            new MoneyRoutes(), new PayRoutes());
 
     /** One area's paths. */
     interface Routes {
@@ -69,6 +70,16 @@ public class ShopServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The first seeded account, which requests without a token act for; tests read it. */
+    public JsonObject account() {
+        return state.accounts.get(0).getAsJsonObject();
+    }
+
+    /** Marks an order paid, which the stand-in's payment never does: for tests only. */
+    public void markPaid(String orderNumber) {
+        state.markPaid(orderNumber);
     }
 
     public static void main(String[] args) throws IOException {

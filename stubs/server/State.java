@@ -23,10 +23,15 @@ class State {
     final JsonArray accounts;
     /** token -> account, for signed-in sessions. */
     final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Recharge tiers, coupons, coupon packages, points offers, red packets and tasks. */
+    final JsonObject money;
+    /** order number -> an order that waits for payment. */
+    final Map<String, Order> orders = new HashMap<>();
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
         accounts = seed.getAsJsonArray("accounts");
+        money = seed.getAsJsonObject("money");
     }
 
     static State seeded() {
@@ -46,5 +51,35 @@ class State {
             return accounts.get(0).getAsJsonObject();
         }
         return sessions.get(token);
+    }
+
+    /**
+     * Marks the order paid and applies what paying it brings, once. The stand-in's payment never
+     * does this; only code (a test) does.
+     */
+    void markPaid(String orderNumber) {
+        Order order = orders.get(orderNumber);
+        if (order != null && !order.paid) {
+            order.paid = true;
+            order.onPaid.run();
+        }
+    }
+
+    /** An order to pay: its id, number, type (order_type), amount and what paying it brings. */
+    static class Order {
+        final String id;
+        final String number;
+        final int type;
+        final double amount;
+        final Runnable onPaid;
+        boolean paid;
+
+        Order(String id, String number, int type, double amount, Runnable onPaid) {
+            this.id = id;
+            this.number = number;
+            this.type = type;
+            this.amount = amount;
+            this.onPaid = onPaid;
+        }
     }
 }

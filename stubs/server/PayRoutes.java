@@ -1,0 +1,73 @@
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.UUID;
+
+/**
+ * Payment of the orders in {@link State#orders} (order_type 2 recharge, 4 coupon package). It
+ * hands out what each payment channel's app needs to start paying, but no channel can be had
+ * here, so no payment arrives and paymentStatus answers false until a test marks the order paid.
+ */
+class PayRoutes implements ShopServer.Routes {
+
+    @Override
+    public void register(ShopServer server) {
+        server.post("/api/pay/fuYouAppPay", call -> {
+            State.Order order = unpaid(call);
+            JsonObject content = new JsonObject();
+            content.addProperty("mchntCd", "stand-in");
+            content.addProperty("orderId", order.number);
+            content.addProperty("orderAmt", String.valueOf(Math.round(order.amount * 100)));
+            content.addProperty("orderDate", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+            content.addProperty("backNotifyUrl", "https://shop.example/api/pay/notify");
+            content.addProperty("goodsName", order.number);
+            content.addProperty("goodsDetail", order.number);
+            content.addProperty("orderTmStart", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            content.addProperty("orderTmEnd", "");
+            content.addProperty("order_token", UUID.randomUUID().toString());
+            return content;
+        });
+        ShopServer.Handler prepay = call -> {
+            State.Order order = unpaid(call);
+            JsonObject content = new JsonObject();
+            content.addProperty("partnerid", "stand-in");
+            content.addProperty("prepayid", UUID.randomUUID().toString());
+            content.addProperty("package", "Sign=WXPay");
+            content.addProperty("noncestr", UUID.randomUUID().toString());
+            content.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            content.addProperty("sign", "");
+            content.addProperty("body", "order=" + order.number + "&amount=" + order.amount);
+            return content;
+        };
+        server.post("/api/pay/wechatPay", prepay);
+        server.post("/api/pay/aliPay", prepay);
+        server.post("/api/pay/agriculturalJspay", call -> {
+            State.Order order = unpaid(call);
+            JsonObject content = new JsonObject();
+            content.addProperty("order_info", "https://pay.shop.example/qr?order=" + order.number);
+            return content;
+        });
+        server.post("/api/pay/paymentStatus", call -> order(call).paid);
+    }
+
+    /** The order the request names by orderNumber, orderId and order_type. */
+    private static State.Order order(Call call) {
+        State.Order order = call.state.orders.get(call.param("orderNumber"));
+        if (order == null || !order.id.equals(call.param("orderId"))
+                || !String.valueOf(order.type).equals(call.param("order_type"))) {
+            throw new ApiError(404, "no such order");
+        }
+        return order;
+    }
+
+    private static State.Order unpaid(Call call) {
+        State.Order order = order(call);
+        if (order.paid) {
+            throw new ApiError(400, "order already paid");
+        }
+        return order;
+    }
+}
