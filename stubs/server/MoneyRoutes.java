@@ -16,7 +16,8 @@ import java.util.List;
  * The account's money, points, coupons and red packets: recharge orders, coupon packages, points
  * exchanged for coupons or red packets, the red-packet giveaway, the red-packet rain, and the
  * sign-in and browsing tasks. The balance and points live in the account's home.assets, its
- * coupons and red packets in coupons and hongbao, the rest of its records in money.
+ * coupons and red packets in coupons and hongbao, the rest of its records in money. Coupons not
+ * asked for by the browsing task (send_type 4) are taken as the goods area takes them.
  */
 class MoneyRoutes implements ShopServer.Routes {
 
@@ -72,7 +73,8 @@ class MoneyRoutes implements ShopServer.Routes {
         server.post("/api/activity/signIn/signTask", this::signTask);
         server.post("/api/activity/signIn/sign", this::sign);
         server.get("/api/goods/browse", this::browse);
-        server.post("/api/promotion/coupon/getCoupon", this::getCoupon);
+        ShopServer.Handler takeCoupon = server.handler("POST", "/api/promotion/coupon/getCoupon");
+        server.post("/api/promotion/coupon/getCoupon", call -> "4".equals(call.param("send_type")) ? browseReward(call) : takeCoupon.handle(call));
     }
 
     private Object rechargeOrder(Call call) {
@@ -323,33 +325,19 @@ class MoneyRoutes implements ShopServer.Routes {
         return status;
     }
 
-    /**
-     * Gives coupons: with send_type 4 the browsing task's coupons once the task is done, else each
-     * coupon asked for that the account does not hold yet. Each is given once.
-     */
-    private Object getCoupon(Call call) {
-        JsonObject account = call.account();
-        JsonArray ids = JsonParser.parseString(call.param("couponId")).getAsJsonArray();
-        if ("4".equals(call.param("send_type"))) {
-            JsonObject task = section(call, "browse_task");
-            JsonObject money = account.getAsJsonObject("money");
-            if (money.get("browse_granted").getAsBoolean()) {
-                throw new ApiError(400, "browsing reward already received");
-            }
-            if (money.get("browse_start").getAsLong() == 0 || remain(task, money.get("browse_start").getAsLong()) > 0) {
-                throw new ApiError(400, "browse longer");
-            }
-            money.addProperty("browse_granted", true);
-            ids = task.getAsJsonArray("ids");
-        } else {
-            for (JsonElement id : ids) {
-                if (find(account.getAsJsonArray("coupons"), "id", id.getAsString(), null) != null) {
-                    throw new ApiError(400, "coupon already received");
-                }
-            }
+    /** Gives the browsing task's coupons (send_type 4) once the task is done, and only once. */
+    private Object browseReward(Call call) {
+        JsonObject task = section(call, "browse_task");
+        JsonObject money = call.account().getAsJsonObject("money");
+        if (money.get("browse_granted").getAsBoolean()) {
+            throw new ApiError(400, "browsing reward already received");
         }
-        for (JsonElement id : ids) {
-            addCoupon(call.state, account, id.getAsInt());
+        if (money.get("browse_start").getAsLong() == 0 || remain(task, money.get("browse_start").getAsLong()) > 0) {
+            throw new ApiError(400, "browse longer");
+        }
+        money.addProperty("browse_granted", true);
+        for (JsonElement id : task.getAsJsonArray("ids")) {
+            addCoupon(call.state, call.account(), id.getAsInt());
         }
         return "ok";
     }
@@ -378,12 +366,14 @@ class MoneyRoutes implements ShopServer.Routes {
         setPoints(account, points(account) - cost);
     }
 
+    /** Gives the account the coupon (received, as the cart takes it) and counts it in its assets. */
     private static void addCoupon(State state, JsonObject account, int id) {
         JsonObject coupon = coupon(state, id);
+        coupon.addProperty("received", 1);
         coupon.addProperty("get_time", now());
-        JsonArray coupons = account.getAsJsonArray("coupons");
-        coupons.add(coupon);
-        assets(account).addProperty("coupon", String.valueOf(coupons.size()));
+        account.getAsJsonArray("coupons").add(coupon);
+        JsonObject assets = assets(account);
+        assets.addProperty("coupon", String.valueOf(Integer.parseInt(assets.get("coupon").getAsString()) + 1));
     }
 
     private static void addRedPacket(JsonObject account, String name, double amount) {

@@ -7,7 +7,8 @@ import java.util.Date;
 import java.util.UUID;
 
 /**
- * Payment of the orders in {@link State#orders} (order_type 2 recharge, 4 coupon package). It
+ * Payment of the orders in {@link State#orders} (order_type 2 recharge, 4 coupon package); the
+ * goods orders' payment stays with the orders area. It
  * hands out what each payment channel's app needs to start paying, but no channel can be had
  * here, so no payment arrives and paymentStatus answers false until a test marks the order paid.
  */
@@ -15,7 +16,7 @@ class PayRoutes implements ShopServer.Routes {
 
     @Override
     public void register(ShopServer server) {
-        server.post("/api/pay/fuYouAppPay", call -> {
+        extend(server, "/api/pay/fuYouAppPay", call -> {
             State.Order order = unpaid(call);
             JsonObject content = new JsonObject();
             content.addProperty("mchntCd", "stand-in");
@@ -42,15 +43,22 @@ class PayRoutes implements ShopServer.Routes {
             content.addProperty("body", "order=" + order.number + "&amount=" + order.amount);
             return content;
         };
-        server.post("/api/pay/wechatPay", prepay);
-        server.post("/api/pay/aliPay", prepay);
-        server.post("/api/pay/agriculturalJspay", call -> {
+        extend(server, "/api/pay/wechatPay", prepay);
+        extend(server, "/api/pay/aliPay", prepay);
+        extend(server, "/api/pay/agriculturalJspay", call -> {
             State.Order order = unpaid(call);
             JsonObject content = new JsonObject();
             content.addProperty("order_info", "https://pay.shop.example/qr?order=" + order.number);
             return content;
         });
-        server.post("/api/pay/paymentStatus", call -> order(call).paid);
+        extend(server, "/api/pay/paymentStatus", call -> order(call).paid);
+    }
+
+    /** Serves the path for the orders here; other orders go to the area that served it before. */
+    private static void extend(ShopServer server, String path, ShopServer.Handler handler) {
+        ShopServer.Handler before = server.handler("POST", path);
+        server.post(path, call -> before == null || call.state.orders.containsKey(call.param("orderNumber"))
+                ? handler.handle(call) : before.handle(call));
     }
 
     /** The order the request names by orderNumber, orderId and order_type. */

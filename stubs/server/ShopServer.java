@@ -27,8 +27,16 @@ public class ShopServer {
 
     /** Each area registers its paths; an area added later adds its class here. */
     private static final List<Routes> AREAS = List.of(
-            new CommonRoutes(), new UserRoutes(), new CartRoutes(), new VipRoutes(),
-            new MoneyRoutes(), new PayRoutes());
+            new UserRoutes(),
+            new CartRoutes(),
+            new VipRoutes(),
+            new AccountRoutes(),
+            new GoodsRoutes(),
+            new OrderRoutes(),
+            new MoneyRoutes(),
+            new PayRoutes(),
+            // each area adds its line above; this one stays last
+            new CommonRoutes());
 
     /** One area's paths. */
     interface Routes {
@@ -60,6 +68,11 @@ public class ShopServer {
         handlers.put("POST " + path, handler);
     }
 
+    /** The handler of a path so far, for an area that serves more of a path another area serves. */
+    Handler handler(String method, String path) {
+        return handlers.get(method + " " + path);
+    }
+
     /** Starts serving on the port (0: any free one) and returns the port bound. */
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -80,6 +93,11 @@ public class ShopServer {
     /** Marks an order paid, which the stand-in's payment never does: for tests only. */
     public void markPaid(String orderNumber) {
         state.markPaid(orderNumber);
+    }
+
+    /** The SMS code last "sent" to the mobile for the type (1 register, 2 reset), as the log shows it. */
+    public String smsCode(String mobile, int type) {
+        return state.smsCodes.get(type + ":" + mobile);
     }
 
     public static void main(String[] args) throws IOException {
