@@ -39,7 +39,7 @@ public class CouponAdapter extends QuickAdapter<GdelConpen, ViewStateCallback>{
             }
         }
         /**判断积分可不可以兑换*/
-        if (item.points >= item.my_points) {
+        if (item.points > item.my_points) {
             h.setText(R.id.duih_ok, "");
             h.setTextColor(R.id.duih_ok, context.getColor(R.color.C4));
         } else {

@@ -79,12 +79,12 @@ public class DuihuanCouponActivity extends BaseXActivity {
             public void onItemChildClick(QuickAdapter adapter, View vc, int position) {
                 if (vc.getId() == R.id.duih_ok) {
                     GdelConpen coupon = (GdelConpen) listView.getAdapter().getData().get(position);
-                    if (coupon.points >= coupon.my_points) {
+                    if (coupon.points > coupon.my_points) {
                         ErrorReporter.reportMessage("");
                         return;
                     }
                     XXPopup xXPopup = new XXPopup(DuihuanCouponActivity.this,
-                            "" + coupon.my_points
+                            "" + coupon.points
                             + "\u79ef\u5206\u5151\u6362\u5f53\u524d\u4f18\u60e0\u5238", new SafeClickListener() {
                         @Override
                         protected void onSafeClick(View view) {

@@ -78,8 +78,8 @@ public class ReadPackActivity extends BaseXActivity {
                     // packList.get(position) reads the same list the adapter is showing.
                     packList = ob.getContent().packet;
                     ruleList = ob.getContent().rule;
-                    packAdapter.setItems(packList);
-                    ruleAdapter.setItems(ruleList);
+                    packAdapter.setNewData(packList);
+                    ruleAdapter.setNewData(ruleList);
 
 
                 } else {

@@ -78,13 +78,13 @@ public class RecPackActivity extends BaseXActivity {
                    // stands.
                    scrollView.setBackgroundColor(DrawableUtils.parseColorOrWhite(ob.getContent().app_bottom_background_img));
                    descList = ob.getContent().des;
-                  descAdapter.setItems(descList);
+                  descAdapter.setNewData(descList);
 
                    // Cleared first so each reload leaves exactly one remark entry instead of
                    // adding another.
                    remarkList.clear();
                    remarkList.add(new RecTxtBean(ob.getContent().remark));
-                   remarkAdapter.setItems(remarkList);
+                   remarkAdapter.setNewData(remarkList);
 
                } else {
                    ErrorReporter.reportMessage(ob.getMessage());

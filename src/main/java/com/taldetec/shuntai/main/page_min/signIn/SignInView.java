@@ -64,7 +64,7 @@ public class SignInView extends BaseXViewGroup {
         okImage.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                CommonWebActivity.open(getContext(), "https://appweb.shop.example/#/signIn");
+                CommonWebActivity.start(getContext(), "https://appweb.shop.example/#/signIn");
             }
         });
 
