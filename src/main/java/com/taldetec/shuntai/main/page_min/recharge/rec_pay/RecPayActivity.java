@@ -264,7 +264,7 @@ public class RecPayActivity extends Activity {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 DialogUtils.showMessage(  RecPayActivity.this,"" );
                 finishPay();
             }
