@@ -48,6 +48,10 @@ class State {
     int orderSeq;
     /** token -> account, for signed-in sessions. */
     final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Recharge tiers, coupons, coupon packages, points offers, red packets and tasks. */
+    final JsonObject money;
+    /** order number -> an order that waits for payment. */
+    final Map<String, Order> orders = new HashMap<>();
     /** Regions {id, pid, name} for the address picker; pid 0 for a province. */
     final JsonArray areas;
     /** level name -> the qualification documents {name} an account of that level needs. */
@@ -63,6 +67,7 @@ class State {
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
         accounts = seed.getAsJsonArray("accounts");
+        money = seed.getAsJsonObject("money");
         areas = seed.getAsJsonArray("areas");
         qualifications = seed.getAsJsonObject("qualifications");
         goods = seed.getAsJsonArray("goods");
@@ -125,5 +130,35 @@ class State {
             }
         }
         return null;
+    }
+
+    /**
+     * Marks the order paid and applies what paying it brings, once. The stand-in's payment never
+     * does this; only code (a test) does.
+     */
+    void markPaid(String orderNumber) {
+        Order order = orders.get(orderNumber);
+        if (order != null && !order.paid) {
+            order.paid = true;
+            order.onPaid.run();
+        }
+    }
+
+    /** An order to pay: its id, number, type (order_type), amount and what paying it brings. */
+    static class Order {
+        final String id;
+        final String number;
+        final int type;
+        final double amount;
+        final Runnable onPaid;
+        boolean paid;
+
+        Order(String id, String number, int type, double amount, Runnable onPaid) {
+            this.id = id;
+            this.number = number;
+            this.type = type;
+            this.amount = amount;
+            this.onPaid = onPaid;
+        }
     }
 }
