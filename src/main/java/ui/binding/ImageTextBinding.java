@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import res.BindingIds;
-import res.BindingLayouts;
+import com.taldetec.shuntai.R;
 
 /**
  * Typed holder for the image-and-text layout. Both child views must exist, or bind throws.
@@ -44,7 +43,7 @@ public final class ImageTextBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against the parent for its layout params without attaching. The view is attached
     // afterwards only on request.
-    View root = inflater.inflate(BindingLayouts.imageText, parent, false);
+    View root = inflater.inflate(R.layout.image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +55,13 @@ public final class ImageTextBinding {
     int id;
     // Same break-out pattern: id keeps the ID that failed, for the message below.
     missingId: {
-      id = BindingIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = BindingIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

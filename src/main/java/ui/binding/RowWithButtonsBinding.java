@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import res.BindingIds;
-import res.BindingLayouts;
+import com.taldetec.shuntai.R;
 
 /**
  * Holds typed references to the child views of one inflated row layout. Every reference is looked
@@ -70,7 +69,7 @@ public final class RowWithButtonsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against the parent so its layout params apply, but never attaches here. The view is
     // added in a separate step only when attachToParent is set.
-    View root = inflater.inflate(BindingLayouts.rowWithButtons, parent, false);
+    View root = inflater.inflate(R.layout.row_with_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,37 +83,37 @@ public final class RowWithButtonsBinding {
     // Lookups run in field order. The first missing view breaks out of the block and the remaining
     // lookups are skipped.
     missingId: {
-      id = BindingIds.titleView;
+      id = R.id.titleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = BindingIds.confirmButton;
+      id = R.id.confirmButton;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = BindingIds.leftLayout;
+      id = R.id.leftLayout;
       LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = BindingIds.rightLayout;
+      id = R.id.rightLayout;
       LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = BindingIds.actionButton;
+      id = R.id.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = BindingIds.footerLayout;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

@@ -1,0 +1,7 @@
+package app.imagemodel;
+
+/**
+ * Where a loaded image came from (handed to ImageLoadCallback with the image).
+ */
+public class ImageSource {
+}

@@ -1,0 +1,7 @@
+package app.route.model;
+
+/**
+ * One entry of a RouteProvider's route table.
+ */
+public class RouteEntry {
+}
