@@ -33,6 +33,9 @@ public class ShopServer {
             new AccountRoutes(),
             new GoodsRoutes(),
             new OrderRoutes(),
+            new LiveRoutes(),
+            new SalesmanRoutes(),
+            new WebRoutes(),
             // each area adds its line above; this one stays last
             new CommonRoutes());
 
@@ -50,6 +53,7 @@ public class ShopServer {
 
     final State state = State.seeded();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, String> pages = new HashMap<>();
     private HttpServer http;
 
     public ShopServer() {
@@ -64,6 +68,11 @@ public class ShopServer {
 
     void post(String path, Handler handler) {
         handlers.put("POST " + path, handler);
+    }
+
+    /** Serves a web page (HTML) at the path, for the app's in-app web screens. */
+    void page(String path, String html) {
+        pages.put(path, html);
     }
 
     /** Starts serving on the port (0: any free one) and returns the port bound. */
@@ -93,6 +102,12 @@ public class ShopServer {
         URI uri = exchange.getRequestURI();
         String raw = uri.getRawAuthority() == null ? uri.getRawPath() : "/" + uri.getRawAuthority() + uri.getRawPath();
         String path = raw.replaceAll("/{2,}", "/");
+        String page = "GET".equals(exchange.getRequestMethod()) ? pages.get(path) : null;
+        if (page != null) {
+            System.out.println("[shop] GET " + path + " -> page");
+            send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Handler handler = handlers.get(exchange.getRequestMethod() + " " + path);
         int status = 200;
         JsonObject envelope = new JsonObject();
@@ -114,8 +129,11 @@ public class ShopServer {
             envelope.addProperty("message", e.toString());
         }
         System.out.println("[shop] " + exchange.getRequestMethod() + " " + path + " -> " + envelope.get("code"));
-        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

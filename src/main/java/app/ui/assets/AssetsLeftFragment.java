@@ -56,6 +56,7 @@ public class AssetsLeftFragment extends BaseFragment{
             }
         });
 
+        currentPage = 0;
         requestList();
     }
 

@@ -63,6 +63,7 @@ public class AssetsRightFragment extends BaseFragment{
                 drawCommissionView.setText(UserManager.getUserInfo().ywy_user_info.draw_commission);
             }
         });
+        currentPage = 0;
         requestList();
     }
 

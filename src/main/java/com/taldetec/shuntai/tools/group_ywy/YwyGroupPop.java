@@ -1,5 +1,6 @@
 package com.taldetec.shuntai.tools.group_ywy;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +41,8 @@ public class YwyGroupPop extends BaseXPopup {
     private Set<AuthGroup> selectedGroups = new HashSet<>();
     private Set<AuthMember> selectedMembers = new HashSet<>();
 
-    protected YwyGroupPop() {
-        super(null, 0);
+    public YwyGroupPop(Context context, AuthGroup group) {
+        super(context, 0, group);
     }
 
     @Override
@@ -61,6 +62,7 @@ public class YwyGroupPop extends BaseXPopup {
     @Override
     protected void initListener() {
         super.initListener();
+        closeButton.setOnClickListener(v -> dismissPopup());
         okButton.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -135,7 +137,7 @@ public class YwyGroupPop extends BaseXPopup {
     class TreeAdapter extends BaseHolderAdapter<BaseHolderAdapter.ViewHolder> {
         @Override
         protected BaseHolderAdapter.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(mContext).inflate(R.layout.item_tree_group, parent, false);
+            View v = LayoutInflater.from(getPopContext()).inflate(R.layout.item_tree_group, parent, false);
             return new TreeItemHolder(v);
         }
 
