@@ -63,6 +63,8 @@ class State {
     /** The picture URLs handed out by uploads. */
     final Set<String> uploads = new HashSet<>();
     private int lastId = 1000;
+    /** The live service's rooms {id, title, img, is_live, status, play_flv, video_url, goods ids} and replays. */
+    final JsonObject live;
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
@@ -84,6 +86,7 @@ class State {
     /** A new id for a stored record (feedback, proposal, invoice, ...). */
     int nextId() {
         return ++lastId;
+        live = seed.getAsJsonObject("live");
     }
 
     static State seeded() {
