@@ -81,12 +81,12 @@ class State {
         invoiceTypes = seed.getAsJsonArray("invoice_types");
         paymentMethods = seed.getAsJsonArray("payment_methods");
         superMember = seed.getAsJsonObject("super_member");
+        live = seed.getAsJsonObject("live");
     }
 
     /** A new id for a stored record (feedback, proposal, invoice, ...). */
     int nextId() {
         return ++lastId;
-        live = seed.getAsJsonObject("live");
     }
 
     static State seeded() {
