@@ -14,9 +14,9 @@ import com.taldetec.shuntai.bean.goods.DiffInfo;
 import com.taldetec.shuntai.bean.goods.Goods;
 import com.taldetec.shuntai.bean.goods.IGood;
 
+import cart.QuantityHelper;
 import convert.BeanConverter;
 import dialog.DialogUtils;
-import price.PriceCalculator;
 
 public class GoodsQuantityWatcher implements TextWatcher {
     private Context context;
@@ -125,10 +125,10 @@ public class GoodsQuantityWatcher implements TextWatcher {
             return;
         }
 
-        PriceCalculator.PriceResult result = PriceCalculator.calculate(context, good, inputNum);
-        this.amount = result.value;
+        QuantityHelper.Result result = QuantityHelper.limit(context, good, inputNum);
+        this.amount = result.quantity;
 
-        setTextSilently(result.getDisplayText());
+        setTextSilently(result.getText());
         editText.setSelection(editText.getText().toString().length());
         if (null != promotionView) {
             String txt = "";
@@ -158,7 +158,7 @@ public class GoodsQuantityWatcher implements TextWatcher {
             promotionView.setVisibility(TextUtils.isEmpty(txt) ? View.GONE : View.VISIBLE);
         }
 
-        getViewChangeListener().onViewChange(100, result.value);
+        getViewChangeListener().onViewChange(100, result.quantity);
     }
 
     public void setOnViewChangeListener(OnViewChangeListener viewChangeListener) {

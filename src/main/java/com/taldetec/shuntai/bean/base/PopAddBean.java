@@ -1,14 +1,19 @@
 package com.taldetec.shuntai.bean.base;
 
 import com.taldetec.shuntai.bean.goods.DiffInfo;
+import com.taldetec.shuntai.bean.goods.IGood;
 
 import java.util.List;
 
 /**
  * The price and label fields of a good that the add-to-cart views show, converted from Goods or
- * CartGoods.
+ * CartGoods, with the good's id, name, picture and stock for the add-to-cart popup.
  */
-public class PopAddBean {
+public class PopAddBean implements IGood {
+
+    public int id;
+    public String name, picture;
+    public double stockNum;
 
     public String sellingPrice, promotionPreTime, unit, unitR;
     public double quantity, promotionPrice, retailPrice, salesman_price, ac_price, promotionMaximum,
@@ -17,4 +22,9 @@ public class PopAddBean {
     public boolean priceEnable, showUnit;
     public List<String> label, goodsTag;
     public DiffInfo promotionInfo;
+
+    @Override
+    public double getStockNum() {
+        return stockNum;
+    }
 }

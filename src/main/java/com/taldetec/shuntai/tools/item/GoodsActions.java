@@ -38,7 +38,7 @@ public class GoodsActions {
                 // Quantity of zero or less returns without showing anything or calling the
                 // listener.
                 if (goods.getQuantity() <= 0) return;
-                GoodsAddPop pop = new GoodsAddPop(context, GoodsAddPop.createBean(goods));
+                GoodsAddPop pop = new GoodsAddPop(context, GoodsAddPop.toPopAddBean(goods));
                 pop.setOnViewChangeListener(new OnViewChangeListener() {
                     @Override
                     public void onViewChange(int code, Object... args) {

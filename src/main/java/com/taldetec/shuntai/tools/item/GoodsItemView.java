@@ -19,7 +19,7 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewstate.ViewStateCallback;
+import app.adapter.ViewStateCallback;
 
 import convert.BeanConverter;
 
@@ -131,7 +131,7 @@ public class GoodsItemView extends BaseXViewGroup {
         try {
             if (callback != null) {
                 // Hands over the ids of the two areas that get click listeners in initListener.
-                callback.setViewState(R.id.regmn_lyout, R.id.regmn_add_view);
+                callback.addOnClickListener(R.id.regmn_lyout, R.id.regmn_add_view);
             }
 
             GoodsViewBinder.bindGoodsName(goods, nameText);

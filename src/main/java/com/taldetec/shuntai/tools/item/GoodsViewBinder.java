@@ -10,6 +10,7 @@ import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.app.MyApp;
 import com.taldetec.shuntai.bean.goods.Goods;
 import com.taldetec.shuntai.tools.CommonUtils;
+import com.taldetec.shuntai.tools.PriceFormatter;
 
 /**
  *    @desc: 商品视图绑定工具类
@@ -75,7 +76,7 @@ public class GoodsViewBinder {
         // Both the price flag and a non-empty discounted price are needed. The return value tells
         // the caller whether the discount price is shown.
         if (goods.isPriceEnable() && !TextUtils.isEmpty(goods.getAfter_discount_price())) {
-            CommonUtils.setPriceText(zkjText, goods.getAfter_discount_price());
+            zkjText.setText(PriceFormatter.formatYuanString(goods.getAfter_discount_price()));
             zkjText.setVisibility(View.VISIBLE);
             return true;
         } else {
@@ -93,10 +94,10 @@ public class GoodsViewBinder {
         // Only ac_type 1 and 2 get an icon before the name. Other values show the plain name.
         switch (goods.getAc_type()) {
             case 1:{
-                CommonUtils.setTextWithIcon(txtName, goods.getName(), R.drawable.icon_goods_img_pt, 28, 16);
+                CommonUtils.setIconText(txtName, goods.getName(), R.drawable.icon_goods_img_pt, 28, 16);
             }break;
             case 2:{
-                CommonUtils.setTextWithIcon(txtName, goods.getName(), R.drawable.icon_goods_img_ms, 28, 16);
+                CommonUtils.setIconText(txtName, goods.getName(), R.drawable.icon_goods_img_ms, 28, 16);
             }break;
             default:{
                 txtName.setText(goods.getName());

@@ -68,6 +68,12 @@ public class MoreListView extends BaseLitsViewGroup {
         refresh();
     }
 
+    /** Lists the goods a ready search filter finds. */
+    public void setData(GoodsWords goodsWords) {
+        this.goodsWords = goodsWords;
+        refresh();
+    }
+
     @Override
     protected void loadData(int page) {
         app.net.ApiRequests.postJson(app.goods2.GoodsQueryBuilder.buildQuery(page, goodsWords), "https://mall.shop.example//api/goods/search/onCondition", new ApiCallback<model.ApiResult<ListGoodsKey>>(MyApp.getContext()) {
