@@ -10,23 +10,63 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * The backend's data, read from {@code seed.json} beside this class and then changed in memory
  * only. Sections of the file are the JSON objects and lists the handlers work on; each account
- * holds its home page data (home), VIP standing (vip) and cart lines (cart).
+ * holds its password, home page data (home), VIP standing (vip) and cart lines (cart), and gets
+ * lists of viewed goods (history: goodsId, date) and coupon ids taken as it uses them.
+ * <p>
+ * Goods (goods), the combinations some goods sell in with a gift pool (combinations), the packs
+ * sold whole (packs) and the cart's freight rule (cartRules) are the cart's data. An account's
+ * cart lines are {goodsId, type, number, selection[, price]}: type 3 lines are packs (goodsId the
+ * pack id), type 10 lines carry the price a salesman set. Besides, an account holds its
+ * favourite goods ids (favorites), the coupons it may take (coupons, with received 0/1), and per
+ * combination the gift chosen (giftSelect) and whether its pool is open (poolOpen).
  */
 class State {
 
     final JsonObject config;
     final JsonArray accounts;
+    /** The goods on sale, coupons on offer, and the goods each ad page recommends. */
+    final JsonArray goods;
+    final JsonArray coupons;
+    final JsonObject adPages;
+    final JsonArray combinations;
+    final JsonArray packs;
+    final JsonObject cartRules;
+    /** The payment methods of the pay list, an order's invoice types and payment methods. */
+    final JsonArray payTypes, invoiceTypes, paymentMethods;
+    /** The last order's sequence number. */
+    int orderSeq;
     /** token -> account, for signed-in sessions. */
     final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Regions {id, pid, name} for the address picker; pid 0 for a province. */
+    final JsonArray areas;
+    /** level name -> the qualification documents {name} an account of that level needs. */
+    final JsonObject qualifications;
+    /** "type:mobile" -> the SMS code last sent, and the mobiles whose register code was checked. */
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Set<String> verifiedMobiles = new HashSet<>();
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
         accounts = seed.getAsJsonArray("accounts");
+        areas = seed.getAsJsonArray("areas");
+        qualifications = seed.getAsJsonObject("qualifications");
+        goods = seed.getAsJsonArray("goods");
+        coupons = seed.getAsJsonArray("coupons");
+        adPages = seed.getAsJsonObject("ad_pages");
+        combinations = seed.getAsJsonArray("combinations");
+        packs = seed.getAsJsonArray("packs");
+        cartRules = seed.getAsJsonObject("cartRules");
+        payTypes = seed.getAsJsonArray("pay_types");
+        invoiceTypes = seed.getAsJsonArray("invoice_types");
+        paymentMethods = seed.getAsJsonArray("payment_methods");
     }
 
     static State seeded() {
@@ -37,14 +77,41 @@ class State {
         }
     }
 
-    /**
-     * The account of a session's token. A request without a token acts for the first seeded
-     * account until sign-in hands out tokens; an unknown token has none (null).
-     */
+    /** The account of a session's token; none (null) without a token or for an unknown one. */
     JsonObject account(String token) {
-        if (token == null || token.isEmpty()) {
-            return accounts.get(0).getAsJsonObject();
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** The account with the user name, or null. */
+    JsonObject accountNamed(String username) {
+        for (int i = 0; i < accounts.size(); i++) {
+            JsonObject account = accounts.get(i).getAsJsonObject();
+            if (userInfo(account).get("username").getAsString().equals(username)) {
+                return account;
+            }
         }
-        return sessions.get(token);
+        return null;
+    }
+
+    /** Starts a session for the account and returns its token. */
+    String signIn(JsonObject account) {
+        String token = "tk:" + UUID.randomUUID();
+        sessions.put(token, account);
+        return token;
+    }
+
+    static JsonObject userInfo(JsonObject account) {
+        return account.getAsJsonObject("home").getAsJsonObject("user_info");
+    }
+
+    /** The element of the list whose field has the value (compared as text), or null. */
+    static JsonObject find(JsonArray list, String field, String value) {
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject item = list.get(i).getAsJsonObject();
+            if (item.has(field) && item.get(field).getAsString().equals(value)) {
+                return item;
+            }
+        }
+        return null;
     }
 }
