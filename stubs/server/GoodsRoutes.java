@@ -178,7 +178,7 @@ class GoodsRoutes implements ShopServer.Routes {
      * A copy of the goods as the account sees it: its price only once the account is approved
      * (auth_state 1), and a VIP gets the member price with label 44.
      */
-    private static JsonObject asSeen(JsonObject account, JsonObject goods) {
+    static JsonObject asSeen(JsonObject account, JsonObject goods) {
         JsonObject seen = goods.deepCopy();
         JsonObject info = account.getAsJsonObject("home").getAsJsonObject("user_info");
         seen.addProperty("priceEnable", info.get("auth_state").getAsInt() == 1);

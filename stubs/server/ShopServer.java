@@ -33,6 +33,7 @@ public class ShopServer {
             new AccountRoutes(),
             new GoodsRoutes(),
             new OrderRoutes(),
+            new HomeRoutes(),
             // each area adds its line above; this one stays last
             new CommonRoutes());
 

@@ -52,6 +52,8 @@ class State {
     /** "type:mobile" -> the SMS code last sent, and the mobiles whose register code was checked. */
     final Map<String, String> smsCodes = new HashMap<>();
     final Set<String> verifiedMobiles = new HashSet<>();
+    /** The home tab's data: page parts, ads, search words, goods lists, zones, campaigns. */
+    final JsonObject homePage;
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
@@ -67,6 +69,7 @@ class State {
         payTypes = seed.getAsJsonArray("pay_types");
         invoiceTypes = seed.getAsJsonArray("invoice_types");
         paymentMethods = seed.getAsJsonArray("payment_methods");
+        homePage = seed.getAsJsonObject("home_page");
     }
 
     static State seeded() {

@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 if (xfragment != null) {
-                    xfragment.onLoadFinished();
+                    xfragment.onRefreshComplete();
                 }
             }
 
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment {
                                 viewPager.setOffscreenPageLimit(titles.size());
                             }
                             //加载首页内容
-                            xfragment.setHomeData(newHomeItem);
+                            xfragment.bindHomeData(newHomeItem);
 
                             if (bottomBar != null) {
                                 if (!CollectionUtils.isEmpty(newHomeItem.appBottomMenu)) {
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Keeps titles and fragments in one-to-one order: with both empty, the result is one "推荐"
-     * title and the recommend page; otherwise only "推荐" titles and HomeChildFragment pages are
+     * title and the recommend page; otherwise only "推荐" titles and HomeFragment2 pages are
      * kept.
      */
     private void ensureTabs() {
@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment {
             Iterator<Fragment> it = fragments.iterator();
             while (it.hasNext()) {
                 Fragment fragment = it.next();
-                if (fragment instanceof HomeChildFragment) {
+                if (fragment instanceof HomeFragment2) {
                     ErrorLogger.log("首页");
                 } else {
                     it.remove();
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment {
         //加载首页主会场开关
         loadVenueSwitch();
         if (xfragment != null) {
-            xfragment.onParentVisible();
+            xfragment.startMarquee();
         }
     }
 

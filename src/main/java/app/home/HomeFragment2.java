@@ -132,8 +132,8 @@ public class HomeFragment2 extends BaseFragment {
                 // With no listener set, a pull reloads nothing.
                 if (refreshListener != null) {
                     refreshListener.loadHomeData();
-                    refreshListener.loadTopData();
-                    refreshListener.loadExtraData();
+                    refreshListener.loadColorStyle();
+                    refreshListener.loadVenueSwitch();
                 }
             }
         });
@@ -228,7 +228,7 @@ public class HomeFragment2 extends BaseFragment {
     }
 
     public void startMarquee() {
-        if (marqueeView != null) marqueeView.start();
+        if (marqueeView != null) marqueeView.resumeMarquee();
     }
 
     /**
@@ -403,8 +403,8 @@ public class HomeFragment2 extends BaseFragment {
         behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
             public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
-                //返回true-禁止appBarLayout拖动
-                return true;
+                //返回false-禁止appBarLayout拖动
+                return false;
             }
         });
     }

@@ -7,13 +7,13 @@ import java.util.List;
 
 /**
  * The price and label fields of a good that the add-to-cart views show, converted from Goods or
- * CartGoods, with the good's id, name, picture and stock for the add-to-cart popup.
+ * CartGoods, with the good's id, name, picture, stock and pack for the add-to-cart popup.
  */
 public class PopAddBean implements IGood {
 
     public int id;
     public String name, picture;
-    public double stockNum;
+    public double stockNum, packages;
 
     public String sellingPrice, promotionPreTime, unit, unitR;
     public double quantity, promotionPrice, retailPrice, salesman_price, ac_price, promotionMaximum,
@@ -26,5 +26,10 @@ public class PopAddBean implements IGood {
     @Override
     public double getStockNum() {
         return stockNum;
+    }
+
+    @Override
+    public double getPackages() {
+        return packages;
     }
 }

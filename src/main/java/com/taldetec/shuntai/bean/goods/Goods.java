@@ -23,6 +23,8 @@ public class Goods implements Serializable {
     private List<GoodsInfoMsg> activity_combination_info, activity_discount_info;
     private GoodsZkBean ladanInfo;
     private double cartBasketCount;
+    /** The medium pack, the step quantities go in (0: no pack). */
+    private double packages;
     private String sellingPrice;
     private boolean priceEnable, check, showCheck;
     private List<String> label;
@@ -172,6 +174,10 @@ public class Goods implements Serializable {
 
     public void setCartBasketCount(double cartBasketCount) {
         this.cartBasketCount = cartBasketCount;
+    }
+
+    public double getPackages() {
+        return packages;
     }
 
     public String getSellingPrice() {

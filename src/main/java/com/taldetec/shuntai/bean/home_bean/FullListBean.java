@@ -10,6 +10,7 @@ import java.util.List;
  */
 public class FullListBean implements Serializable {
 
+    public int id;
     public String name, describe, start_time, end_time;
     public List<Goods> item;
 }

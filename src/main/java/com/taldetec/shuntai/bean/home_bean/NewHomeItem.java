@@ -13,6 +13,7 @@ public class NewHomeItem {
     public List<HomeNav> app_top_menu;
     public List<HomeItem> appBottomMenu, indexTopApp, indexTopAppRight, app_entry;
     public List<HomeBanner> banner, index_content, mainpushappA, mainpushmiddle, recommendPic;
+    public HomeBanner top_img;
     public boolean show_service;
 
     private int app_entry_num;

@@ -347,7 +347,6 @@ public class HuntNewActivity extends BaseXActivity {
         }
     }
 
-    @Override
     protected void resetSearch() {
         searchView.reset();
     }

@@ -15,7 +15,7 @@ import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseXViewGroup;
 import com.taldetec.shuntai.bean.CateBean;
 import com.taldetec.shuntai.bean.common.GoodsWords;
-import com.taldetec.shuntai.main.page_cate.low_cate.cate_list.CateListActivity;
+import com.taldetec.shuntai.main.page_home.goods_list.GoodsListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class HomeMoreTopView extends BaseXViewGroup {
                     goodsWord.cateParentId = item.id;
                     goodsWord.cateName = item.name;
                     goodsWord.cateLevel = item.level;
-                    CateListActivity.start(getContext(), goodsWord.cateName, goodsWord);
+                    GoodsListActivity.start(getContext(), goodsWord.cateName, goodsWord);
 
                 }
 

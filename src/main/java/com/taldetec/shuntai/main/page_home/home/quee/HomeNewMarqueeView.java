@@ -74,7 +74,7 @@ public class HomeNewMarqueeView extends BaseXViewGroup {
                 // The displayed child index is used as an index into banners, which relies on the
                 // factory making one view per banner in list order. Type 4 with an empty url opens
                 // the announcement screen for adId; anything else goes through jumpBanner.
-                if (banners.get(marqueeView.getDisplayedChild()).target_type == 4 && TextUtils.isEmpty(banners.get(marqueeView.getDisplayedChild()).url)) {
+                if (banners.get(marqueeView.getDisplayedChild()).targetType == 4 && TextUtils.isEmpty(banners.get(marqueeView.getDisplayedChild()).url)) {
                     HomeQueeActivity.launch(getContext(), banners.get(marqueeView.getDisplayedChild()).adId);
                 } else {
                     JumpUtils.jump(getContext(), banners.get(marqueeView.getDisplayedChild()));

@@ -112,7 +112,7 @@ public class HomeButAdapter extends MultiItemQuickAdapter<HomeButListBase, ViewS
         viewStateCallback.setText(R.id.home_but_cj, data.getManufacturerName());
 
 
-        GoodsViewBinder.bindName(data, (TextView) viewStateCallback.getView(R.id.home_but_name));
+        GoodsViewBinder.bindGoodsName(data, (TextView) viewStateCallback.getView(R.id.home_but_name));
 
 
         final GoodsStateImgView goodsStateImgView = viewStateCallback.getView(R.id.home_but_img);
