@@ -39,6 +39,7 @@ public class ShopServer {
             new LiveRoutes(),
             new SalesmanRoutes(),
             new WebRoutes(),
+            new HomeRoutes(),
             // each area adds its line above; this one stays last
             new CommonRoutes());
 

@@ -65,6 +65,8 @@ class State {
     private int lastId = 1000;
     /** The live service's rooms {id, title, img, is_live, status, play_flv, video_url, goods ids} and replays. */
     final JsonObject live;
+    /** The home tab's data: page parts, ads, search words, goods lists, zones, campaigns. */
+    final JsonObject homePage;
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
@@ -82,6 +84,7 @@ class State {
         paymentMethods = seed.getAsJsonArray("payment_methods");
         superMember = seed.getAsJsonObject("super_member");
         live = seed.getAsJsonObject("live");
+        homePage = seed.getAsJsonObject("home_page");
     }
 
     /** A new id for a stored record (feedback, proposal, invoice, ...). */
