@@ -76,6 +76,8 @@ public class ShopServer {
     /** The handler of a path so far, for an area that serves more of a path another area serves. */
     Handler handler(String method, String path) {
         return handlers.get(method + " " + path);
+    }
+
     /** Serves a web page (HTML) at the path, for the app's in-app web screens. */
     void page(String path, String html) {
         pages.put(path, html);

@@ -665,8 +665,8 @@ public class GoodFragment extends Fragment {
         // 初始化数量输入助手
         cartNumHelper = new GoodsQuantityWatcher(context, etNumIn, goodsDetail);
 
-        cartNumHelper.bindMessage(goodsDetail, goods_del_msg);
-        cartNumHelper.setQuantity(QuantityHelper.getStartQuantity(goodsDetail));
+        cartNumHelper.bindGoods(goodsDetail, goods_del_msg);
+        cartNumHelper.setTextSilently(QuantityHelper.getStartQuantity(goodsDetail) + "");
     }
 
     @Override
