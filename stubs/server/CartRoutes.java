@@ -161,17 +161,21 @@ class CartRoutes implements ShopServer.Routes {
                 couponable = cartGoods.get("couponEnabled").getAsBoolean() ? add(couponable, amount) : couponable;
             }
         }
+        // The label's first group stands even when empty, so the screen learns of an empty cart.
         JsonArray list = new JsonArray();
         if (label == 0) {
-            addIfAny(list, plain);
+            list.add(plain);
         }
-        if (label == 0 || label == 11) {
-            addIfAny(list, sale);
+        if (label == 11 || (label == 0 && sale.getAsJsonArray("list").size() > 0)) {
+            list.add(sale);
         }
         for (Map.Entry<String, JsonObject> combo : combos.entrySet()) {
             if (label == 0 || label == 18) {
                 list.add(giftPool(state, account, State.find(state.combinations, "combinationId", combo.getKey()), combo.getValue()));
             }
+        }
+        if (label == 18 && combos.isEmpty()) {
+            list.add(group("组合包", "", "#FF8A00"));
         }
         if (label == 0) {
             list.addAll(packs);
@@ -436,12 +440,6 @@ class CartRoutes implements ShopServer.Routes {
         item.addProperty("allPrice", "0.00");
         item.add("list", new JsonArray());
         return item;
-    }
-
-    private static void addIfAny(JsonArray list, JsonObject item) {
-        if (item.getAsJsonArray("list").size() > 0) {
-            list.add(item);
-        }
     }
 
     private static double amount(JsonObject item) {

@@ -27,7 +27,8 @@ public class ShopServer {
 
     /** Each area registers its paths; an area added later adds its class here. */
     private static final List<Routes> AREAS = List.of(
-            new CommonRoutes(), new UserRoutes(), new CartRoutes(), new VipRoutes());
+            new CommonRoutes(), new UserRoutes(), new CartRoutes(), new VipRoutes(),
+            new CouponRoutes());
 
     /** One area's paths. */
     interface Routes {

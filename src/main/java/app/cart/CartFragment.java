@@ -52,6 +52,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.api.ApiRequests;
+import cart.CartManager;
 import request.RequestCallback;
 import app.adapter.QuickAdapter;
 import cart.QuantityHelper;
@@ -214,7 +215,7 @@ public class CartFragment extends BaseFragment {
     private Timer timer = new Timer();//用来保存定时任务
 
     public void submitOrder() {
-        List<ChoiceGoods> goodsList = CartManager.getSettleGoods();
+        List<ChoiceGoods> goodsList = CartManager.getChoiceGoods();
         // With nothing to settle, a toast is shown and no request is sent.
         if (goodsList.size() <= 0) {
             DialogUtils.showToast(getContext(), "暂无选择商品");
@@ -290,7 +291,7 @@ public class CartFragment extends BaseFragment {
         boolean empty = CollectionUtils.isEmpty(allBeans);
         // The empty page shows only when the list, the above view and the search keyword are all
         // empty. A search with no hits keeps the cart layout, and its search box with it.
-        if (empty && aboveView.isAboveEmpty() && TextUtils.isEmpty(listView.getSiftBean().keyword)) {
+        if (empty && aboveView.isFirstTabSelected() && TextUtils.isEmpty(listView.getSiftBean().keyword)) {
             cartLayout.setVisibility(View.GONE);
             emptyView.setVis(true);
         } else {
@@ -301,7 +302,7 @@ public class CartFragment extends BaseFragment {
         emptyView.setOnViewChangeListener(new OnViewChangeListener() {
             @Override
             public void onViewChange(int pageY, Object... object) {
-                onLazyLoad();
+                onVisible();
             }
         });
     }
@@ -313,7 +314,7 @@ public class CartFragment extends BaseFragment {
             case R.id.tv_btn_clear://循环清除无效的
                 // With no invalid goods, a toast is shown instead of the dialog. The edit bar is
                 // hidden before the confirmation appears.
-                if (CollectionUtils.isEmpty(CartManager.getInvalidGoods())) {
+                if (CollectionUtils.isEmpty(CartManager.getInvalidChoiceGoods())) {
                     DialogUtils.showToast(getContext(), "无失效产品");
                     return;
                 }
@@ -333,7 +334,7 @@ public class CartFragment extends BaseFragment {
                 break;
             case R.id.tv_btn_addcollect://收藏
                 // Collecting and deleting both need at least one selected item.
-                if (CollectionUtils.isEmpty(CartManager.getSelectedItems())) {
+                if (CollectionUtils.isEmpty(CartManager.getChoiceGoods())) {
                     DialogUtils.showToast(getContext(), "还未选择产品");
                     return;
                 }
@@ -341,7 +342,7 @@ public class CartFragment extends BaseFragment {
                 CartManager.collectSelected();
                 break;
             case R.id.tv_btn_dell://删除
-                if (CollectionUtils.isEmpty(CartManager.getSelectedItems())) {
+                if (CollectionUtils.isEmpty(CartManager.getChoiceGoods())) {
                     DialogUtils.showToast(getContext(), "还未选择产品");
                     return;
                 }
@@ -350,7 +351,7 @@ public class CartFragment extends BaseFragment {
                     @Override
                     public void onPositive(DialogInterface dialog) {
                         dialog.dismiss();
-                        CartManager.deleteGoods(CartManager.getSelectedChoiceGoods());
+                        CartManager.deleteGoods(CartManager.getChoiceGoods());
                     }
 
                     @Override
@@ -396,11 +397,11 @@ public class CartFragment extends BaseFragment {
                 //修改价格
                 updatePrice(CartManager.getPrice());
                 //重置数据源
-                CartManager.refreshVisibleBeans(CartManager.getVisibleBeans());
+                CartManager.updateSelected(CartManager.buildSelectedParams());
                 break;
             case R.id.tv_btn_submit://提交
                 //判断是否有选择商品
-                if (CollectionUtils.isEmpty(CartManager.getSelectedItems())) {
+                if (CollectionUtils.isEmpty(CartManager.getChoiceGoods())) {
                     DialogUtils.showToast(getContext(), "还未选择产品");
                     return;
                 }
@@ -460,13 +461,13 @@ public class CartFragment extends BaseFragment {
             public void onItemChildClick(QuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.ll_item://跳转详情
-                        // position indexes CartManager.getBaseCartBeans(), and these cases cast
+                        // position indexes CartManager.getCartList(), and these cases cast
                         // that row's baseBean to CartGoods.
-                        CartGoods detailGoods = (CartGoods) CartManager.getBaseCartBeans().get(position).baseBean;
+                        CartGoods detailGoods = (CartGoods) CartManager.getCartList().get(position).baseBean;
                         GoodsDetailActivity.start(getContext(), detailGoods.getCartGoodsId());
                         break;
                     case R.id.check_0:  //切换选择状态
-                        CartGoods goods = (CartGoods) CartManager.getBaseCartBeans().get(position).baseBean;
+                        CartGoods goods = (CartGoods) CartManager.getCartList().get(position).baseBean;
                         //切换选中状态
                         goods.setSelection(goods.getSelection() == 1 ? 0 : 1);
                         listView.getAdapter().notifyDataSetChanged();
@@ -475,7 +476,7 @@ public class CartFragment extends BaseFragment {
                         //修改价格
                         updatePrice(CartManager.getPrice());
                         //重置数据源
-                        CartManager.refreshVisibleBeans(CartManager.getVisibleBeans());
+                        CartManager.updateSelected(CartManager.buildSelectedParams());
                         break;
                     case R.id.tv_delete: //单节点删除
                         // The swipe menu is closed before the row is deleted.
@@ -483,13 +484,13 @@ public class CartFragment extends BaseFragment {
                         if (swipeLinearLayout != null) {
                             swipeLinearLayout.close(1);
                         }
-                        CartGoods delGoods = (CartGoods) CartManager.getBaseCartBeans().get(position).baseBean;
+                        CartGoods delGoods = (CartGoods) CartManager.getCartList().get(position).baseBean;
                         List<ChoiceGoods> delGoodsList = new ArrayList<>();
                         delGoodsList.add(new ChoiceGoods(delGoods));
                         CartManager.deleteGoods(delGoodsList);
                         break;
                     case R.id.iv_btn_cut://减
-                        final CartGoods cutGoods = (CartGoods) CartManager.getBaseCartBeans().get(position).baseBean;
+                        final CartGoods cutGoods = (CartGoods) CartManager.getCartList().get(position).baseBean;
                         // Quantity changes apply only when getIsUpdateNumber is 1.
                         if (cutGoods.getIsUpdateNumber() != 1) {
                             return;
@@ -522,14 +523,14 @@ public class CartFragment extends BaseFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CartManager.updateCartNumber(cutGoods);
+                                        CartManager.updateGoodsNumber(cutGoods);
                                     }
                                 });
                             }
                         }, 800);
                         break;
                     case R.id.iv_btn_add://加
-                        final CartGoods addGoods = (CartGoods) CartManager.getBaseCartBeans().get(position).baseBean;
+                        final CartGoods addGoods = (CartGoods) CartManager.getCartList().get(position).baseBean;
                         if (addGoods.getIsUpdateNumber() != 1) {
                             return;
                         }
@@ -555,14 +556,14 @@ public class CartFragment extends BaseFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CartManager.updateCartNumber(addGoods);
+                                        CartManager.updateGoodsNumber(addGoods);
                                     }
                                 });
                             }
                         }, 800);
                         break;
                     case R.id.et_num_in://输入框输入
-                        final CartGoods editGoods = (CartGoods) CartManager.getBaseCartBeans().get(position).baseBean;
+                        final CartGoods editGoods = (CartGoods) CartManager.getCartList().get(position).baseBean;
                         if (editGoods.getIsUpdateNumber() != 1) {
                             return;
                         }
@@ -570,9 +571,9 @@ public class CartFragment extends BaseFragment {
                         // compares against the count at that moment.
                         final double oldValue = editGoods.getCartTempNumber();
                         final int id = editGoods.getId();
-                        NumInputPop.create((Activity) getContext(), oldValue, QuantityHelper.getHint(editGoods), new NumInputPop.NumberListener() {
+                        NumInputPop.create((Activity) getContext(), oldValue, QuantityHelper.getHint(editGoods), new NumInputPop.NumberConfirmListener() {
                             @Override
-                            public void onInput(double value) {
+                            public void onConfirm(double value) {
                                 QuantityHelper.Result editResult = QuantityHelper.limit(getContext(), editGoods, value);
                                 if (editGoods == null || editGoods.getId() != id) {
                                     return;
@@ -587,7 +588,7 @@ public class CartFragment extends BaseFragment {
                                 updatePrice(CartManager.getPrice());
                                 // Typed input is sent at once, with no debounce, and the price is
                                 // updated here as well.
-                                CartManager.updateCartNumber(editGoods);
+                                CartManager.updateGoodsNumber(editGoods);
                             }
                         }).show();
                         break;
@@ -697,6 +698,12 @@ public class CartFragment extends BaseFragment {
                 R.id.check_all,
                 //提交
                 R.id.tv_btn_submit);
+    }
+
+    private void setClickListeners(int... ids) {
+        for (int id : ids) {
+            findView(id).setOnClickListener(this);
+        }
     }
 
     @Override

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evil.rlayout.RoundLinearLayout;
 import com.taldetec.shuntai.R;
-import com.taldetec.shuntai.R.ViewId;
 import com.taldetec.shuntai.bean.cart_bean.BaseCartBean;
 import com.taldetec.shuntai.bean.cart_bean.CartGoods;
 import com.taldetec.shuntai.bean.cart_bean.CartItem;
@@ -35,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.ViewStateCallback;
+import app.goods.DiffPriceAdapter;
 import app.adapter.MultiItemQuickAdapter;
 
 /**
@@ -65,9 +65,9 @@ public class CartGoodsAdapter extends MultiItemQuickAdapter<BaseCartBean, ViewSt
         // Inflated without a parent, so the LinearLayout it is added to supplies its layout
         // params.
         View view = View.inflate(context, R.layout.view_cart_ptj, null);
-        TextView tvTjmc = view.findViewById(ViewId.tv_tjmc);
-        TextView tvTj = view.findViewById(ViewId.tv_tj);
-        TextView tvTjsl = view.findViewById(ViewId.tv_tjsl);
+        TextView tvTjmc = view.findViewById(R.id.tv_tjmc);
+        TextView tvTj = view.findViewById(R.id.tv_tj);
+        TextView tvTjsl = view.findViewById(R.id.tv_tjsl);
         tvTjmc.setText(data.getTitle());
         tvTj.setText(PriceFormatter.formatYuanString(data.getPrice()));
         tvTjsl.setText("x" + data.getNumber());
@@ -79,9 +79,9 @@ public class CartGoodsAdapter extends MultiItemQuickAdapter<BaseCartBean, ViewSt
      */
     private View buildGiftView(PlaceGoods.GiftGoods data) {
         View giftView = View.inflate(context, R.layout.item_cart_goods_zp, null);
-        TextView tvZpName = giftView.findViewById(ViewId.tv_zp_name);
-        TextView tvZpNum = giftView.findViewById(ViewId.tv_zp_num);
-        TextView tvZpPrice = giftView.findViewById(ViewId.tv_zp_price);
+        TextView tvZpName = giftView.findViewById(R.id.tv_zp_name);
+        TextView tvZpNum = giftView.findViewById(R.id.tv_zp_num);
+        TextView tvZpPrice = giftView.findViewById(R.id.tv_zp_price);
         tvZpName.setText(data.getName());
         tvZpNum.setText("X" + data.getGiveawayQuantity());
         // Shows the line total rather than the unit price, e.g. quantity 3 at a gift price of 2.5
@@ -99,76 +99,76 @@ public class CartGoodsAdapter extends MultiItemQuickAdapter<BaseCartBean, ViewSt
         // Must run first: it rebuilds the label list that the discount check below reads.
         applyCardStyle(helper, p);
 
-        GoodsTabsView tabsView = helper.getView(ViewId.cart_tabs);
+        GoodsTabsView tabsView = helper.getView(R.id.cart_tabs);
         tabsView.setTabs(p);
 
         //图片
-        GoodsStateImgView iv_gs = helper.getView(ViewId.cart_img_view);
+        GoodsStateImgView iv_gs = helper.getView(R.id.cart_img_view);
         iv_gs.setData(p);
-        iv_gs.setShowType(2);
+        iv_gs.updateState(2);
 
         //商品名称
-        helper.setText(ViewId.tv_name, p.getName());
+        helper.setText(R.id.tv_name, p.getName());
         //生产厂家
-        helper.setText(ViewId.tv_company, "厂家：" + p.getManufacturerName());
+        helper.setText(R.id.tv_company, "厂家：" + p.getManufacturerName());
         //商品规格
-        helper.setText(ViewId.tv_model, "规格：" + p.getSpecification());
+        helper.setText(R.id.tv_model, "规格：" + p.getSpecification());
         //中包装
-        helper.setText(ViewId.tv_zbz, "中包装：" + (p.getPackages() > 0 ?
+        helper.setText(R.id.tv_zbz, "中包装：" + (p.getPackages() > 0 ?
                 CommonUtils.trimTrailingZeros(p.getPackages() + "") : "1"));
         //效期
-        helper.setText(ViewId.tv_date, TextUtils.isEmpty(p.getExpirationDate()) ?
+        helper.setText(R.id.tv_date, TextUtils.isEmpty(p.getExpirationDate()) ?
                 "效期：无" : "效期：" + p.getExpirationDate());
         //商品价格
-        helper.setText(ViewId.tv_price, PriceFormatter.buildPriceSpanFromDouble(
+        helper.setText(R.id.tv_price, PriceFormatter.buildPriceSpanFromDouble(
                 p.getNumPrice(p.getCartTempNumber()), p.getUnit(), p.isShowUnit()));
         //购物车数量
-        helper.setText(ViewId.et_num_in, CommonUtils.trimTrailingZeros(p.getCartTempNumber() + ""));
+        helper.setText(R.id.et_num_in, CommonUtils.trimTrailingZeros(p.getCartTempNumber() + ""));
         //优惠券
-        helper.setVisible(ViewId.is_yhj, !p.isCouponEnabled());
+        helper.setVisible(R.id.is_yhj, !p.isCouponEnabled());
         // The limit is shown only when it is positive and differs from the stock number.
         if (p.getRestrictBuyNumber() > 0 && p.getRestrictBuyNumber() != p.getStockNum()) {
-            helper.setVisible(ViewId.tv_xg, true);
-            helper.setText(ViewId.tv_xg, "限购：" + p.getRestrictBuyNumber());
+            helper.setVisible(R.id.tv_xg, true);
+            helper.setText(R.id.tv_xg, "限购：" + p.getRestrictBuyNumber());
         } else {
-            helper.setVisible(ViewId.tv_xg, false);
+            helper.setVisible(R.id.tv_xg, false);
         }
 
         //加减按钮
         if (p.getIsUpdateNumber() == 1) {
-            helper.setImageResource(ViewId.iv_btn_cut, R.drawable.icon_goods_num_cut);
-            helper.setImageResource(ViewId.iv_btn_add, R.drawable.icon_goods_num_add);
+            helper.setImageResource(R.id.iv_btn_cut, R.drawable.icon_goods_num_cut);
+            helper.setImageResource(R.id.iv_btn_add, R.drawable.icon_goods_num_add);
         } else {
-            helper.setImageResource(ViewId.iv_btn_cut, R.drawable.icon_goods_num_uncut);
-            helper.setImageResource(ViewId.iv_btn_add, R.drawable.icon_goods_num_unadd);
+            helper.setImageResource(R.id.iv_btn_cut, R.drawable.icon_goods_num_uncut);
+            helper.setImageResource(R.id.iv_btn_add, R.drawable.icon_goods_num_unadd);
         }
 
-        ((GoodsButNewView) helper.getView(ViewId.goods_but_view)).setData(p);
+        ((GoodsButNewView) helper.getView(R.id.goods_but_view)).setData(p);
 
         //选择优惠
         if (p.getLabel().contains("10") && p.getAll_discount() > 0.0) {
             // Needs a label of type 10 and a positive all_discount; both branches set visibility.
-            helper.setVisible(ViewId.cart_xyh_lyout, true);
-            helper.setText(ViewId.cart_xyh_price,
+            helper.setVisible(R.id.cart_xyh_lyout, true);
+            helper.setText(R.id.cart_xyh_price,
                     "¥" + CommonUtils.doubleToTrimmedString(p.getAll_discount()));
         } else {
-            helper.setVisible(ViewId.cart_xyh_lyout, false);
+            helper.setVisible(R.id.cart_xyh_lyout, false);
         }
 
         //到手价
         if (p.getDiscountPrice() > 0) {
             // The extra price view and the final-price text are shown and hidden together, only
             // for a positive discount price.
-            helper.setVisible(ViewId.tv_price_h, true);
-            helper.setVisible(ViewId.tv_price_dsj, true);
-            helper.setText(ViewId.tv_price_dsj, "到手价：" +
+            helper.setVisible(R.id.tv_price_h, true);
+            helper.setVisible(R.id.tv_price_dsj, true);
+            helper.setText(R.id.tv_price_dsj, "到手价：" +
                     PriceFormatter.formatYuan(p.getDiscountPrice()));
         } else {
-            helper.setVisible(ViewId.tv_price_dsj, false);
-            helper.setVisible(ViewId.tv_price_h, false);
+            helper.setVisible(R.id.tv_price_dsj, false);
+            helper.setVisible(R.id.tv_price_h, false);
         }
 
-        LinearLayout llBc = helper.getView(ViewId.ll_bc);
+        LinearLayout llBc = helper.getView(R.id.ll_bc);
         // Cleared before refilling so rows from a recycled item don't stack up. An empty or null
         // list hides the block.
         llBc.removeAllViews();
@@ -182,8 +182,8 @@ public class CartGoodsAdapter extends MultiItemQuickAdapter<BaseCartBean, ViewSt
         }
 
 
-        RecyclerView rvJtre = helper.getView(ViewId.ll_jt_re);
-        LinearLayout llQp = helper.getView(ViewId.ll_jt);
+        RecyclerView rvJtre = helper.getView(R.id.ll_jt_re);
+        LinearLayout llQp = helper.getView(R.id.ll_jt);
 
         //阶梯价
         if (p.getPromotionInfo() != null && p.getPromotionInfo().getPrice_type() == 1 &&
@@ -208,10 +208,10 @@ public class CartGoodsAdapter extends MultiItemQuickAdapter<BaseCartBean, ViewSt
         //赠品
         if (p.getGiftGoodsViews() != null && p.getGiftGoodsViews().size() > 0) {
 
-            helper.setVisible(ViewId.ll_zp_lyout, true);
+            helper.setVisible(R.id.ll_zp_lyout, true);
             PlaceGoods.GiftGoods gift = p.getGiftGoodsViews().get(0);
 
-            LinearLayout llGift = helper.getView(ViewId.ll_zp_lyout);
+            LinearLayout llGift = helper.getView(R.id.ll_zp_lyout);
             // Cleared for the same recycling reason as the multi-price block.
             llGift.removeAllViews();
 
@@ -223,7 +223,7 @@ public class CartGoodsAdapter extends MultiItemQuickAdapter<BaseCartBean, ViewSt
                 }
             }
         } else {
-            helper.setVisible(ViewId.ll_zp_lyout, false);
+            helper.setVisible(R.id.ll_zp_lyout, false);
         }
     }
 
@@ -254,8 +254,8 @@ public class CartGoodsAdapter extends MultiItemQuickAdapter<BaseCartBean, ViewSt
 
 
 
-        RoundLinearLayout llItem = helper.getView(ViewId.ll_item);
-        SwipeLinearLayout llSwipe = helper.getView(ViewId.ll_swipe);
+        RoundLinearLayout llItem = helper.getView(R.id.ll_item);
+        SwipeLinearLayout llSwipe = helper.getView(R.id.ll_swipe);
         // Position within a group: 1 no corners, 3 top corners, 4 all corners, any other value
         // bottom corners. Only 3 and 4 add a 10dp top margin. All corners and the margin are reset
         // every time because the view is recycled.
@@ -302,35 +302,35 @@ public class CartGoodsAdapter extends MultiItemQuickAdapter<BaseCartBean, ViewSt
     protected void convert(ViewStateCallback helper, BaseCartBean bean) {
         switch (helper.getItemViewType()) {
             case 2: {
-                CartListZhView cartListZhView = helper.getView(ViewId.cart_list_zhview);
+                CartListZhView cartListZhView = helper.getView(R.id.cart_list_zhview);
                 // The layout position is passed along with the item.
-                cartListZhView.bindItem((CartItem) bean.baseBean, helper.getLayoutPosition());
+                cartListZhView.setData((CartItem) bean.baseBean, helper.getLayoutPosition());
                 break;
             }
 
             case 5: {
-                CartBaoView cartListBaoView = helper.getView(ViewId.cart_bao_view);
+                CartBaoView cartListBaoView = helper.getView(R.id.cart_bao_view);
                 cartListBaoView.setData((CartItem) bean.baseBean);
                 break;
             }
 
             case 3: {
-                helper.addOnClickListener(ViewId.tv_btn_clear);
+                helper.addOnClickListener(R.id.tv_btn_clear);
 
                 CartItem p = (CartItem) bean.baseBean;
 
-                helper.setText(ViewId.tv_tag, p.getTag());
-                helper.setText(ViewId.tv_info, p.getMsg());
+                helper.setText(R.id.tv_tag, p.getTag());
+                helper.setText(R.id.tv_info, p.getMsg());
 
                 // The clear button appears only when the tag exactly equals 失效.
                 if ("失效".equals(p.getTag())) {
-                    helper.setVisible(ViewId.tv_btn_clear, true);
+                    helper.setVisible(R.id.tv_btn_clear, true);
                 } else {
-                    helper.setVisible(ViewId.tv_btn_clear, false);
+                    helper.setVisible(R.id.tv_btn_clear, false);
                 }
 
-                TextView tv_tag = helper.getView(ViewId.tv_tag);
-                TextView tv_info = helper.getView(ViewId.tv_info);
+                TextView tv_tag = helper.getView(R.id.tv_tag);
+                TextView tv_info = helper.getView(R.id.tv_info);
 
                 // The cast assumes the tag view's background is a GradientDrawable.
                 GradientDrawable drawable = (GradientDrawable) tv_tag.getBackground();
@@ -346,17 +346,17 @@ public class CartGoodsAdapter extends MultiItemQuickAdapter<BaseCartBean, ViewSt
             }
 
             case 1: {
-                helper.addOnClickListener(ViewId.check_0, ViewId.iv_btn_cut, ViewId.et_num_in, ViewId.iv_btn_add,
-                        ViewId.ll_item, ViewId.tv_delete);
+                helper.addOnClickListener(R.id.check_0, R.id.iv_btn_cut, R.id.et_num_in, R.id.iv_btn_add,
+                        R.id.ll_item, R.id.tv_delete);
 
                 CartGoods p = (CartGoods) bean.baseBean;
 
                 // Selection 1 means checked; any other value shows the unchecked box.
-                helper.setImageResource(ViewId.check_0, (p.getSelection() == 1) ?
+                helper.setImageResource(R.id.check_0, (p.getSelection() == 1) ?
                         R.drawable.icon_checkbox_regist_h : R.drawable.icon_checkbox_cart_un);
 
                 //行背景
-                helper.setBackgroundColor(ViewId.ll_item, getContext().getColor(R.color.C7));
+                helper.setBackgroundColor(R.id.ll_item, getContext().getColor(R.color.C7));
 
                 bindGoods(helper, p);
                 break;
@@ -367,11 +367,11 @@ public class CartGoodsAdapter extends MultiItemQuickAdapter<BaseCartBean, ViewSt
                 // quantity controls are hidden.
                 p.setSelection(0);
 
-                helper.setImageResource(ViewId.check_0, R.drawable.icon_checkbox_cart_un);
-                helper.setVisible(ViewId.ll_num, false);
+                helper.setImageResource(R.id.check_0, R.drawable.icon_checkbox_cart_un);
+                helper.setVisible(R.id.ll_num, false);
 
                 //行背景
-                helper.setBackgroundColor(ViewId.ll_item, getContext().getColor(R.color.C6));
+                helper.setBackgroundColor(R.id.ll_item, getContext().getColor(R.color.C6));
 
                 bindGoods(helper, p);
                 break;

@@ -4,7 +4,6 @@ import android.graphics.Color;
 
 import com.evil.rlayout.RoundTextView;
 import com.taldetec.shuntai.R;
-import com.taldetec.shuntai.R.ViewId;
 import com.taldetec.shuntai.bean.cart_bean.CartSiftBean;
 
 import java.util.List;
@@ -25,10 +24,10 @@ public class CartSiftAdapter extends QuickAdapter<CartSiftBean, ViewStateCallbac
     @Override
     protected void convert(ViewStateCallback helper, CartSiftBean p) {
         // The top spacer shows only above the first chip.
-        helper.setVisible(ViewId.re_top, helper.getLayoutPosition() == 0);
+        helper.setVisible(R.id.re_top, helper.getLayoutPosition() == 0);
 
         //筛选标签
-        RoundTextView reSiftName = helper.getView(ViewId.re_sift_name);
+        RoundTextView reSiftName = helper.getView(R.id.re_sift_name);
         reSiftName.setText(p.name);
         if (p.isClick) {
             // Selected chips use C1 for text and stroke. Unselected ones get a transparent stroke,

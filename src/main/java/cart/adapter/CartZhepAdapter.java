@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.taldetec.shuntai.R;
-import com.taldetec.shuntai.R.ViewId;
 import com.taldetec.shuntai.bean.cart_bean.CartZhepBean;
 import com.taldetec.shuntai.tools.LastInputEditText;
 import com.taldetec.shuntai.tools.PriceFormatter;
@@ -24,27 +23,27 @@ public class CartZhepAdapter extends QuickAdapter<CartZhepBean, ViewStateCallbac
     @Override
     protected void convert(ViewStateCallback helper, final CartZhepBean p) {
         // Registers clicks on the checkbox and both inputs so the host can react to them.
-        helper.addOnClickListener(ViewId.zhp_check, ViewId.zhp_num_edt, ViewId.zhp_prcie_edt);
+        helper.addOnClickListener(R.id.zhp_check, R.id.zhp_num_edt, R.id.zhp_prcie_edt);
 
         //商品名称
-        helper.setText(ViewId.re_zhp_name, p.getName());
+        helper.setText(R.id.re_zhp_name, p.getName());
         //生产厂家
-        helper.setText(ViewId.re_zhp_cj, "生产厂家: " + p.getManufacturerName());
+        helper.setText(R.id.re_zhp_cj, "生产厂家: " + p.getManufacturerName());
         //商品规格
-        helper.setText(ViewId.re_zhp_gg, "生产规格: " + p.getSpecification());
+        helper.setText(R.id.re_zhp_gg, "生产规格: " + p.getSpecification());
         //价格
-        helper.setText(ViewId.re_zhp_price, "商品售价: " + PriceFormatter.formatYuanString(p.getSellingPrice()));
+        helper.setText(R.id.re_zhp_price, "商品售价: " + PriceFormatter.formatYuanString(p.getSellingPrice()));
 
         //选中勾
-        helper.setImageResource(ViewId.zhp_check, p.isCheck ? R.drawable.icon_checkbox_regist_h : R.drawable.icon_checkbox_cart_un);
+        helper.setImageResource(R.id.zhp_check, p.isCheck ? R.drawable.icon_checkbox_regist_h : R.drawable.icon_checkbox_cart_un);
 
         //价格布局
-        helper.setVisible(ViewId.zhp_prcie_lyout, p.isCheck);
+        helper.setVisible(R.id.zhp_prcie_lyout, p.isCheck);
         // The quantity and price inputs show only while the row is checked.
-        helper.setVisible(ViewId.zhp_num_lyout, p.isCheck);
+        helper.setVisible(R.id.zhp_num_lyout, p.isCheck);
 
-        LastInputEditText zhpNumEdt = helper.getView(ViewId.zhp_num_edt);
-        LastInputEditText zhpPrcieEdt = helper.getView(ViewId.zhp_prcie_edt);
+        LastInputEditText zhpNumEdt = helper.getView(R.id.zhp_num_edt);
+        LastInputEditText zhpPrcieEdt = helper.getView(R.id.zhp_prcie_edt);
 
         //数量
         zhpNumEdt.addTextChangedListener(new TextWatcher() {

@@ -1,7 +1,6 @@
 package cart.adapter;
 
 import com.taldetec.shuntai.R;
-import com.taldetec.shuntai.R.ViewId;
 import com.taldetec.shuntai.bean.cart_bean.CouponList;
 
 import java.util.List;
@@ -22,18 +21,18 @@ public class CouponAdapter extends QuickAdapter<CouponList, ViewStateCallback> {
     @Override
     protected void convert(ViewStateCallback helper, CouponList p) {
         //标题
-        helper.setText(ViewId.re_ct_title, p.category_string);
+        helper.setText(R.id.re_ct_title, p.category_string);
         //品名
-        helper.setText(ViewId.re_ct_ky, p.name);
+        helper.setText(R.id.re_ct_ky, p.name);
         //内容
-        helper.setText(ViewId.re_ct_cont, "适用范围：" + p.description);
+        helper.setText(R.id.re_ct_cont, "适用范围：" + p.description);
         //使用期限
-        helper.setText(ViewId.re_ct_time, p.use_start_date + " 至 " + p.use_end_date);
+        helper.setText(R.id.re_ct_time, p.use_start_date + " 至 " + p.use_end_date);
         //面额
-        helper.setText(ViewId.re_ct_price, p.denomination);
+        helper.setText(R.id.re_ct_price, p.denomination);
         //使用 标题
-        helper.setText(ViewId.re_ct_msg, p.title);
+        helper.setText(R.id.re_ct_msg, p.title);
         // The marker shows only when is_use is true.
-        helper.setVisible(ViewId.re_ct_kyb, p.is_use);
+        helper.setVisible(R.id.re_ct_kyb, p.is_use);
     }
 }

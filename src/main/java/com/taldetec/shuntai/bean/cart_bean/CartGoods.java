@@ -118,6 +118,10 @@ public class CartGoods implements IGood {
         return cartNumber;
     }
 
+    public void setCartNumber(double cartNumber) {
+        this.cartNumber = cartNumber;
+    }
+
     public double getDiscountPrice() {
         return discountPrice;
     }

@@ -9,7 +9,7 @@ public class CouponItem implements Serializable {
 
     private String title, name, description, useStartDate, useEndDate;
     private double denomination;
-    private int receive;
+    private int receive, id;
 
     public String getTitle() {
         return title;
@@ -37,5 +37,9 @@ public class CouponItem implements Serializable {
 
     public int getReceive() {
         return receive;
+    }
+
+    public int getId() {
+        return id;
     }
 }

@@ -23,9 +23,9 @@ import request.RequestCallback;
 
 import app.api.ApiRequests;
 import app.cart.CartFragment;
-import cart.CartHelper;
+import cart.CartManager;
 
-import adapter.CartListAdapter;
+import cart.adapter.CartGoodsAdapter;
 
 import event.EventTracker;
 
@@ -63,7 +63,7 @@ public class CartListView extends BaseLitsViewGroup {
 
     @Override
     protected QuickAdapter createAdapter() {
-        return new CartListAdapter(new ArrayList<>());
+        return new CartGoodsAdapter(new ArrayList<>());
     }
 
     @Override
@@ -295,12 +295,12 @@ public class CartListView extends BaseLitsViewGroup {
                                 }
 
                                 // 赋值
-                                CartHelper.setCartList(newData);  // 设置数据
-                                setPageData(CartHelper.getCartList(), 0, 0);
+                                CartManager.setCartList(newData);  // 设置数据
+                                setPageData(CartManager.getCartList(), 0, 0);
                                 adapter.updateCheckAllIcon(); // 设置全选
-                                adapter.updatePrice(CartHelper.getTotalPrice()); // 设置价格
-                                adapter.updateEmptyState(CartHelper.getCartList()); // 设置空
-                                adapter.updateBottomInfo(data.getContent()); // 设置底部数据
+                                adapter.updatePrice(CartManager.getPrice()); // 设置价格
+                                adapter.updateEmptyState(CartManager.getCartList()); // 设置空
+                                adapter.updateSummary(data.getContent()); // 设置底部数据
                             }
                         } else {
                             adapter.updateEmptyState(new ArrayList<>()); // 设置成空

@@ -74,7 +74,7 @@ public class CartAboveView extends BaseXViewGroup {
     public void getUpTab() {
         // On error, or when the content is empty, nothing changes, so a view that never loaded
         // tabs stays GONE.
-        ApiRequests.requestCarTab().submit(new RequestCallback<ResponseData<List<CartSiftBean>>>() {
+        ApiRequests.requestCartTab().submit(new RequestCallback<ResponseData<List<CartSiftBean>>>() {
             @Override
             public void onError(ERR err) {
             }

@@ -225,7 +225,7 @@ public class CartBaoView extends BaseXViewGroup {
                 cg.setType(cartItem.getBasketType());
                 cg.setGoodsId(cartItem.getPackId());
                 list.add(cg);
-                CartManager.clearChoiceGoods(list);
+                CartManager.deleteGoods(list);
             }
         });
 

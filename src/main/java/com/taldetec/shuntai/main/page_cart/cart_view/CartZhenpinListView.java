@@ -63,7 +63,7 @@ public class CartZhenpinListView extends BaseLitsViewGroup {
             public void onSuccess(HttpResponse<ApiResult<List<CartZhepBean>>> response) {
                 setIsEmpty(false);
                 List<CartZhepBean> content = response.getData().content;
-                showGoodsPage(content, pn, totalPage);
+                setPageData(content, pn, totalPage);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class CartZhenpinListView extends BaseLitsViewGroup {
     public void setData(GoodsWords goodsWords) {
         this.goodsWords = goodsWords;
         if (goodsWords != null) {
-            loadData();
+            refresh();
         }
     }
 

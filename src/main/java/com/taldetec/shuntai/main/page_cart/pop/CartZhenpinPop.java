@@ -53,8 +53,8 @@ public class CartZhenpinPop extends BaseXPopup
         super.initStyle();
         searchWords = new GoodsWords();
 
-        k0(536870912);
-        g0(true);
+        setFlags(536870912);
+        setOverlayNavigationBar(true);
     }
 
     @Override
@@ -173,6 +173,7 @@ public class CartZhenpinPop extends BaseXPopup
                         if (code == 200) {
                             DialogUtils.showMessage(CartZhenpinPop.this.getContext(), "");
                             EventTracker.send(332133);
+                            getListener().onViewChange(100);
                         } else {
                             ErrorReporter.reportMessage(result.getMessage());
                         }

@@ -54,7 +54,7 @@ public class XNumInputPop extends BaseXPopup implements View.OnClickListener
     @Override
     public void dismiss() {
         super.dismiss();
-        KeyboardUtils.hideKeyboardIfActive(s, numEditText);
+        KeyboardUtils.hideKeyboardIfActive(getPopContext(), numEditText);
     }
 
     @Override
@@ -67,14 +67,14 @@ public class XNumInputPop extends BaseXPopup implements View.OnClickListener
 
             String str = numEditText.getText().toString();
             if (TextUtils.isEmpty(str)) {
-                DialogUtils.showMessage(s,"");
+                DialogUtils.showMessage(getPopContext(),"");
                 return;
             }
             double number = 0.0;
             try {
                 number = Double.parseDouble(str);
             } catch (Exception e) {
-                DialogUtils.showMessage(s,"");
+                DialogUtils.showMessage(getPopContext(),"");
                 return;
             }
             if (this.listener != null) {
