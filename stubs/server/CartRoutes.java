@@ -6,13 +6,16 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * The account's cart: lines are added, changed, selected, moved to the favourites and deleted
- * here, and the cart screen's view of them (groups, line amounts, totals, coupon amounts, freight
- * gap, invalid lines, gift pools) is worked out from the goods data on each read.
+ * The account's cart: lines are added, changed, selected and deleted here, and the cart screen's
+ * view of them (groups, line amounts, totals, coupon amounts, freight gap, invalid lines, gift
+ * pools) is worked out from the goods data on each read. Coupons on offer (state coupons) that
+ * the account holds none of make the reminder.
  */
 class CartRoutes implements ShopServer.Routes {
 
@@ -53,15 +56,6 @@ class CartRoutes implements ShopServer.Routes {
             }
             return "";
         });
-        server.post("/api/goods/favorite/addGoods", call -> {
-            JsonArray favorites = call.account().getAsJsonArray("favorites");
-            for (JsonElement id : call.json().getAsJsonArray("ids")) {
-                if (!favorites.contains(id)) {
-                    favorites.add(id);
-                }
-            }
-            return "";
-        });
         server.post("/api/goods/combinations/open", call -> {
             call.account().getAsJsonObject("poolOpen").addProperty(call.param("combinationId"), num(call.param("status")));
             return "";
@@ -73,9 +67,9 @@ class CartRoutes implements ShopServer.Routes {
         server.post("/api/goods/cart/getCouponAmount", call -> couponAmount(call, false));
         server.post("/api/goods/cart/getALlCouponAmount", call -> couponAmount(call, true));
         server.get("/api/promotion/coupon/orderNotReceivedTips", call -> {
-            int open = 0;
-            for (JsonElement coupon : call.account().getAsJsonArray("coupons")) {
-                open += coupon.getAsJsonObject().get("received").getAsInt() == 0 ? 1 : 0;
+            int open = call.state.coupons.size();
+            for (JsonElement coupon : call.state.coupons) {
+                open -= held(call.state, call.account(), coupon.getAsJsonObject().get("id").getAsString()) != null ? 1 : 0;
             }
             if (open > 0) {
                 throw new ApiError(200926, "您有" + open + "张优惠券尚未领取");
@@ -86,10 +80,11 @@ class CartRoutes implements ShopServer.Routes {
 
     /**
      * Adds the number to the account's line of the goods and type (a new line starts selected);
-     * other_user_id adds to that account's cart instead, and a PRICED line takes the price.
+     * other_user_id adds to that shop's cart instead, one of the caller's owner (same mobile), and
+     * a PRICED line takes the price.
      */
     static Object add(Call call) {
-        JsonObject account = call.param("other_user_id") == null ? call.account() : other(call.state, call.param("other_user_id"));
+        JsonObject account = call.param("other_user_id") == null ? call.account() : other(call, call.param("other_user_id"));
         int type = (int) num(call.param("type"));
         JsonObject goods = State.find(type == PACK ? call.state.packs : call.state.goods,
                 type == PACK ? "packId" : "id", call.param("goodsId"));
@@ -137,7 +132,7 @@ class CartRoutes implements ShopServer.Routes {
                 JsonObject pack = pack(state, line);
                 if (keywords == null || pack.get("msg").getAsString().contains(keywords)) {
                     packs.add(pack);
-                    if (line.get("selection").getAsInt() == 1) {
+                    if (selected(line)) {
                         total = add(total, amount(pack));
                         couponable = add(couponable, amount(pack));
                     }
@@ -154,7 +149,7 @@ class CartRoutes implements ShopServer.Routes {
                     : hasLabel(goods, 11) ? sale : plain;
             JsonObject cartGoods = cartGoods(goods, line, combination);
             item.getAsJsonArray("list").add(cartGoods);
-            if (cartGoods.get("basketStatus").getAsInt() == 0 && line.get("selection").getAsInt() == 1) {
+            if (cartGoods.get("basketStatus").getAsInt() == 0 && selected(line)) {
                 double amount = lineAmount(cartGoods);
                 item.addProperty("allPrice", money(add(num(item.get("allPrice").getAsString()), amount)));
                 total = add(total, amount);
@@ -232,7 +227,7 @@ class CartRoutes implements ShopServer.Routes {
         g.addProperty("couponEnabled", type != PRICED);
         g.addProperty("showUnit", true);
         g.addProperty("basketType", type);
-        g.add("selection", line.get("selection"));
+        g.addProperty("selection", selected(line) ? 1 : 0);
         g.addProperty("fullCombinationId", combination != null ? combination.get("combinationId").getAsString() : "");
         return g;
     }
@@ -261,7 +256,7 @@ class CartRoutes implements ShopServer.Routes {
         item.add("packNum", line.get("number"));
         item.add("minimum", pack.get("minimum"));
         item.add("quantity", pack.get("quantity"));
-        item.add("selection", line.get("selection"));
+        item.addProperty("selection", selected(line) ? 1 : 0);
         item.addProperty("combinationId", pack.get("packId").getAsString());
         double amount = 0;
         for (JsonElement e : pack.getAsJsonArray("goods")) {
@@ -269,7 +264,7 @@ class CartRoutes implements ShopServer.Routes {
             JsonObject goodsLine = new JsonObject();
             goodsLine.addProperty("type", PACK);
             goodsLine.addProperty("number", part.get("number").getAsDouble() * line.get("number").getAsDouble());
-            goodsLine.add("selection", line.get("selection"));
+            goodsLine.addProperty("selection", selected(line) ? 1 : 0);
             JsonObject goods = cartGoods(State.find(state.goods, "id", part.get("goodsId").getAsString()), goodsLine, null);
             goods.remove("promotionInfo");
             item.getAsJsonArray("list").add(goods);
@@ -318,9 +313,9 @@ class CartRoutes implements ShopServer.Routes {
     }
 
     /**
-     * The coupons of the chosen lines ({list: [ChoiceGoods]}): the best taken coupon their
+     * The coupons of the chosen lines ({list: [ChoiceGoods]}): the best coupon held (unused) their
      * coupon-enabled amount reaches and a reminder of the next (CouponBean), or with detail every
-     * taken coupon and whether the amount reaches it (CouponDelBean).
+     * coupon held and whether the amount reaches it (CouponDelBean).
      */
     private static JsonObject couponAmount(Call call, boolean detail) {
         JsonObject account = call.account();
@@ -347,11 +342,11 @@ class CartRoutes implements ShopServer.Routes {
         double nextGap = 0;
         double nextDenomination = 0;
         for (JsonElement e : account.getAsJsonArray("coupons")) {
-            JsonObject coupon = e.getAsJsonObject();
-            if (coupon.get("received").getAsInt() != 1) {
+            JsonObject coupon = held(call.state, account, e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString());
+            if (coupon == null || coupon.has("used")) {
                 continue;
             }
-            double threshold = coupon.get("threshold").getAsDouble();
+            double threshold = coupon.has("threshold") ? coupon.get("threshold").getAsDouble() : 0;
             double denomination = coupon.get("denomination").getAsDouble();
             if (threshold <= amount) {
                 best = Math.max(best, denomination);
@@ -360,7 +355,7 @@ class CartRoutes implements ShopServer.Routes {
                 nextDenomination = denomination;
             }
             JsonObject row = new JsonObject();
-            row.add("category_string", coupon.get("category_string"));
+            row.addProperty("category_string", coupon.has("category_string") ? coupon.get("category_string").getAsString() : "");
             row.add("name", coupon.get("name"));
             row.add("title", coupon.get("title"));
             row.add("description", coupon.get("description"));
@@ -382,6 +377,42 @@ class CartRoutes implements ShopServer.Routes {
         return result;
     }
 
+    /**
+     * The account's cart lines the choices name ({goodsId, type} each, as ChoiceGoods), as the
+     * cart screen shows them (CartGoods: id, name, thumbnail, cartNumber, price per unit at that
+     * number), each with its stored line under "line": what an order is priced and placed from.
+     */
+    static List<JsonObject> chosen(State state, JsonObject account, JsonArray choices) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement e : choices) {
+            JsonObject line = find(account, e.getAsJsonObject().get("goodsId").getAsString(), e.getAsJsonObject().get("type").getAsInt());
+            if (line != null && line.get("type").getAsInt() != PACK) {
+                JsonObject goods = cartGoods(State.find(state.goods, "id", line.get("goodsId").getAsString()), line, null);
+                goods.addProperty("price", round(lineAmount(goods) / line.get("number").getAsDouble()));
+                goods.add("line", line);
+                lines.add(goods);
+            }
+        }
+        return lines;
+    }
+
+    /** A coupon the account holds (an object of its coupons, or a coupon on offer it took by id). */
+    private static JsonObject held(State state, JsonObject account, String id) {
+        for (JsonElement e : account.getAsJsonArray("coupons")) {
+            if (e.isJsonObject() && e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            } else if (e.isJsonPrimitive() && e.getAsString().equals(id)) {
+                return State.find(state.coupons, "id", id);
+            }
+        }
+        return null;
+    }
+
+    /** Whether the line is selected (a line added without a selection counts as selected). */
+    private static boolean selected(JsonObject line) {
+        return !line.has("selection") || line.get("selection").getAsInt() == 1;
+    }
+
     /** The account's line of the goods and type; fails with 404 when there is none. */
     private static JsonObject line(Call call, String goodsId, String type) {
         JsonObject line = find(call.account(), goodsId, (int) num(type));
@@ -401,15 +432,16 @@ class CartRoutes implements ShopServer.Routes {
         return null;
     }
 
-    /** The account whose user id is given (a salesman adding to a customer's cart). */
-    private static JsonObject other(State state, String userId) {
-        for (JsonElement e : state.accounts) {
-            JsonObject account = e.getAsJsonObject();
-            if (account.getAsJsonObject("home").getAsJsonObject("user_info").get("id").getAsString().equals(userId)) {
-                return account;
+    /** The shop of the user id among those of the caller's owner (registered with its mobile). */
+    private static JsonObject other(Call call, String userId) {
+        JsonElement mobile = State.userInfo(call.account()).get("mobile");
+        for (JsonElement e : call.state.accounts) {
+            JsonObject info = State.userInfo(e.getAsJsonObject());
+            if (info.get("mobile").equals(mobile) && info.get("id").getAsString().equals(userId)) {
+                return e.getAsJsonObject();
             }
         }
-        throw new ApiError(404, "no account " + userId);
+        throw new ApiError(403, "not a shop of this owner: " + userId);
     }
 
     /** The combination the goods sells in, or null. */

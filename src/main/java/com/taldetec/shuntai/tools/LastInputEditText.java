@@ -2,12 +2,14 @@ package com.taldetec.shuntai.tools;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * An EditText that keeps the cursor after its last character, so what is typed adds to the end.
+ * An input field whose cursor stays after the last character: a tap or focus that would put it
+ * elsewhere moves it to the end, so typing always goes on from what is already there.
  */
-public class LastInputEditText extends EditText {
+public class LastInputEditText extends AppCompatEditText {
 
     public LastInputEditText(Context context) {
         super(context);
@@ -24,8 +26,9 @@ public class LastInputEditText extends EditText {
     @Override
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
-        if (getText() != null && selStart == selEnd && selEnd != getText().length()) {
-            setSelection(getText().length());
+        int length = getText() == null ? 0 : getText().length();
+        if (selStart == selEnd && selStart != length) {
+            setSelection(length);
         }
     }
 }
