@@ -3,19 +3,18 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * The account's cart: lines are added, changed, selected and deleted here, and the cart screen's
- * view of them (groups, line amounts, totals, coupon amounts, freight gap, invalid lines, gift
- * pools) is worked out from the goods data on each read. Coupons on offer (state coupons) that
- * the account holds none of make the reminder.
+ * The account's cart: lines are added, changed, selected, moved to the favourites and deleted
+ * here, and the cart screen's view of them (groups, line amounts, totals, coupon amounts, freight
+ * gap, invalid lines, gift pools) is worked out from the goods data on each read. Also the
+ * coupon centre: the account's coupons, taking one (received 1), the reminder of those not taken.
  */
 class CartRoutes implements ShopServer.Routes {
 
@@ -56,20 +55,51 @@ class CartRoutes implements ShopServer.Routes {
             }
             return "";
         });
+        server.post("/api/goods/favorite/addGoods", call -> {
+            JsonArray favorites = part(call.account(), "favorites", new JsonArray());
+            for (JsonElement id : call.json().getAsJsonArray("ids")) {
+                if (!favorites.contains(id)) {
+                    favorites.add(id);
+                }
+            }
+            return "";
+        });
         server.post("/api/goods/combinations/open", call -> {
-            call.account().getAsJsonObject("poolOpen").addProperty(call.param("combinationId"), num(call.param("status")));
+            part(call.account(), "poolOpen", new JsonObject()).addProperty(call.param("combinationId"), num(call.param("status")));
             return "";
         });
         server.post("/api/goods/combinations/addDiscountGift", call -> {
-            call.account().getAsJsonObject("giftSelect").addProperty(call.param("combinationId"), num(call.param("goodsId")));
+            part(call.account(), "giftSelect", new JsonObject()).addProperty(call.param("combinationId"), num(call.param("goodsId")));
             return "";
         });
         server.post("/api/goods/cart/getCouponAmount", call -> couponAmount(call, false));
         server.post("/api/goods/cart/getALlCouponAmount", call -> couponAmount(call, true));
+        server.get("/api/promotion/coupon/couponHomePage", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : part(call.account(), "coupons", new JsonArray())) {
+                JsonObject coupon = e.getAsJsonObject().deepCopy();
+                coupon.add("receive", coupon.remove("received"));
+                rows.add(coupon);
+            }
+            JsonObject page = new JsonObject();
+            page.add("data", rows);
+            return page;
+        });
+        // couponId comes as a list, in a form field as JSON text.
+        server.post("/api/promotion/coupon/getCoupon", call -> {
+            for (JsonElement id : JsonParser.parseString(call.param("couponId")).getAsJsonArray()) {
+                JsonObject coupon = State.find(part(call.account(), "coupons", new JsonArray()), "id", id.getAsString());
+                if (coupon == null) {
+                    throw new ApiError(404, "no coupon " + id.getAsString());
+                }
+                coupon.addProperty("received", 1);
+            }
+            return "";
+        });
         server.get("/api/promotion/coupon/orderNotReceivedTips", call -> {
-            int open = call.state.coupons.size();
-            for (JsonElement coupon : call.state.coupons) {
-                open -= held(call.state, call.account(), coupon.getAsJsonObject().get("id").getAsString()) != null ? 1 : 0;
+            int open = 0;
+            for (JsonElement coupon : part(call.account(), "coupons", new JsonArray())) {
+                open += coupon.getAsJsonObject().get("received").getAsInt() == 0 ? 1 : 0;
             }
             if (open > 0) {
                 throw new ApiError(200926, "您有" + open + "张优惠券尚未领取");
@@ -288,9 +318,9 @@ class CartRoutes implements ShopServer.Routes {
         item.addProperty("limitTip", gap > 0 ? "再买" + money(gap) + "元可选赠品" : "已满" + money(threshold) + "元，赠品随单");
         JsonObject pool = new JsonObject();
         pool.addProperty("threshold", "满" + money(threshold) + "元选赠品");
-        JsonElement open = account.getAsJsonObject("poolOpen").get(id);
+        JsonElement open = part(account, "poolOpen", new JsonObject()).get(id);
         pool.addProperty("openStatus", open == null ? 0 : open.getAsInt());
-        JsonElement chosen = account.getAsJsonObject("giftSelect").get(id);
+        JsonElement chosen = part(account, "giftSelect", new JsonObject()).get(id);
         JsonArray info = new JsonArray();
         for (JsonElement e : combination.getAsJsonArray("gifts")) {
             JsonObject gift = e.getAsJsonObject();
@@ -313,9 +343,9 @@ class CartRoutes implements ShopServer.Routes {
     }
 
     /**
-     * The coupons of the chosen lines ({list: [ChoiceGoods]}): the best coupon held (unused) their
-     * coupon-enabled amount reaches and a reminder of the next (CouponBean), or with detail every
-     * coupon held and whether the amount reaches it (CouponDelBean).
+     * The coupons of the chosen lines ({list: [ChoiceGoods]}): the best coupon taken (and unused)
+     * their coupon-enabled amount reaches and a reminder of the next (CouponBean), or with detail
+     * every such coupon and whether the amount reaches it (CouponDelBean).
      */
     private static JsonObject couponAmount(Call call, boolean detail) {
         JsonObject account = call.account();
@@ -341,12 +371,12 @@ class CartRoutes implements ShopServer.Routes {
         double best = 0;
         double nextGap = 0;
         double nextDenomination = 0;
-        for (JsonElement e : account.getAsJsonArray("coupons")) {
-            JsonObject coupon = held(call.state, account, e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString());
-            if (coupon == null || coupon.has("used")) {
+        for (JsonElement e : part(account, "coupons", new JsonArray())) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (coupon.get("received").getAsInt() != 1 || coupon.has("used")) {
                 continue;
             }
-            double threshold = coupon.has("threshold") ? coupon.get("threshold").getAsDouble() : 0;
+            double threshold = coupon.get("threshold").getAsDouble();
             double denomination = coupon.get("denomination").getAsDouble();
             if (threshold <= amount) {
                 best = Math.max(best, denomination);
@@ -377,35 +407,13 @@ class CartRoutes implements ShopServer.Routes {
         return result;
     }
 
-    /**
-     * The account's cart lines the choices name ({goodsId, type} each, as ChoiceGoods), as the
-     * cart screen shows them (CartGoods: id, name, thumbnail, cartNumber, price per unit at that
-     * number), each with its stored line under "line": what an order is priced and placed from.
-     */
-    static List<JsonObject> chosen(State state, JsonObject account, JsonArray choices) {
-        List<JsonObject> lines = new ArrayList<>();
-        for (JsonElement e : choices) {
-            JsonObject line = find(account, e.getAsJsonObject().get("goodsId").getAsString(), e.getAsJsonObject().get("type").getAsInt());
-            if (line != null && line.get("type").getAsInt() != PACK) {
-                JsonObject goods = cartGoods(State.find(state.goods, "id", line.get("goodsId").getAsString()), line, null);
-                goods.addProperty("price", round(lineAmount(goods) / line.get("number").getAsDouble()));
-                goods.add("line", line);
-                lines.add(goods);
-            }
+    /** The account's part of that name (its favourites, coupons, ...), made empty the first time. */
+    @SuppressWarnings("unchecked")
+    private static <T extends JsonElement> T part(JsonObject account, String name, T empty) {
+        if (!account.has(name)) {
+            account.add(name, empty);
         }
-        return lines;
-    }
-
-    /** A coupon the account holds (an object of its coupons, or a coupon on offer it took by id). */
-    private static JsonObject held(State state, JsonObject account, String id) {
-        for (JsonElement e : account.getAsJsonArray("coupons")) {
-            if (e.isJsonObject() && e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            } else if (e.isJsonPrimitive() && e.getAsString().equals(id)) {
-                return State.find(state.coupons, "id", id);
-            }
-        }
-        return null;
+        return (T) account.get(name);
     }
 
     /** Whether the line is selected (a line added without a selection counts as selected). */

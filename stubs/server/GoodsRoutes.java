@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.HashSet;
@@ -11,8 +10,8 @@ import java.util.Set;
 
 /**
  * The goods detail page: a goods' detail as the account sees it (price shown once the account is
- * approved, member price for a VIP), its instructions and recommendations, favourites and viewing
- * history kept per account, coupons taken once each.
+ * approved, member price for a VIP), its instructions and recommendations, leaving the favourites
+ * (the cart's routes add to them) and the viewing history.
  */
 class GoodsRoutes implements ShopServer.Routes {
 
@@ -84,58 +83,22 @@ class GoodsRoutes implements ShopServer.Routes {
             }
             return groups;
         });
-        server.post("/api/goods/favorite/addGoods", call -> favorites(call, true));
-        server.post("/api/goods/favorite/delGoods", call -> favorites(call, false));
-        server.get("/api/promotion/coupon/couponHomePage", call -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement coupon : call.state.coupons) {
-                JsonObject row = coupon.getAsJsonObject().deepCopy();
-                row.addProperty("receive", list(call.account(), "coupons").contains(row.get("id")) ? 1 : 0);
-                rows.add(row);
+        server.post("/api/goods/favorite/delGoods", call -> {
+            JsonArray favorites = list(call.account(), "favorites");
+            for (JsonElement id : call.json().getAsJsonArray("ids")) {
+                favorites.remove(id);
             }
-            JsonObject page = new JsonObject();
-            page.add("data", rows);
-            page.addProperty("pageNumber", 1);
-            page.addProperty("totalPage", 1);
-            return page;
+            return "";
         });
-        server.post("/api/promotion/coupon/getCoupon", call -> {
-            JsonArray taken = list(call.account(), "coupons");
-            for (JsonElement id : JsonParser.parseString(call.param("couponId")).getAsJsonArray()) {
-                JsonObject coupon = find(call.state.coupons, id.getAsInt());
-                if (coupon == null) {
-                    throw new ApiError(404, "no such coupon: " + id.getAsString());
-                }
-                if (taken.contains(coupon.get("id"))) {
-                    throw new ApiError(400, "coupon already taken: " + id.getAsString());
-                }
-                taken.add(coupon.get("id"));
-            }
-            return "taken";
-        });
-    }
-
-    private static Object favorites(Call call, boolean add) {
-        JsonArray favorites = list(call.account(), "favorites");
-        for (JsonElement id : call.json().getAsJsonArray("ids")) {
-            JsonElement goodsId = goods(call.state, id.getAsInt()).get("id");
-            if (add && !favorites.contains(goodsId)) {
-                favorites.add(goodsId);
-            } else if (!add) {
-                favorites.remove(goodsId);
-            }
-        }
-        return add ? "added" : "removed";
     }
 
     /**
      * A copy of the goods as the account sees it: its price only once the account is approved
      * (auth_state 1), and a VIP gets the member price with label 44.
      */
-    private static JsonObject asSeen(JsonObject account, JsonObject goods) {
+    static JsonObject asSeen(JsonObject account, JsonObject goods) {
         JsonObject seen = goods.deepCopy();
-        JsonObject info = account.getAsJsonObject("home").getAsJsonObject("user_info");
-        seen.addProperty("priceEnable", info.get("auth_state").getAsInt() == 1);
+        seen.addProperty("priceEnable", State.userInfo(account).get("auth_state").getAsInt() == 1);
         JsonElement vipPrice = seen.remove("vip_price");
         if (vipPrice != null && account.getAsJsonObject("vip").get("is_vip").getAsBoolean()) {
             seen.add("sellingPrice", vipPrice);
@@ -145,20 +108,11 @@ class GoodsRoutes implements ShopServer.Routes {
     }
 
     private static JsonObject goods(State state, int id) {
-        JsonObject goods = find(state.goods, id);
+        JsonObject goods = State.find(state.goods, "id", String.valueOf(id));
         if (goods == null) {
             throw new ApiError(404, "no such goods: " + id);
         }
         return goods;
-    }
-
-    private static JsonObject find(JsonArray rows, int id) {
-        for (JsonElement row : rows) {
-            if (row.getAsJsonObject().get("id").getAsInt() == id) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The account's list of that name, made empty the first time. */

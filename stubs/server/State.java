@@ -19,23 +19,25 @@ import java.util.UUID;
  * The backend's data, read from {@code seed.json} beside this class and then changed in memory
  * only. Sections of the file are the JSON objects and lists the handlers work on; each account
  * holds its password, home page data (home), VIP standing (vip) and cart lines (cart), and gets
- * lists of viewed goods (history: goodsId, date) and coupon ids taken as it uses them.
+ * a list of viewed goods (history: goodsId, date) as it views them.
  * <p>
  * Goods (goods), the combinations some goods sell in with a gift pool (combinations), the packs
  * sold whole (packs) and the cart's freight rule (cartRules) are the cart's data. An account's
  * cart lines are {goodsId, type, number, selection[, price]}: type 3 lines are packs (goodsId the
  * pack id), type 10 lines carry the price a salesman set. Besides, an account holds its
- * favourite goods ids (favorites), the coupons it holds (coupons: objects with a threshold, or ids
- * of coupons on offer it took), and per combination the gift chosen (giftSelect) and whether its
- * pool is open (poolOpen).
+ * favourite goods ids (favorites), the coupons it may take (coupons, with received 0/1), and per
+ * combination the gift chosen (giftSelect) and whether its pool is open (poolOpen).
+ * <p>
+ * The pages behind the mine tab keep per account its records (feedback, proposals, invoice,
+ * messages, asset_log, rebates, ...); super_member holds the member programme's goods ids and
+ * pictures.
  */
 class State {
 
     final JsonObject config;
     final JsonArray accounts;
-    /** The goods on sale, coupons on offer, and the goods each ad page recommends. */
+    /** The goods on sale, and the goods each ad page recommends. */
     final JsonArray goods;
-    final JsonArray coupons;
     final JsonObject adPages;
     final JsonArray combinations;
     final JsonArray packs;
@@ -46,6 +48,10 @@ class State {
     int orderSeq;
     /** token -> account, for signed-in sessions. */
     final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Recharge tiers, coupons, coupon packages, points offers, red packets and tasks. */
+    final JsonObject money;
+    /** order number -> an order that waits for payment. */
+    final Map<String, Order> orders = new HashMap<>();
     /** Regions {id, pid, name} for the address picker; pid 0 for a province. */
     final JsonArray areas;
     /** level name -> the qualification documents {name} an account of that level needs. */
@@ -53,14 +59,20 @@ class State {
     /** "type:mobile" -> the SMS code last sent, and the mobiles whose register code was checked. */
     final Map<String, String> smsCodes = new HashMap<>();
     final Set<String> verifiedMobiles = new HashSet<>();
+    final JsonObject superMember;
+    /** The picture URLs handed out by uploads. */
+    final Set<String> uploads = new HashSet<>();
+    private int lastId = 1000;
+    /** The live service's rooms {id, title, img, is_live, status, play_flv, video_url, goods ids} and replays. */
+    final JsonObject live;
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
         accounts = seed.getAsJsonArray("accounts");
+        money = seed.getAsJsonObject("money");
         areas = seed.getAsJsonArray("areas");
         qualifications = seed.getAsJsonObject("qualifications");
         goods = seed.getAsJsonArray("goods");
-        coupons = seed.getAsJsonArray("coupons");
         adPages = seed.getAsJsonObject("ad_pages");
         combinations = seed.getAsJsonArray("combinations");
         packs = seed.getAsJsonArray("packs");
@@ -68,6 +80,13 @@ class State {
         payTypes = seed.getAsJsonArray("pay_types");
         invoiceTypes = seed.getAsJsonArray("invoice_types");
         paymentMethods = seed.getAsJsonArray("payment_methods");
+        superMember = seed.getAsJsonObject("super_member");
+        live = seed.getAsJsonObject("live");
+    }
+
+    /** A new id for a stored record (feedback, proposal, invoice, ...). */
+    int nextId() {
+        return ++lastId;
     }
 
     static State seeded() {
@@ -114,5 +133,35 @@ class State {
             }
         }
         return null;
+    }
+
+    /**
+     * Marks the order paid and applies what paying it brings, once. The stand-in's payment never
+     * does this; only code (a test) does.
+     */
+    void markPaid(String orderNumber) {
+        Order order = orders.get(orderNumber);
+        if (order != null && !order.paid) {
+            order.paid = true;
+            order.onPaid.run();
+        }
+    }
+
+    /** An order to pay: its id, number, type (order_type), amount and what paying it brings. */
+    static class Order {
+        final String id;
+        final String number;
+        final int type;
+        final double amount;
+        final Runnable onPaid;
+        boolean paid;
+
+        Order(String id, String number, int type, double amount, Runnable onPaid) {
+            this.id = id;
+            this.number = number;
+            this.type = type;
+            this.amount = amount;
+            this.onPaid = onPaid;
+        }
     }
 }
