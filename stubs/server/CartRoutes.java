@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -12,7 +13,8 @@ import java.util.Map;
 /**
  * The account's cart: lines are added, changed, selected, moved to the favourites and deleted
  * here, and the cart screen's view of them (groups, line amounts, totals, coupon amounts, freight
- * gap, invalid lines, gift pools) is worked out from the goods data on each read.
+ * gap, invalid lines, gift pools) is worked out from the goods data on each read. Also the
+ * coupon centre: the account's coupons, taking one (received 1), the reminder of those not taken.
  */
 class CartRoutes implements ShopServer.Routes {
 
@@ -54,7 +56,7 @@ class CartRoutes implements ShopServer.Routes {
             return "";
         });
         server.post("/api/goods/favorite/addGoods", call -> {
-            JsonArray favorites = call.account().getAsJsonArray("favorites");
+            JsonArray favorites = part(call.account(), "favorites", new JsonArray());
             for (JsonElement id : call.json().getAsJsonArray("ids")) {
                 if (!favorites.contains(id)) {
                     favorites.add(id);
@@ -63,18 +65,40 @@ class CartRoutes implements ShopServer.Routes {
             return "";
         });
         server.post("/api/goods/combinations/open", call -> {
-            call.account().getAsJsonObject("poolOpen").addProperty(call.param("combinationId"), num(call.param("status")));
+            part(call.account(), "poolOpen", new JsonObject()).addProperty(call.param("combinationId"), num(call.param("status")));
             return "";
         });
         server.post("/api/goods/combinations/addDiscountGift", call -> {
-            call.account().getAsJsonObject("giftSelect").addProperty(call.param("combinationId"), num(call.param("goodsId")));
+            part(call.account(), "giftSelect", new JsonObject()).addProperty(call.param("combinationId"), num(call.param("goodsId")));
             return "";
         });
         server.post("/api/goods/cart/getCouponAmount", call -> couponAmount(call, false));
         server.post("/api/goods/cart/getALlCouponAmount", call -> couponAmount(call, true));
+        server.get("/api/promotion/coupon/couponHomePage", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : part(call.account(), "coupons", new JsonArray())) {
+                JsonObject coupon = e.getAsJsonObject().deepCopy();
+                coupon.add("receive", coupon.remove("received"));
+                rows.add(coupon);
+            }
+            JsonObject page = new JsonObject();
+            page.add("data", rows);
+            return page;
+        });
+        // couponId comes as a list, in a form field as JSON text.
+        server.post("/api/promotion/coupon/getCoupon", call -> {
+            for (JsonElement id : JsonParser.parseString(call.param("couponId")).getAsJsonArray()) {
+                JsonObject coupon = State.find(part(call.account(), "coupons", new JsonArray()), "id", id.getAsString());
+                if (coupon == null) {
+                    throw new ApiError(404, "no coupon " + id.getAsString());
+                }
+                coupon.addProperty("received", 1);
+            }
+            return "";
+        });
         server.get("/api/promotion/coupon/orderNotReceivedTips", call -> {
             int open = 0;
-            for (JsonElement coupon : call.account().getAsJsonArray("coupons")) {
+            for (JsonElement coupon : part(call.account(), "coupons", new JsonArray())) {
                 open += coupon.getAsJsonObject().get("received").getAsInt() == 0 ? 1 : 0;
             }
             if (open > 0) {
@@ -86,10 +110,11 @@ class CartRoutes implements ShopServer.Routes {
 
     /**
      * Adds the number to the account's line of the goods and type (a new line starts selected);
-     * other_user_id adds to that account's cart instead, and a PRICED line takes the price.
+     * other_user_id adds to that shop's cart instead, one of the caller's owner (same mobile), and
+     * a PRICED line takes the price.
      */
     static Object add(Call call) {
-        JsonObject account = call.param("other_user_id") == null ? call.account() : other(call.state, call.param("other_user_id"));
+        JsonObject account = call.param("other_user_id") == null ? call.account() : other(call, call.param("other_user_id"));
         int type = (int) num(call.param("type"));
         JsonObject goods = State.find(type == PACK ? call.state.packs : call.state.goods,
                 type == PACK ? "packId" : "id", call.param("goodsId"));
@@ -137,7 +162,7 @@ class CartRoutes implements ShopServer.Routes {
                 JsonObject pack = pack(state, line);
                 if (keywords == null || pack.get("msg").getAsString().contains(keywords)) {
                     packs.add(pack);
-                    if (line.get("selection").getAsInt() == 1) {
+                    if (selected(line)) {
                         total = add(total, amount(pack));
                         couponable = add(couponable, amount(pack));
                     }
@@ -154,24 +179,28 @@ class CartRoutes implements ShopServer.Routes {
                     : hasLabel(goods, 11) ? sale : plain;
             JsonObject cartGoods = cartGoods(goods, line, combination);
             item.getAsJsonArray("list").add(cartGoods);
-            if (cartGoods.get("basketStatus").getAsInt() == 0 && line.get("selection").getAsInt() == 1) {
+            if (cartGoods.get("basketStatus").getAsInt() == 0 && selected(line)) {
                 double amount = lineAmount(cartGoods);
                 item.addProperty("allPrice", money(add(num(item.get("allPrice").getAsString()), amount)));
                 total = add(total, amount);
                 couponable = cartGoods.get("couponEnabled").getAsBoolean() ? add(couponable, amount) : couponable;
             }
         }
+        // The label's first group stands even when empty, so the screen learns of an empty cart.
         JsonArray list = new JsonArray();
         if (label == 0) {
-            addIfAny(list, plain);
+            list.add(plain);
         }
-        if (label == 0 || label == 11) {
-            addIfAny(list, sale);
+        if (label == 11 || (label == 0 && sale.getAsJsonArray("list").size() > 0)) {
+            list.add(sale);
         }
         for (Map.Entry<String, JsonObject> combo : combos.entrySet()) {
             if (label == 0 || label == 18) {
                 list.add(giftPool(state, account, State.find(state.combinations, "combinationId", combo.getKey()), combo.getValue()));
             }
+        }
+        if (label == 18 && combos.isEmpty()) {
+            list.add(group("组合包", "", "#FF8A00"));
         }
         if (label == 0) {
             list.addAll(packs);
@@ -228,7 +257,7 @@ class CartRoutes implements ShopServer.Routes {
         g.addProperty("couponEnabled", type != PRICED);
         g.addProperty("showUnit", true);
         g.addProperty("basketType", type);
-        g.add("selection", line.get("selection"));
+        g.addProperty("selection", selected(line) ? 1 : 0);
         g.addProperty("fullCombinationId", combination != null ? combination.get("combinationId").getAsString() : "");
         return g;
     }
@@ -257,7 +286,7 @@ class CartRoutes implements ShopServer.Routes {
         item.add("packNum", line.get("number"));
         item.add("minimum", pack.get("minimum"));
         item.add("quantity", pack.get("quantity"));
-        item.add("selection", line.get("selection"));
+        item.addProperty("selection", selected(line) ? 1 : 0);
         item.addProperty("combinationId", pack.get("packId").getAsString());
         double amount = 0;
         for (JsonElement e : pack.getAsJsonArray("goods")) {
@@ -265,7 +294,7 @@ class CartRoutes implements ShopServer.Routes {
             JsonObject goodsLine = new JsonObject();
             goodsLine.addProperty("type", PACK);
             goodsLine.addProperty("number", part.get("number").getAsDouble() * line.get("number").getAsDouble());
-            goodsLine.add("selection", line.get("selection"));
+            goodsLine.addProperty("selection", selected(line) ? 1 : 0);
             JsonObject goods = cartGoods(State.find(state.goods, "id", part.get("goodsId").getAsString()), goodsLine, null);
             goods.remove("promotionInfo");
             item.getAsJsonArray("list").add(goods);
@@ -289,9 +318,9 @@ class CartRoutes implements ShopServer.Routes {
         item.addProperty("limitTip", gap > 0 ? "再买" + money(gap) + "元可选赠品" : "已满" + money(threshold) + "元，赠品随单");
         JsonObject pool = new JsonObject();
         pool.addProperty("threshold", "满" + money(threshold) + "元选赠品");
-        JsonElement open = account.getAsJsonObject("poolOpen").get(id);
+        JsonElement open = part(account, "poolOpen", new JsonObject()).get(id);
         pool.addProperty("openStatus", open == null ? 0 : open.getAsInt());
-        JsonElement chosen = account.getAsJsonObject("giftSelect").get(id);
+        JsonElement chosen = part(account, "giftSelect", new JsonObject()).get(id);
         JsonArray info = new JsonArray();
         for (JsonElement e : combination.getAsJsonArray("gifts")) {
             JsonObject gift = e.getAsJsonObject();
@@ -314,9 +343,9 @@ class CartRoutes implements ShopServer.Routes {
     }
 
     /**
-     * The coupons of the chosen lines ({list: [ChoiceGoods]}): the best taken coupon their
-     * coupon-enabled amount reaches and a reminder of the next (CouponBean), or with detail every
-     * taken coupon and whether the amount reaches it (CouponDelBean).
+     * The coupons of the chosen lines ({list: [ChoiceGoods]}): the best coupon taken (and unused)
+     * their coupon-enabled amount reaches and a reminder of the next (CouponBean), or with detail
+     * every such coupon and whether the amount reaches it (CouponDelBean).
      */
     private static JsonObject couponAmount(Call call, boolean detail) {
         JsonObject account = call.account();
@@ -342,9 +371,9 @@ class CartRoutes implements ShopServer.Routes {
         double best = 0;
         double nextGap = 0;
         double nextDenomination = 0;
-        for (JsonElement e : account.getAsJsonArray("coupons")) {
+        for (JsonElement e : part(account, "coupons", new JsonArray())) {
             JsonObject coupon = e.getAsJsonObject();
-            if (coupon.get("received").getAsInt() != 1) {
+            if (coupon.get("received").getAsInt() != 1 || coupon.has("used")) {
                 continue;
             }
             double threshold = coupon.get("threshold").getAsDouble();
@@ -356,7 +385,7 @@ class CartRoutes implements ShopServer.Routes {
                 nextDenomination = denomination;
             }
             JsonObject row = new JsonObject();
-            row.add("category_string", coupon.get("category_string"));
+            row.addProperty("category_string", coupon.has("category_string") ? coupon.get("category_string").getAsString() : "");
             row.add("name", coupon.get("name"));
             row.add("title", coupon.get("title"));
             row.add("description", coupon.get("description"));
@@ -378,6 +407,20 @@ class CartRoutes implements ShopServer.Routes {
         return result;
     }
 
+    /** The account's part of that name (its favourites, coupons, ...), made empty the first time. */
+    @SuppressWarnings("unchecked")
+    private static <T extends JsonElement> T part(JsonObject account, String name, T empty) {
+        if (!account.has(name)) {
+            account.add(name, empty);
+        }
+        return (T) account.get(name);
+    }
+
+    /** Whether the line is selected (a line added without a selection counts as selected). */
+    private static boolean selected(JsonObject line) {
+        return !line.has("selection") || line.get("selection").getAsInt() == 1;
+    }
+
     /** The account's line of the goods and type; fails with 404 when there is none. */
     private static JsonObject line(Call call, String goodsId, String type) {
         JsonObject line = find(call.account(), goodsId, (int) num(type));
@@ -397,15 +440,16 @@ class CartRoutes implements ShopServer.Routes {
         return null;
     }
 
-    /** The account whose user id is given (a salesman adding to a customer's cart). */
-    private static JsonObject other(State state, String userId) {
-        for (JsonElement e : state.accounts) {
-            JsonObject account = e.getAsJsonObject();
-            if (account.getAsJsonObject("home").getAsJsonObject("user_info").get("id").getAsString().equals(userId)) {
-                return account;
+    /** The shop of the user id among those of the caller's owner (registered with its mobile). */
+    private static JsonObject other(Call call, String userId) {
+        JsonElement mobile = State.userInfo(call.account()).get("mobile");
+        for (JsonElement e : call.state.accounts) {
+            JsonObject info = State.userInfo(e.getAsJsonObject());
+            if (info.get("mobile").equals(mobile) && info.get("id").getAsString().equals(userId)) {
+                return e.getAsJsonObject();
             }
         }
-        throw new ApiError(404, "no account " + userId);
+        throw new ApiError(403, "not a shop of this owner: " + userId);
     }
 
     /** The combination the goods sells in, or null. */
@@ -436,12 +480,6 @@ class CartRoutes implements ShopServer.Routes {
         item.addProperty("allPrice", "0.00");
         item.add("list", new JsonArray());
         return item;
-    }
-
-    private static void addIfAny(JsonArray list, JsonObject item) {
-        if (item.getAsJsonArray("list").size() > 0) {
-            list.add(item);
-        }
     }
 
     private static double amount(JsonObject item) {
