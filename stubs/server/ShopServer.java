@@ -34,6 +34,8 @@ public class ShopServer {
             new GoodsRoutes(),
             new OrderRoutes(),
             new MineRoutes(),
+            new MoneyRoutes(),
+            new PayRoutes(),
             // each area adds its line above; this one stays last
             new CommonRoutes());
 
@@ -67,6 +69,11 @@ public class ShopServer {
         handlers.put("POST " + path, handler);
     }
 
+    /** The handler of a path so far, for an area that serves more of a path another area serves. */
+    Handler handler(String method, String path) {
+        return handlers.get(method + " " + path);
+    }
+
     /** Starts serving on the port (0: any free one) and returns the port bound. */
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -77,6 +84,16 @@ public class ShopServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The first seeded account, which requests without a token act for; tests read it. */
+    public JsonObject account() {
+        return state.accounts.get(0).getAsJsonObject();
+    }
+
+    /** Marks an order paid, which the stand-in's payment never does: for tests only. */
+    public void markPaid(String orderNumber) {
+        state.markPaid(orderNumber);
     }
 
     /** The SMS code last "sent" to the mobile for the type (1 register, 2 reset), as the log shows it. */
