@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -21,7 +22,6 @@ class MineRoutes implements ShopServer.Routes {
 
     @Override
     public void register(ShopServer server) {
-        server.get("/api/user/assets/allAmount", MineRoutes::assets);
         server.get("/api/user/info/myHomePageApp", MineRoutes::counts);
         server.post("/api/user/assets/useLog", MineRoutes::useLog);
         server.get("/api/user/assets/getCoupon", call -> page(coupons(call.account(), !"0".equals(call.param("status"))),
@@ -50,13 +50,6 @@ class MineRoutes implements ShopServer.Routes {
                 intParam(call, "pageNumber", 1), intParam(call, "pageSize", 40)));
         server.get("/api/user/account/getCreditOrders", call -> page(list(call.account(), "credit_orders"),
                 intParam(call, "pageNumber", 1), intParam(call, "pageSize", 40)));
-    }
-
-    /** The account's amounts; the coupon count is that of its coupons not used yet. */
-    private static Object assets(Call call) {
-        JsonObject assets = call.account().getAsJsonObject("home").getAsJsonObject("assets");
-        assets.addProperty("coupon", String.valueOf(coupons(call.account(), false).size()));
-        return assets;
     }
 
     /** The coupons the account has taken (received or receive 1), used by an order or not yet. */
@@ -92,7 +85,10 @@ class MineRoutes implements ShopServer.Routes {
         return data;
     }
 
-    /** The records of the asset kinds asked for (type: a list of kinds, or one). */
+    /**
+     * The records of the asset kinds asked for (type: a list of kinds, or one): those of the
+     * balance and points kept in asset_log, and the red packets the account got (hongbao).
+     */
     private static Object useLog(Call call) {
         String type = String.valueOf(call.param("type"));
         JsonArray kinds = type.startsWith("[") ? JsonParser.parseString(type).getAsJsonArray() : new JsonArray();
@@ -104,6 +100,15 @@ class MineRoutes implements ShopServer.Routes {
             if (kinds.contains(row.getAsJsonObject().get("type"))) {
                 rows.add(row);
             }
+        }
+        for (JsonElement element : kinds.contains(new JsonPrimitive(5)) ? list(call.account(), "hongbao") : new JsonArray()) {
+            JsonObject packet = element.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("type", 5);
+            row.addProperty("amount", "+" + packet.get("amount").getAsString());
+            row.add("remark", packet.get("name"));
+            row.add("create_time", packet.get("get_time"));
+            rows.add(row);
         }
         return page(rows, intParam(call, "page", 1), intParam(call, "per_page", 40));
     }
