@@ -15,9 +15,10 @@ import java.util.List;
 /**
  * The account's money, points, coupons and red packets: recharge orders, coupon packages, points
  * exchanged for coupons or red packets, the red-packet giveaway, the red-packet rain, and the
- * sign-in and browsing tasks. The balance and points live in the account's home.assets, its
- * coupons and red packets in coupons and hongbao, the rest of its records in money. Coupons not
- * asked for by the browsing task (send_type 4) are taken as the goods area takes them.
+ * sign-in and browsing tasks. The balance and points live in the account's home.assets (their
+ * changes in asset_log), its coupons and red packets in coupons and hongbao, the rest of its
+ * records in money. Coupons not asked for by the browsing task (send_type 4) are taken by the
+ * path's earlier handler.
  */
 class MoneyRoutes implements ShopServer.Routes {
 
@@ -25,7 +26,6 @@ class MoneyRoutes implements ShopServer.Routes {
 
     @Override
     public void register(ShopServer server) {
-        server.get("/api/user/assets/allAmount", call -> assets(call.account()));
         server.get("/api/recharge/index", call -> section(call, "recharge").get("index"));
         server.get("/api/recharge/pay/list", call -> section(call, "recharge").get("pay_types"));
         server.post("/api/recharge/order", this::rechargeOrder);
@@ -74,7 +74,15 @@ class MoneyRoutes implements ShopServer.Routes {
         server.post("/api/activity/signIn/sign", this::sign);
         server.get("/api/goods/browse", this::browse);
         ShopServer.Handler takeCoupon = server.handler("POST", "/api/promotion/coupon/getCoupon");
-        server.post("/api/promotion/coupon/getCoupon", call -> "4".equals(call.param("send_type")) ? browseReward(call) : takeCoupon.handle(call));
+        server.post("/api/promotion/coupon/getCoupon", call -> {
+            if ("4".equals(call.param("send_type"))) {
+                return browseReward(call);
+            }
+            if (takeCoupon == null) {
+                throw new ApiError(404, "no such path: POST /api/promotion/coupon/getCoupon");
+            }
+            return takeCoupon.handle(call);
+        });
     }
 
     private Object rechargeOrder(Call call) {
@@ -115,7 +123,10 @@ class MoneyRoutes implements ShopServer.Routes {
         return order(call, row, number, 2, amount, () -> {
             JsonObject assets = assets(account);
             assets.addProperty("balance", money(Double.parseDouble(assets.get("balance").getAsString()) + amount));
-            setPoints(account, points(account) + giftPoints);
+            log(account, 0, "+" + money(amount), "Recharge " + number);
+            if (giftPoints > 0) {
+                addPoints(account, giftPoints, "Recharge gift " + number);
+            }
             for (int id : coupons) {
                 addCoupon(call.state, account, id);
             }
@@ -185,7 +196,7 @@ class MoneyRoutes implements ShopServer.Routes {
     private Object exchangeCoupon(Call call) {
         JsonObject offer = find(list(call, "exchange_coupons"), "id", call.param("couponId"));
         JsonObject account = call.account();
-        spendPoints(account, offer.get("points").getAsInt());
+        addPoints(account, -offer.get("points").getAsInt(), "Exchanged for " + offer.get("name").getAsString());
         addCoupon(call.state, account, offer.get("coupon_id").getAsInt());
         return new JsonArray();
     }
@@ -193,7 +204,7 @@ class MoneyRoutes implements ShopServer.Routes {
     private Object exchangeRedPacket(Call call) {
         JsonObject packet = find(section(call, "points_hongbao").getAsJsonArray("packet"), "id", call.param("packet_id"));
         JsonObject account = call.account();
-        spendPoints(account, packet.get("points").getAsInt());
+        addPoints(account, -packet.get("points").getAsInt(), "Exchanged for " + packet.get("name").getAsString());
         addRedPacket(account, packet.get("name").getAsString(), Double.parseDouble(packet.get("amount").getAsString()));
         return "ok";
     }
@@ -238,7 +249,7 @@ class MoneyRoutes implements ShopServer.Routes {
                     addCoupon(call.state, account, value);
                     break;
                 case 2:
-                    setPoints(account, points(account) + value);
+                    addPoints(account, value, "Red-packet rain");
                     break;
                 default:
                     addRedPacket(account, award.get("name").getAsString(), value);
@@ -355,25 +366,33 @@ class MoneyRoutes implements ShopServer.Routes {
         return Integer.parseInt(assets(account).get("point").getAsString());
     }
 
-    private static void setPoints(JsonObject account, int points) {
-        assets(account).addProperty("point", String.valueOf(points));
-    }
-
-    private static void spendPoints(JsonObject account, int cost) {
-        if (points(account) < cost) {
+    /** Adds to the points (a negative change spends them; more than the account has is refused). */
+    private static void addPoints(JsonObject account, int change, String remark) {
+        if (points(account) + change < 0) {
             throw new ApiError(400, "not enough points");
         }
-        setPoints(account, points(account) - cost);
+        assets(account).addProperty("point", String.valueOf(points(account) + change));
+        log(account, 2, (change < 0 ? "" : "+") + change, remark);
     }
 
-    /** Gives the account the coupon (received, as the cart takes it) and counts it in its assets. */
+    /** Records a change of an asset (0 balance, 2 points, 5 red packets) in the account's asset log. */
+    private static void log(JsonObject account, int type, String amount, String remark) {
+        JsonArray rows = account.getAsJsonArray("asset_log");
+        JsonObject row = new JsonObject();
+        row.addProperty("id", rows.size() + 1);
+        row.addProperty("type", type);
+        row.addProperty("amount", amount);
+        row.addProperty("remark", remark);
+        row.addProperty("create_time", now());
+        rows.add(row);
+    }
+
+    /** Gives the account the coupon, received as the cart and the mine tab count it. */
     private static void addCoupon(State state, JsonObject account, int id) {
         JsonObject coupon = coupon(state, id);
         coupon.addProperty("received", 1);
         coupon.addProperty("get_time", now());
         account.getAsJsonArray("coupons").add(coupon);
-        JsonObject assets = assets(account);
-        assets.addProperty("coupon", String.valueOf(Integer.parseInt(assets.get("coupon").getAsString()) + 1));
     }
 
     private static void addRedPacket(JsonObject account, String name, double amount) {
@@ -388,6 +407,7 @@ class MoneyRoutes implements ShopServer.Routes {
             sum += Double.parseDouble(each.getAsJsonObject().get("amount").getAsString());
         }
         assets(account).addProperty("hongbao", money(sum));
+        log(account, 5, "+" + money(amount), name);
     }
 
     private static JsonObject coupon(State state, int id) {
