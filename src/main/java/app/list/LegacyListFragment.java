@@ -18,8 +18,7 @@ import com.enjoy.xbase.ui.load.LoadRefresh;
 import java.util.ArrayList;
 import java.util.List;
 
-import xbase.Ids;
-import xbase.Layouts;
+import com.taldetec.shuntai.R;
 
 /**
  * Older list without paging: the whole list is given through setItems and shown at once.
@@ -116,7 +115,7 @@ public abstract class LegacyListFragment extends Fragment {
         // Built once and cached. markLoaded runs last, so items set before the view existed are
         // shown.
         if (this.container == null) {
-            this.container = (LinearLayout) inflater.inflate(Layouts.simple_list,
+            this.container = (LinearLayout) inflater.inflate(R.layout.simple_list,
                     container, false);
             initViews();
             setupLoadView();
@@ -141,10 +140,10 @@ public abstract class LegacyListFragment extends Fragment {
     }
 
     protected void initViews() {
-        loadView = container.findViewById(Ids.load_view);
+        loadView = container.findViewById(R.id.load_view);
         // The background color goes on the load view here, not on the list.
         loadView.setLoadBackgroundColor(getBackgroundColor());
-        recyclerView = container.findViewById(Ids.recycler_view);
+        recyclerView = container.findViewById(R.id.recycler_view);
 
         int count = getSpanCount();
         if (count <= 1) {

@@ -26,8 +26,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import xbase.Ids;
-import xbase.Layouts;
+import com.taldetec.shuntai.R;
 
 /**
  * Base list screen: subclasses create and bind item views and fetch pages in loadPage. Each fetch
@@ -161,9 +160,9 @@ public abstract class RefreshListFragment extends Fragment {
     //初始化界面
     protected void initViews() {
         // These lookups must run before bindListeners and startInitialLoad, which use the fields.
-        loadView = container.findViewById(Ids.load_view);
-        refreshLayout = container.findViewById(Ids.refresh_layout);
-        recyclerView = container.findViewById(Ids.recycler_view);
+        loadView = container.findViewById(R.id.load_view);
+        refreshLayout = container.findViewById(R.id.refresh_layout);
+        recyclerView = container.findViewById(R.id.recycler_view);
 
         refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
@@ -312,12 +311,12 @@ public abstract class RefreshListFragment extends Fragment {
     public View wrapContentView(ViewGroup parent) {
         View inner = createContentView(parent);
         if (inner != null) {
-            View view = LayoutInflater.from(getContext()).inflate(Layouts.swipe_content, parent, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.swipe_content, parent, false);
             // getBackgroundColor colors this wrapper only, not the recycler view.
             view.setBackgroundColor(getBackgroundColor());
 
             //给下拉刷新视图赋值
-            SwipeRefreshLayout swipeRefreshLayout = view.findViewById(Ids.swipe_refresh_layout);
+            SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
             swipeRefreshLayout.setOnRefreshListener(() -> stopRefreshAndReload(swipeRefreshLayout));//动画完成后，重新加载数据
             // inner becomes the swipe layout's child, so it must not already have a parent.
             swipeRefreshLayout.addView(inner);
@@ -402,7 +401,7 @@ public abstract class RefreshListFragment extends Fragment {
         // The view is built once and cached. When the fragment's view is created again, the same
         // hierarchy is returned, and neither the listeners nor the first load run again.
         if (this.container == null) {
-            this.container = (LinearLayout) inflater.inflate(Layouts.refresh_list,
+            this.container = (LinearLayout) inflater.inflate(R.layout.refresh_list,
                     container, false);
             // Order matters: bindListeners and startInitialLoad use fields set in initViews.
             initViews();

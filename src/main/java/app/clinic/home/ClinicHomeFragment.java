@@ -57,10 +57,10 @@ public class ClinicHomeFragment extends RefreshListFragment {
 
     @Override
     protected void loadPage(int page) {
-        ApiRequests.requestClinicAds().submit(new RequestCallback<ResponseData<LinkedHashMap<String, HomeUnit>>>() {
+        ApiRequests.requestClinicAd().submit(new RequestCallback<ResponseData<LinkedHashMap<String, HomeUnit>>>() {
             @Override
             public void onError(ERR err) {
-                onPageLoaded(page, null);
+                handleLoadResult(page, null);
                 DialogUtils.show(getContext(), "");
             }
 
@@ -96,9 +96,9 @@ public class ClinicHomeFragment extends RefreshListFragment {
                             dtatArray.add(recommend);
                         }
                     }
-                    onPageLoaded(page, dtatArray);
+                    handleLoadResult(page, dtatArray);
                 } else {
-                    onPageLoaded(page, null);
+                    handleLoadResult(page, null);
                     DialogUtils.show(getContext(), d.getMessage());
                 }
             }

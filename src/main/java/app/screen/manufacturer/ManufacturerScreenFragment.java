@@ -62,7 +62,7 @@ public class ManufacturerScreenFragment extends BaseScreenFragment {
         if (goodsWords == null) {
             return;
         }
-        ApiRequests.requestManufacturers(goodsWords)
+        ApiRequests.requestSearchManufacturers(goodsWords)
                 .submit(new RequestCallback<ResponseData<List<ManufactorItem>>>() {
                     @Override
                     public void onSuccess(ResponseData<List<ManufactorItem>> data) {
