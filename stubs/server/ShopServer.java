@@ -33,6 +33,9 @@ public class ShopServer {
             new AccountRoutes(),
             new GoodsRoutes(),
             new OrderRoutes(),
+            new MineRoutes(),
+            new MoneyRoutes(),
+            new PayRoutes(),
             new LiveRoutes(),
             new SalesmanRoutes(),
             new WebRoutes(),
@@ -70,6 +73,11 @@ public class ShopServer {
         handlers.put("POST " + path, handler);
     }
 
+    /** The handler of a path so far, for an area that serves more of a path another area serves. */
+    Handler handler(String method, String path) {
+        return handlers.get(method + " " + path);
+    }
+
     /** Serves a web page (HTML) at the path, for the app's in-app web screens. */
     void page(String path, String html) {
         pages.put(path, html);
@@ -85,6 +93,16 @@ public class ShopServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The first seeded account, which requests without a token act for; tests read it. */
+    public JsonObject account() {
+        return state.accounts.get(0).getAsJsonObject();
+    }
+
+    /** Marks an order paid, which the stand-in's payment never does: for tests only. */
+    public void markPaid(String orderNumber) {
+        state.markPaid(orderNumber);
     }
 
     /** The SMS code last "sent" to the mobile for the type (1 register, 2 reset), as the log shows it. */
