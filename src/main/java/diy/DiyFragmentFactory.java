@@ -6,13 +6,10 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.enjoy.xbase.qk.bean.ERR;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseFragment;
 import com.taldetec.shuntai.base.xxbase.BaseLitsViewGroup;
-import com.taldetec.shuntai.bean.base.PageList;
 import com.taldetec.shuntai.bean.base.PostDiy;
-import com.taldetec.shuntai.bean.base.ResponseData;
 import com.taldetec.shuntai.bean.goods.Goods;
 import com.taldetec.shuntai.main.page_home.home.more.GoodsListAdapter;
 import com.taldetec.shuntai.tools.item.GoodsActions;
@@ -22,7 +19,6 @@ import java.util.ArrayList;
 import app.adapter.QuickAdapter;
 import app.api.ApiRequests;
 import convert.BeanConverter;
-import request.RequestCallback;
 
 /**
  * The pages of the home tabs that show a special district (tabs of a type other than a package or
@@ -60,7 +56,7 @@ public class DiyFragmentFactory {
 
                 @Override
                 protected void loadData(int page) {
-                    loadPage(page);
+                    ApiRequests.requestSpecialDistrictList(page, postDiy).submit(pageCallback(Goods.class));
                 }
             };
             ((FrameLayout) findView(R.id.diy_lyout)).addView(listView);
@@ -79,28 +75,6 @@ public class DiyFragmentFactory {
         @Override
         protected void initData() {
             listView.refresh();
-        }
-
-        private void loadPage(int page) {
-            ApiRequests.requestSpecialDistrictList(page, postDiy).submit(new RequestCallback<ResponseData<PageList<Goods>>>() {
-                @Override
-                public void onSuccess(ResponseData<PageList<Goods>> data) {
-                    if (data.getCode() == 200 && data.getContent() != null) {
-                        listView.setPageData(data.getContent().list, data.getContent().pageNumber, data.getContent().totalPage);
-                        listView.setIsEmpty(data.getContent().list == null || data.getContent().list.isEmpty());
-                    }
-                }
-
-                @Override
-                public void onError(ERR err) {
-                    listView.setIsEmpty(true);
-                }
-
-                @Override
-                public void onFinish() {
-                    listView.finishLoading();
-                }
-            });
         }
     }
 }

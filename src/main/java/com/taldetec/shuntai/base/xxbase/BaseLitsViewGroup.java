@@ -8,12 +8,18 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.enjoy.xbase.qk.bean.ERR;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.bean.base.PageList;
+import com.taldetec.shuntai.bean.base.ResponseData;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 import app.adapter.QuickAdapter;
+import request.RequestCallback;
 
 /**
  * A paged list with pull-to-refresh and load-more: subclasses give the adapter (createAdapter)
@@ -106,6 +112,39 @@ public abstract class BaseLitsViewGroup extends BaseXViewGroup {
     /** Shows or hides the empty-list placeholder. */
     public void setIsEmpty(boolean empty) {
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A callback for a request of a page of rowType rows (request-model stack): a page it gets is
+     * shown (setPageData, the empty placeholder when it has no rows), a failure shows the
+     * placeholder, and the loading ends either way.
+     */
+    protected <T> RequestCallback<ResponseData<PageList<T>>> pageCallback(Class<T> rowType) {
+        return new RequestCallback<ResponseData<PageList<T>>>() {
+            @Override
+            public Type getType() {
+                return TypeToken.getParameterized(ResponseData.class,
+                        TypeToken.getParameterized(PageList.class, rowType).getType()).getType();
+            }
+
+            @Override
+            public void onSuccess(ResponseData<PageList<T>> data) {
+                if (data.getCode() == 200 && data.getContent() != null) {
+                    setPageData(data.getContent().list, data.getContent().pageNumber, data.getContent().totalPage);
+                    setIsEmpty(data.getContent().list == null || data.getContent().list.isEmpty());
+                }
+            }
+
+            @Override
+            public void onError(ERR err) {
+                setIsEmpty(true);
+            }
+
+            @Override
+            public void onFinish() {
+                finishLoading();
+            }
+        };
     }
 
     /** Ends the refresh and load-more animations. */

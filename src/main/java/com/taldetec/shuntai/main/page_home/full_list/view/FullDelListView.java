@@ -3,10 +3,7 @@ package com.taldetec.shuntai.main.page_home.full_list.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.enjoy.xbase.qk.bean.ERR;
 import com.taldetec.shuntai.base.xxbase.BaseLitsViewGroup;
-import com.taldetec.shuntai.bean.base.PageList;
-import com.taldetec.shuntai.bean.base.ResponseData;
 import com.taldetec.shuntai.bean.goods.Goods;
 import com.taldetec.shuntai.bean.home_bean.FullListBean;
 import com.taldetec.shuntai.main.page_home.home.more.GoodsListAdapter;
@@ -15,7 +12,6 @@ import java.util.ArrayList;
 
 import app.adapter.QuickAdapter;
 import app.api.ApiRequests;
-import request.RequestCallback;
 
 /**
  * The goods of one buy-and-get campaign (set with setIds), as goods cards, page by page.
@@ -49,24 +45,6 @@ public class FullDelListView extends BaseLitsViewGroup {
 
     @Override
     protected void loadData(int page) {
-        ApiRequests.requestFullCombinationInfo(campaignId, page).submit(new RequestCallback<ResponseData<PageList<Goods>>>() {
-            @Override
-            public void onSuccess(ResponseData<PageList<Goods>> data) {
-                if (data.getCode() == 200 && data.getContent() != null) {
-                    setPageData(data.getContent().list, data.getContent().pageNumber, data.getContent().totalPage);
-                    setIsEmpty(data.getContent().list == null || data.getContent().list.isEmpty());
-                }
-            }
-
-            @Override
-            public void onError(ERR err) {
-                setIsEmpty(true);
-            }
-
-            @Override
-            public void onFinish() {
-                finishLoading();
-            }
-        });
+        ApiRequests.requestFullCombinationInfo(campaignId, page).submit(pageCallback(Goods.class));
     }
 }

@@ -3,11 +3,8 @@ package com.taldetec.shuntai.main.page_home.full_list.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.enjoy.xbase.qk.bean.ERR;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseLitsViewGroup;
-import com.taldetec.shuntai.bean.base.PageList;
-import com.taldetec.shuntai.bean.base.ResponseData;
 import com.taldetec.shuntai.bean.home_bean.FullListBean;
 import com.taldetec.shuntai.tools.TimeUtils;
 
@@ -16,7 +13,6 @@ import java.util.ArrayList;
 import app.adapter.QuickAdapter;
 import app.adapter.ViewStateCallback;
 import app.api.ApiRequests;
-import request.RequestCallback;
 
 /**
  * The buy-and-get campaigns, page by page: each its name, time window and description, and a go
@@ -51,24 +47,6 @@ public class FullListView extends BaseLitsViewGroup {
 
     @Override
     protected void loadData(int page) {
-        ApiRequests.requestFullCombinationList(page).submit(new RequestCallback<ResponseData<PageList<FullListBean>>>() {
-            @Override
-            public void onSuccess(ResponseData<PageList<FullListBean>> data) {
-                if (data.getCode() == 200 && data.getContent() != null) {
-                    setPageData(data.getContent().list, data.getContent().pageNumber, data.getContent().totalPage);
-                    setIsEmpty(data.getContent().list == null || data.getContent().list.isEmpty());
-                }
-            }
-
-            @Override
-            public void onError(ERR err) {
-                setIsEmpty(true);
-            }
-
-            @Override
-            public void onFinish() {
-                finishLoading();
-            }
-        });
+        ApiRequests.requestFullCombinationList(page).submit(pageCallback(FullListBean.class));
     }
 }
