@@ -353,7 +353,7 @@ public class GoodFragment extends Fragment {
 
         // 商品详情图片
 
-        CommonUtils.showDetailImage(goodsDetail, gdel_xq_img);
+        CommonUtils.updateLabelVisibility(goodsDetail, gdel_xq_img);
 
         if (goodsDetail.getExpirationDate() != null &&
                 goodsDetail.getSpecification() != null) {
@@ -719,7 +719,7 @@ public class GoodFragment extends Fragment {
                 }
                 GoodsWords gw = new GoodsWords();
                 gw.brandId = goodsDetail.getBrandId() + "";
-                GoodsListActivity.open(getContext(), goodsDetail.getBrandName(), gw);
+                GoodsListActivity.start(getContext(), goodsDetail.getBrandName(), gw);
                 break;
             case R.id.iv_btn_cut: // 点击减号按钮
                 newNum = 0;
