@@ -8,13 +8,16 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The account's cart: lines are added, changed, selected, moved to the favourites and deleted
  * here, and the cart screen's view of them (groups, line amounts, totals, coupon amounts, freight
  * gap, invalid lines, gift pools) is worked out from the goods data on each read. Also the
- * coupon centre: the account's coupons, taking one (received 1), the reminder of those not taken.
+ * coupon centre (the account's coupons, taking one: received 1, the reminder of those not taken)
+ * and the goods an empty cart recommends.
  */
 class CartRoutes implements ShopServer.Routes {
 
@@ -96,6 +99,7 @@ class CartRoutes implements ShopServer.Routes {
             }
             return "";
         });
+        server.get("/api/promotion/ad/intact/recommended_floor", CartRoutes::recommended);
         server.get("/api/promotion/coupon/orderNotReceivedTips", call -> {
             int open = 0;
             for (JsonElement coupon : part(call.account(), "coupons", new JsonArray())) {
@@ -214,6 +218,43 @@ class CartRoutes implements ShopServer.Routes {
         root.add("coupon", totals);
         root.addProperty("rebateMessage", "");
         return root;
+    }
+
+    /**
+     * The empty cart's recommendations a page at a time (PageData of goods as the account sees
+     * them): type 1 the goods on sale, 2 those the account keeps or viewed, 3 those it ordered.
+     */
+    private static JsonObject recommended(Call call) {
+        JsonObject account = call.account();
+        int type = (int) num(call.param("type"));
+        Set<String> ids = new LinkedHashSet<>();
+        if (type == 2) {
+            part(account, "favorites", new JsonArray()).forEach(id -> ids.add(id.getAsString()));
+            part(account, "history", new JsonArray()).forEach(view -> ids.add(view.getAsJsonObject().get("goodsId").getAsString()));
+        } else if (type == 3) {
+            part(account, "orders", new JsonArray()).forEach(order -> order.getAsJsonObject().getAsJsonArray("goods")
+                    .forEach(g -> ids.add(g.getAsJsonObject().get("id").getAsString())));
+        } else {
+            call.state.goods.forEach(g -> ids.add(g.getAsJsonObject().get("id").getAsString()));
+        }
+        JsonArray onSale = new JsonArray();
+        for (String id : ids) {
+            JsonObject goods = State.find(call.state.goods, "id", id);
+            if (goods != null && goods.get("goodsStatus").getAsInt() == 1) {
+                onSale.add(GoodsRoutes.asSeen(account, goods));
+            }
+        }
+        int size = (int) num(call.param("pageSize"));
+        int page = (int) num(call.param("pageNumber"));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(onSale.size(), page * size); i++) {
+            data.add(onSale.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        result.addProperty("current_page", page);
+        result.addProperty("last_page", Math.max(1, (onSale.size() + size - 1) / size));
+        return result;
     }
 
     /** The filter tabs of the cart (CartSiftBean): all, flash sale, combinations. */
