@@ -9,6 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -43,6 +50,26 @@ public final class Screens {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    /**
+     * Picks a picture in the picture selector the screen opened last: a small JPEG file made for
+     * the test, handed to the screen's result listener as the selector hands it on.
+     */
+    public static void pickPicture() {
+        try {
+            File file = File.createTempFile("picked", ".jpg");
+            Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            LocalMedia media = LocalMedia.create();
+            media.setPath(file.getAbsolutePath());
+            media.setRealPath(file.getAbsolutePath());
+            ArrayList<LocalMedia> result = new ArrayList<>();
+            result.add(media);
+            SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the visible text views under the view. */
