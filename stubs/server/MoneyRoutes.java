@@ -16,7 +16,7 @@ import java.util.List;
  * The account's money, points, coupons and red packets: recharge orders, coupon packages, points
  * exchanged for coupons or red packets, the red-packet giveaway, the red-packet rain, and the
  * sign-in and browsing tasks. The balance and points live in the account's home.assets (their
- * changes in asset_log), its coupons and red packets in coupons and hongbao, the rest of its
+ * changes in asset_log, which the mine area lists with the red packets), its coupons and red packets in coupons and hongbao, the rest of its
  * records in money. Coupons not asked for by the browsing task (send_type 4) are taken by the
  * path's earlier handler.
  */
@@ -26,6 +26,7 @@ class MoneyRoutes implements ShopServer.Routes {
 
     @Override
     public void register(ShopServer server) {
+        server.get("/api/user/assets/allAmount", MoneyRoutes::amounts);
         server.get("/api/recharge/index", call -> section(call, "recharge").get("index"));
         server.get("/api/recharge/pay/list", call -> section(call, "recharge").get("pay_types"));
         server.post("/api/recharge/order", this::rechargeOrder);
@@ -358,6 +359,19 @@ class MoneyRoutes implements ShopServer.Routes {
         return (long) Math.ceil(left / 1000.0);
     }
 
+    /** The account's amounts; the coupon count is that of the coupons taken and not used yet. */
+    private static Object amounts(Call call) {
+        JsonObject assets = assets(call.account());
+        int coupons = 0;
+        for (JsonElement element : call.account().getAsJsonArray("coupons")) {
+            JsonObject coupon = element.getAsJsonObject();
+            JsonElement taken = coupon.has("received") ? coupon.get("received") : coupon.get("receive");
+            coupons += taken != null && taken.getAsInt() == 1 && !coupon.has("used") ? 1 : 0;
+        }
+        assets.addProperty("coupon", String.valueOf(coupons));
+        return assets;
+    }
+
     private static JsonObject assets(JsonObject account) {
         return account.getAsJsonObject("home").getAsJsonObject("assets");
     }
@@ -375,7 +389,7 @@ class MoneyRoutes implements ShopServer.Routes {
         log(account, 2, (change < 0 ? "" : "+") + change, remark);
     }
 
-    /** Records a change of an asset (0 balance, 2 points, 5 red packets) in the account's asset log. */
+    /** Records a change of the balance (0) or points (2) in the account's asset log. */
     private static void log(JsonObject account, int type, String amount, String remark) {
         JsonArray rows = account.getAsJsonArray("asset_log");
         JsonObject row = new JsonObject();
@@ -407,7 +421,6 @@ class MoneyRoutes implements ShopServer.Routes {
             sum += Double.parseDouble(each.getAsJsonObject().get("amount").getAsString());
         }
         assets(account).addProperty("hongbao", money(sum));
-        log(account, 5, "+" + money(amount), name);
     }
 
     private static JsonObject coupon(State state, int id) {
