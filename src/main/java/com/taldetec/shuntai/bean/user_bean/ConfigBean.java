@@ -15,4 +15,7 @@ public class ConfigBean implements Serializable {
     /** The account types a new account picks from. */
     public List<UserLevelBean> levels;
 
+    /** The company's bank account that bank-transfer payments go to (TransferActivity). */
+    public String transfer_bank, transfer_account, transfer_name;
+
 }
