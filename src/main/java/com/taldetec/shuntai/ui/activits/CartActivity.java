@@ -9,7 +9,7 @@ import com.taldetec.shuntai.base.xxbase.BaseXActivity;
 import app.cart.CartFragment;
 
 /**
- * The cart on a screen of its own (opened from the goods detail), with a back button.
+ * The cart as a screen of its own (from a goods page), with its back button shown.
  */
 public class CartActivity extends BaseXActivity {
 
@@ -19,14 +19,13 @@ public class CartActivity extends BaseXActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_cart;
+        return R.layout.activity_fragment_host;
     }
 
     @Override
     protected void initView() {
         super.initView();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.cart_container, CartFragment.newInstance(1))
-                .commit();
+                .replace(R.id.fragment_host, CartFragment.newInstance(1)).commitNow();
     }
 }
