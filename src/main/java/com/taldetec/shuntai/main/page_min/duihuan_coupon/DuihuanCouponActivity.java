@@ -121,7 +121,7 @@ public class DuihuanCouponActivity extends BaseXActivity {
                         if (data.getCode() == 200) {
                             try {
                                 List<HomeBanner> list = CommonUtils.toHomeBanners(data.getContent().get("pointsCoupon"));
-                                acrossbannerView.setBannerData(list, 0.31);
+                                acrossbannerView.setBanners(list, 0.31);
                             } catch (Exception ex) {
                                 ErrorLogger.log(ex);
                             }

@@ -1,7 +1,10 @@
 package com.taldetec.shuntai.main.page_home.home.view;
 
 import android.content.Context;
+import android.graphics.Outline;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -42,6 +45,17 @@ public class HomeAcrossbannerView extends BaseXViewGroup {
     @Override
     protected void initView() {
         row = findViewById(R.id.home_across_lyout);
+    }
+
+    /** Rounds the row's corners by the given dp. */
+    public void setRound(int dp) {
+        row.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ScreenUtils.dp2px(getContext(), dp));
+            }
+        });
+        row.setClipToOutline(true);
     }
 
     public void setBanners(List<HomeBanner> banners, double heightRatio) {
