@@ -22,6 +22,8 @@ import com.taldetec.shuntai.bean.pay_bean.CMBAliPayBean;
 import com.taldetec.shuntai.bean.pay_bean.CMBWxPayBean;
 import com.taldetec.shuntai.bean.pay_bean.EwmBean;
 import com.taldetec.shuntai.bean.pay_bean.FyBean;
+import com.taldetec.shuntai.main.page_min.coupon_shop.coupon_pay.CouponPayActivity;
+import com.taldetec.shuntai.main.page_min.recharge.rec_pay.RecPayActivity;
 import com.taldetec.shuntai.tools.AlipayLauncher;
 import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
@@ -69,7 +71,7 @@ public class PayActivity extends Activity {
     private PollingTimer pollTimer;
 
     public static void launchPay(Context context, int orderType, String orderId, String orderNumber, int payType, double payAmount) {
-        Intent intent = new Intent(context, PayActivity.class);
+        Intent intent = new Intent(context, orderType == 3 ? RecPayActivity.class : orderType == 4 ? CouponPayActivity.class : PayActivity.class);
         intent.putExtra("orderType", orderType);
         intent.putExtra("orderId", orderId);
         intent.putExtra("orderNumber", orderNumber);
