@@ -22,8 +22,6 @@ import java.util.List;
  */
 class MoneyRoutes implements ShopServer.Routes {
 
-    private int lastOrder = 1000;
-
     @Override
     public void register(ShopServer server) {
         server.get("/api/user/assets/allAmount", MoneyRoutes::amounts);
@@ -113,7 +111,8 @@ class MoneyRoutes implements ShopServer.Routes {
             }
         }
         JsonObject row = new JsonObject();
-        String number = "CZ" + (++lastOrder);
+        int seq = ++call.state.orderSeq;
+        String number = "CZ" + seq;
         row.addProperty("order_number", number);
         row.addProperty("create_time", now());
         row.addProperty("total_amount", money(amount));
@@ -121,7 +120,7 @@ class MoneyRoutes implements ShopServer.Routes {
         row.addProperty("cozMsg", "+" + points + " points, +" + coupons.size() + " coupons");
         records(call, "recharge_orders").add(row);
         final int giftPoints = points;
-        return order(call, row, number, 2, amount, () -> {
+        return order(call, seq, number, 2, amount, () -> {
             JsonObject assets = assets(account);
             assets.addProperty("balance", money(Double.parseDouble(assets.get("balance").getAsString()) + amount));
             log(account, 0, "+" + money(amount), "Recharge " + number);
@@ -157,15 +156,16 @@ class MoneyRoutes implements ShopServer.Routes {
         }
         JsonObject account = call.account();
         double amount = Double.parseDouble(offer.get("recharge_amount").getAsString());
-        String number = "CP" + (++lastOrder);
+        int seq = ++call.state.orderSeq;
+        String number = "CP" + seq;
         JsonObject row = new JsonObject();
-        row.addProperty("id", lastOrder);
+        row.addProperty("id", seq);
         row.addProperty("package_id", offer.get("id").getAsInt());
         row.addProperty("order_number", number);
         row.addProperty("total_amount", money(amount));
         row.addProperty("pay_status", 0);
         records(call, "package_orders").add(row);
-        return order(call, row, number, 4, amount, () -> {
+        return order(call, seq, number, 4, amount, () -> {
             for (JsonElement id : offer.getAsJsonArray("coupon_ids")) {
                 addCoupon(call.state, account, id.getAsInt());
             }
@@ -184,8 +184,8 @@ class MoneyRoutes implements ShopServer.Routes {
     }
 
     /** Registers the order for payment and answers its id, number and amount. */
-    private JsonObject order(Call call, JsonObject row, String number, int type, double amount, Runnable onPaid) {
-        String id = String.valueOf(lastOrder);
+    private JsonObject order(Call call, int seq, String number, int type, double amount, Runnable onPaid) {
+        String id = String.valueOf(seq);
         call.state.orders.put(number, new State.Order(id, number, type, amount, onPaid));
         JsonObject content = new JsonObject();
         content.addProperty("order_id", id);

@@ -1,0 +1,112 @@
+package com.taldetec.shuntai.main.page_min.recharge;
+
+import static com.taldetec.shuntai.main.page_min.Screens.open;
+import static com.taldetec.shuntai.main.page_min.Screens.opened;
+import static com.taldetec.shuntai.main.page_min.Screens.texts;
+import static com.taldetec.shuntai.main.page_min.recharge.Pay.choose;
+import static com.taldetec.shuntai.main.page_min.recharge.Pay.comeBack;
+import static com.taldetec.shuntai.main.page_min.recharge.Pay.payScreen;
+import static com.taldetec.shuntai.main.page_min.recharge.Pay.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.ShopTestBase;
+import com.taldetec.shuntai.main.page_min.chongz_order.ChongzOrderActivity;
+import com.taldetec.shuntai.main.page_min.recharge.rec_pay.RecPayActivity;
+import com.taldetec.shuntai.main.page_min.recharge.rec_pay.RecPayFinishActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import app.api.ApiRequests;
+import app.dialog.PayTypeDialog;
+import request.RequestCallback;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Recharging the balance: the amount, the recharge order, paying it, and the recharge orders. */
+public class RechargeActivityTest extends ShopTestBase {
+
+    private JsonArray rechargeOrders() {
+        return server.account().getAsJsonObject("money").getAsJsonArray("recharge_orders");
+    }
+
+    private String balance() {
+        return server.account().getAsJsonObject("home").getAsJsonObject("assets").get("balance").getAsString();
+    }
+
+    /** Opens the recharge screen as the mine tab does and types the amount. */
+    private RechargeActivity typeAmount(String amount) {
+        RechargeActivity screen = open(RechargeActivity.class, RechargeActivity::start);
+        RecyclerView tiers = screen.findViewById(R.id.rec_re);
+        await(() -> tiers.getAdapter().getItemCount() == 2);
+        ((EditText) screen.findViewById(R.id.rec_cprice_edt)).setText(amount);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        return screen;
+    }
+
+    @Test
+    public void rechargesTheBalanceOncePaid() {
+        signIn();
+        RechargeActivity screen = typeAmount("2500");
+        assertEquals("¥500", ((TextView) screen.findViewById(R.id.rec_mprice)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.rec_msg)).getText().toString().contains("x2"));
+
+        tap(screen.findViewById(R.id.rec_ok));
+        await(() -> rechargeOrders().size() == 1);
+        String number = rechargeOrders().get(0).getAsJsonObject().get("order_number").getAsString();
+        await(() -> ShadowDialog.getLatestDialog() instanceof PayTypeDialog);
+        choose("WeChat (Fuiou)");
+        ActivityController<RecPayActivity> pay = payScreen(RecPayActivity.class);
+
+        // The stand-in pay service never pays; the user pays elsewhere, and the order is paid.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("500.00", balance());
+        server.markPaid(number);
+        comeBack(pay);
+        await(() -> pay.get().isFinishing());
+        RecPayFinishActivity finish = opened(RecPayFinishActivity.class);
+        assertEquals(number, finish.getIntent().getStringExtra("orderNumber"));
+        assertTrue(texts(finish.getWindow().getDecorView()).contains("充值成功"));
+        assertEquals("3000.00", balance());
+    }
+
+    @Test
+    public void listsTheRechargeOrders() {
+        signIn();
+        JsonObject[] order = new JsonObject[1];
+        ApiRequests.requestRechargeOrder(300).submit(new RequestCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                order[0] = rechargeOrders().get(0).getAsJsonObject();
+            }
+        });
+        await(() -> order[0] != null);
+        ChongzOrderActivity screen = open(ChongzOrderActivity.class, ChongzOrderActivity::start);
+        RecyclerView list = screen.findViewById(R.id.x_list_recycler);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(texts(list).containsAll(Arrays.asList("¥300", "未支付")));
+    }
+
+    @Test
+    public void refusesAnAmountOutOfRange() {
+        signIn();
+        RechargeActivity screen = typeAmount("99999");
+        tap(screen.findViewById(R.id.rec_ok));
+        await(() -> "recharge amount out of range".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rechargeOrders().size());
+    }
+}
