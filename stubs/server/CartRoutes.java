@@ -282,6 +282,8 @@ class CartRoutes implements ShopServer.Routes {
         }
         g.add("thumbnail", goods.get("picture"));
         g.add("goodsLabels", goods.has("goodsLabels") ? goods.get("goodsLabels") : new JsonArray());
+        g.add("goodsTag", goods.has("goodsTag") ? goods.get("goodsTag") : new JsonArray());
+        g.add("label", goods.has("label") ? goods.get("label") : new JsonArray());
         if (type == PRICED) {
             g.add("price", line.get("price"));
         } else {

@@ -248,7 +248,7 @@ public class CartRecommendFragment extends BaseFragment {
                         // Goods out of stock only show a message. Stock above zero opens the add
                         // popup.
                         if (mGoods.getQuantity() > 0){
-                            BaseXPopup pop = new GoodsAddPop(getContext(), GoodsAddPop.createArgs(mGoods));
+                            BaseXPopup pop = new GoodsAddPop(getContext(), GoodsAddPop.toPopAddBean(mGoods));
                             pop.setOnViewChangeListener(new OnViewChangeListener() {
                                 @Override
                                 public void onViewChange(int type, Object... values) {
