@@ -36,10 +36,11 @@ class HomeRoutes implements ShopServer.Routes {
         server.get("/api/promotion/ad/intact/style_info", call -> home(call).get("style_info"));
         server.get("/api/promotion/ad/index", call -> home(call).get("index"));
         server.get("/api/promotion/ad/intact/judge_pass", call -> {
-            // The notice goes to accounts whose documents are not approved yet.
+            // The notice goes to signed-in accounts whose documents are not approved yet.
             JsonObject judge = new JsonObject();
-            boolean approved = State.userInfo(call.account()).get("auth_state").getAsInt() == 1;
-            judge.addProperty("is_tag", approved ? 0 : 1);
+            JsonObject account = call.state.account(call.token());
+            boolean unapproved = account != null && State.userInfo(account).get("auth_state").getAsInt() != 1;
+            judge.addProperty("is_tag", unapproved ? 1 : 0);
             judge.add("msg", home(call).get("judge_msg"));
             return judge;
         });
@@ -220,23 +221,29 @@ class HomeRoutes implements ShopServer.Routes {
         return page(goodsOf(call, home(call).getAsJsonObject("zones").getAsJsonArray(zone), named(call.param("keyWords"))), null, null);
     }
 
-    /** The goods of the ids that match, as the account sees them, with what its cart holds. */
+    /**
+     * The goods of the ids that match, as the account sees them, with what its cart holds; without
+     * a signed-in account, with no price (priceEnable false).
+     */
     private static JsonArray goodsOf(Call call, JsonArray ids, Predicate<JsonObject> match) {
-        JsonObject account = call.account();
+        JsonObject account = call.state.account(call.token());
         JsonArray out = new JsonArray();
         for (JsonElement id : ids) {
             JsonObject g = State.find(call.state.goods, "id", id.getAsString());
             if (g == null || !match.test(g)) {
                 continue;
             }
-            JsonObject seen = GoodsRoutes.asSeen(account, g);
+            JsonObject seen = account == null ? g.deepCopy() : GoodsRoutes.asSeen(account, g);
+            if (account == null) {
+                seen.addProperty("priceEnable", false);
+            }
             for (String field : new String[]{"label", "goodsTag"}) {
                 if (!seen.has(field)) {
                     seen.add(field, new JsonArray());
                 }
             }
             double inCart = 0;
-            for (JsonElement line : account.getAsJsonArray("cart")) {
+            for (JsonElement line : account == null ? new JsonArray() : account.getAsJsonArray("cart")) {
                 JsonObject row = line.getAsJsonObject();
                 if (row.get("goodsId").getAsString().equals(id.getAsString()) && row.get("type").getAsInt() != CartRoutes.PACK) {
                     inCart += row.get("number").getAsDouble();
