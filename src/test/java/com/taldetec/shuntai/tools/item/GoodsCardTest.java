@@ -15,6 +15,7 @@ import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
 import com.taldetec.shuntai.bean.base.PopAddBean;
 import com.taldetec.shuntai.bean.common.GoodsWords;
+import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.main.page_home.goods_list.GoodsAddPop;
 import com.taldetec.shuntai.main.page_home.goods_list.GoodsListActivity;
 
@@ -50,21 +51,33 @@ public class GoodsCardTest extends ShopTestBase {
     }
 
     @Test
-    public void addingFromACardPutsTheQuantityInTheCart() {
+    public void addingFromAHomeGoodsCardPutsTheQuantityInTheCart() {
         signIn();
-        View card = firstCard("Amoxicillin");
-        assertEquals("¥12.50", text(card, R.id.tv_price));
-        // The seeded cart already holds two boxes.
-        assertEquals("x2", text(card, R.id.view_gadd_num));
-        card.findViewById(R.id.regmn_add_view).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView badge = main.findViewById(R.id.view_bottombar_cart_num);
+        await(() -> "7".equals(badge.getText().toString()));
+        await(() -> main.findViewById(R.id.home_bottom_re) != null
+                && ((RecyclerView) main.findViewById(R.id.home_bottom_re)).getAdapter().getItemCount() == 10);
+        RecyclerView goods = main.findViewById(R.id.home_bottom_re);
+        goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        goods.layout(0, 0, 1080, 40000);
+        View card = null;
+        for (int i = 0; i < goods.getChildCount(); i++) {
+            View row = goods.getChildAt(i).findViewById(R.id.home_but_name);
+            if (row != null && "Medical Masks".equals(((TextView) row).getText().toString())) {
+                card = goods.getChildAt(i);
+            }
+        }
+        assertEquals("¥6.00", text(card, R.id.tv_price));
+        card.findViewById(R.id.home_but_add).performClick();
         View pop = popup();
         assertEquals("1", text(pop, R.id.pop_gadd_num));
         pop.findViewById(R.id.pop_gadd_add).performClick();
         pop.findViewById(R.id.pop_gadd_ok).performClick();
-        await(() -> "x4".equals(text(card, R.id.view_gadd_num)));
 
-        // The cart now holds two more: a new list of the same goods counts them on the card.
-        assertEquals("x4", text(firstCard("Amoxicillin"), R.id.view_gadd_num));
+        // A new cart line: the cart badge counts it, and a goods list shows the two on the card.
+        await(() -> "8".equals(badge.getText().toString()));
+        assertEquals("x2", text(firstCard("Medical Masks"), R.id.view_gadd_num));
     }
 
     @Test
