@@ -17,13 +17,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
+import com.taldetec.shuntai.bean.common.HomeItem;
 import com.taldetec.shuntai.bean.common.HomeNav;
 import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.main.page_home.home.more.MoreListFragment;
+import com.taldetec.shuntai.main.page_home.home.pop.HomeAdvertisementPop;
 import com.taldetec.shuntai.main.page_home.home.quee.HomeQueeActivity;
+import com.taldetec.shuntai.module.activits.SeckillActivity;
+import com.taldetec.shuntai.web.CommonWebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.home.HomeFragment;
@@ -90,5 +95,33 @@ public class HomeTabTest extends ShopTestBase {
         list.layout(0, 0, 1080, 4000);
         assertEquals("Amoxicillin Capsules", ((TextView) list.getChildAt(0).findViewById(R.id.regmn_name)).getText().toString());
         assertEquals("Ibuprofen Capsules", ((TextView) list.getChildAt(1).findViewById(R.id.regmn_name)).getText().toString());
+    }
+
+    @Test
+    public void theFlashSaleOpensItsPageWithItsGoods() {
+        signIn();
+        AppCompatActivity screen = host(HomeFragment.newInstance());
+        await(() -> screen.findViewById(R.id.home_ms_view) != null
+                && screen.findViewById(R.id.home_ms_view).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.ll_btn_scan).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SeckillActivity.class.getName(), opened.getComponent().getClassName());
+
+        SeckillActivity sale = Robolectric.buildActivity(SeckillActivity.class, opened).setup().get();
+        RecyclerView goods = sale.findViewById(R.id.seckill_goods_re);
+        await(() -> goods.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void theCentreAdOpensItsLink() {
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeItem ad = new HomeItem();
+        ad.setTargetType(5);
+        ad.setUrl("https://web.shop.example/#/spring");
+        new HomeAdvertisementPop(screen, ad).show();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_adv_img).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
