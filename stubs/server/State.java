@@ -100,9 +100,15 @@ class State {
         }
     }
 
-    /** The account of a session's token; none (null) without a token or for an unknown one. */
+    /**
+     * The account of a session's token; an unknown token has none (null). A request without a
+     * token (the app signed out) acts for the first seeded account, so that browsing works.
+     */
     JsonObject account(String token) {
-        return token == null ? null : sessions.get(token);
+        if (token == null || token.isEmpty()) {
+            return accounts.get(0).getAsJsonObject();
+        }
+        return sessions.get(token);
     }
 
     /** The account with the user name, or null. */
