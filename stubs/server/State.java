@@ -65,6 +65,8 @@ class State {
     private int lastId = 1000;
     /** The live service's rooms {id, title, img, is_live, status, play_flv, video_url, goods ids} and replays. */
     final JsonObject live;
+    /** The home tab's data: page parts, ads, search words, goods lists, zones, campaigns. */
+    final JsonObject homePage;
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
@@ -82,6 +84,7 @@ class State {
         paymentMethods = seed.getAsJsonArray("payment_methods");
         superMember = seed.getAsJsonObject("super_member");
         live = seed.getAsJsonObject("live");
+        homePage = seed.getAsJsonObject("home_page");
     }
 
     /** A new id for a stored record (feedback, proposal, invoice, ...). */
@@ -97,9 +100,15 @@ class State {
         }
     }
 
-    /** The account of a session's token; none (null) without a token or for an unknown one. */
+    /**
+     * The account of a session's token; an unknown token has none (null). A request without a
+     * token (the app signed out) acts for the first seeded account, so that browsing works.
+     */
     JsonObject account(String token) {
-        return token == null ? null : sessions.get(token);
+        if (token == null || token.isEmpty()) {
+            return accounts.get(0).getAsJsonObject();
+        }
+        return sessions.get(token);
     }
 
     /** The account with the user name, or null. */

@@ -353,7 +353,7 @@ public class GoodFragment extends Fragment {
 
         // 商品详情图片
 
-        CommonUtils.showDetailImage(goodsDetail, gdel_xq_img);
+        CommonUtils.updateLabelVisibility(goodsDetail, gdel_xq_img);
 
         if (goodsDetail.getExpirationDate() != null &&
                 goodsDetail.getSpecification() != null) {
@@ -665,8 +665,8 @@ public class GoodFragment extends Fragment {
         // 初始化数量输入助手
         cartNumHelper = new GoodsQuantityWatcher(context, etNumIn, goodsDetail);
 
-        cartNumHelper.bindMessage(goodsDetail, goods_del_msg);
-        cartNumHelper.setQuantity(QuantityHelper.getStartQuantity(goodsDetail));
+        cartNumHelper.bindGoods(goodsDetail, goods_del_msg);
+        cartNumHelper.setTextSilently(QuantityHelper.getStartQuantity(goodsDetail) + "");
     }
 
     @Override
@@ -719,7 +719,7 @@ public class GoodFragment extends Fragment {
                 }
                 GoodsWords gw = new GoodsWords();
                 gw.brandId = goodsDetail.getBrandId() + "";
-                GoodsListActivity.open(getContext(), goodsDetail.getBrandName(), gw);
+                GoodsListActivity.start(getContext(), goodsDetail.getBrandName(), gw);
                 break;
             case R.id.iv_btn_cut: // 点击减号按钮
                 newNum = 0;
