@@ -106,9 +106,12 @@ public class UserManager {
         return MyApp.getInstance().isLoggedIn();
     }
 
-    /** Whether the account is a salesman's (salesman info has been stored for it). */
+    /**
+     * Whether the account is a salesman's: its salesman info is its own (a pharmacy's names the
+     * salesman who serves it).
+     */
     public static boolean isManager() {
-        return getUserInfo().ywy_user_info.id > 0;
+        return getUserInfo().ywy_user_info.id > 0 && getUserInfo().ywy_user_info.id == getUserInfo().user_info.id;
     }
 
     /** The account types offered at registration, from the stored app config (none before it). */

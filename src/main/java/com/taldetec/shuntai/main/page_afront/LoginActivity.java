@@ -12,6 +12,7 @@ import com.taldetec.shuntai.base.xxbase.BaseXActivity;
 import com.taldetec.shuntai.bean.user_bean.XUserBean;
 import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.main.page_afront.register.Register1Activity;
+import com.taldetec.shuntai.main_ywy.YwyActivity;
 import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.KeyboardUtils;
 import com.taldetec.shuntai.tools.SafeClickListener;
@@ -113,7 +114,11 @@ public class LoginActivity extends BaseXActivity {
                         }
                         UserManager.saveUserInfo(response.getBody().content);
                         SpUtil.put(LoginActivity.this, "show_login_pop", "ok");
-                        MainActivity.startWithType(LoginActivity.this, 0, getIntent().getIntExtra("type", 0));
+                        if (UserManager.isManager()) {
+                            YwyActivity.start(LoginActivity.this, 0);
+                        } else {
+                            MainActivity.startWithType(LoginActivity.this, 0, getIntent().getIntExtra("type", 0));
+                        }
                         finish();
                     }
 
