@@ -9,18 +9,28 @@ import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Resetting a forgotten password with an SMS code. */
+import user.UserManager;
+
+/** Resetting a forgotten password with an SMS code, from the login screen. */
 public class ForgetActivityTest extends ShopTestBase {
 
     private static final String MOBILE = "13800001001";
 
-    private ForgetActivity fill(boolean rightCode) {
-        ForgetActivity screen = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+    private LoginActivity login;
+
+    private ForgetActivity open() {
+        login = LoginActivityTest.openLogin(openApp());
+        login.findViewById(R.id.login_forget).performClick();
+        ForgetActivity screen = next(login, ForgetActivity.class);
         ((EditText) screen.findViewById(R.id.forg_name)).setText("pharmacy1001");
         ((EditText) screen.findViewById(R.id.forg_phone)).setText(MOBILE);
+        return screen;
+    }
+
+    private ForgetActivity fill(boolean rightCode) {
+        ForgetActivity screen = open();
         screen.findViewById(R.id.forg_fscode).performClick();
         await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         String code = server.smsCode(MOBILE, 2);
@@ -31,11 +41,14 @@ public class ForgetActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void resetsThePasswordWithTheSmsCode() {
+    public void resetsThePasswordThenLogsInWithIt() {
         ForgetActivity screen = fill(true);
         screen.findViewById(R.id.forg_ok).performClick();
         await(screen::isFinishing);
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
+        LoginActivityTest.logIn(login, "pharmacy1001", "newpass1");
+        await(login::isFinishing);
+        assertEquals("pharmacy1001", UserManager.getUserInfo().user_info.username);
     }
 
     @Test
@@ -48,9 +61,7 @@ public class ForgetActivityTest extends ShopTestBase {
 
     @Test
     public void anEmptyCodeIsNotSent() {
-        ForgetActivity screen = Robolectric.buildActivity(ForgetActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.forg_name)).setText("pharmacy1001");
-        ((EditText) screen.findViewById(R.id.forg_phone)).setText(MOBILE);
+        ForgetActivity screen = open();
         screen.findViewById(R.id.forg_ok).performClick();
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
