@@ -39,6 +39,10 @@ class MoneyRoutes implements ShopServer.Routes {
             return content;
         });
         server.post("/api/person/exchange/exchangeCoupon", this::exchangeCoupon);
+        server.get("/api/promotion/ad/byPage", call -> {
+            JsonElement page = section(call, "ad_pages").get(call.param("pageName"));
+            return page == null ? new JsonObject() : page;
+        });
         server.get("/api/person/PointsHomePage/hongbao", call -> {
             JsonObject content = section(call, "points_hongbao").deepCopy();
             content.addProperty("point", String.valueOf(points(call.account())));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.taldetec.shuntai.R;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The steps of paying that the recharge and coupon-package jobs share. */
+/** The steps the money jobs share: taps, popups, and paying through the pay-type dialog. */
 public final class Pay {
 
     private Pay() {
@@ -33,6 +34,12 @@ public final class Pay {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of the popup shown last, or null when none is showing. */
+    public static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window == null || !window.isShowing() ? null : window.getContentView();
     }
 
     /** Picks the pay type of the given name in the pay-type dialog shown last. */
