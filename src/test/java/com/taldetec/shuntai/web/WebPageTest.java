@@ -1,0 +1,90 @@
+package com.taldetec.shuntai.web;
+
+import static com.taldetec.shuntai.main.page_min.Screens.open;
+import static com.taldetec.shuntai.main.page_min.Screens.opened;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.ShopTestBase;
+import com.taldetec.shuntai.app.MyApp;
+import com.taldetec.shuntai.main.page_home.live.live_list.VideoListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import bridge.JsBridge;
+import http.HttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Web pages in the app: the page from the backend with the token, the bridge, files, links. */
+public class WebPageTest extends ShopTestBase {
+    private static final String HELP = "https://appweb.example/#/help";
+
+    private CommonWebActivity openHelp() {
+        return open(CommonWebActivity.class, host -> CommonWebActivity.startWithTitle(host, "帮助中心", HELP));
+    }
+
+    @Test
+    public void opensAPageWithTheTokenUnderItsTitle() throws Exception {
+        signIn();
+        CommonWebActivity screen = openHelp();
+        String token = MyApp.getInstance().getToken();
+        ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webview));
+
+        assertEquals("帮助中心", ((TextView) screen.findViewById(R.id.tv_title_center)).getText().toString());
+        assertEquals(HELP + "?token=" + token.replace(":", ","), web.getLastLoadedUrl());
+        assertEquals(token, web.getLastAdditionalHttpHeaders().get("token"));
+        assertEquals(token, ((JsBridge) web.getJavascriptInterface("japp")).getToken());
+        try (Response page = HttpClient.getOkHttpClient().newCall(new Request.Builder().url(web.getLastLoadedUrl()).build()).execute()) {
+            assertTrue(page.header("Content-Type").startsWith("text/html"));
+            assertTrue(page.body().string().contains("<h1 id=\"route\">"));
+        }
+
+        screen.findViewById(R.id.iv_btn_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void choosesAFileForThePage() {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        CommonWebActivity screen = openHelp();
+        WebView webView = screen.findViewById(R.id.webview);
+        Uri[][] chosen = new Uri[1][];
+        ValueCallback<Uri[]> callback = uris -> chosen[0] = uris;
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picture = Uri.parse("content://media/external/images/1");
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        assertArrayEquals(new Uri[]{picture}, chosen[0]);
+    }
+
+    @Test
+    public void linksOfThePageLeadIntoTheApp() {
+        CommonWebActivity screen = openHelp();
+        WebView webView = screen.findViewById(R.id.webview);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://appweb.example/nativeApp/videoList"));
+        opened(VideoListActivity.class);
+        assertFalse(screen.isFinishing());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://appweb.example/nativeApp/close"));
+        assertTrue(screen.isFinishing());
+    }
+}
