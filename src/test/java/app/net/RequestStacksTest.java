@@ -29,9 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Both request stacks against the stand-in backend, reached through the shop.api setting. The
- * factory app.api.ApiRequests does not compile yet, so the request-model stack is driven through
- * CommonModel built as the factory builds it.
+ * Both request stacks against the stand-in backend, reached through the shop.api setting: the
+ * factory app.api.ApiRequests with submit, and the URL helpers of app.net.ApiRequests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestStacksTest {
@@ -69,7 +68,7 @@ public class RequestStacksTest {
     @Test
     public void requestModelSubmitHandsTheParsedBeanToOnSuccess() throws Exception {
         List<ResponseData<ConfigBean>> got = new ArrayList<>();
-        model("https://shop.example//api/common/getConfig").submit(new RequestCallback<ResponseData<ConfigBean>>() {
+        app.api.ApiRequests.requestConfig().submit(new RequestCallback<ResponseData<ConfigBean>>() {
             @Override
             public void onSuccess(ResponseData<ConfigBean> data) {
                 got.add(data);
