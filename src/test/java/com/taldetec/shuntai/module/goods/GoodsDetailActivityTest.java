@@ -36,6 +36,7 @@ import com.taldetec.shuntai.ShopTestBase;
 import com.taldetec.shuntai.bean.cart_bean.BaseCartBean;
 import com.taldetec.shuntai.bean.cart_bean.CartGoods;
 import com.taldetec.shuntai.bean.home_bean.GoodsDetail;
+import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.module.coupon.CouponActivity;
 import com.taldetec.shuntai.module.goods.fragment.GoodFragment;
 import com.taldetec.shuntai.ui.activits.CartActivity;
@@ -66,9 +67,21 @@ public class GoodsDetailActivityTest extends ShopTestBase {
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void opensTheDetailOfAGoods() {
+    public void opensTheDetailOfAGoodsFromItsCardOnTheHomeTab() {
         signIn();
-        GoodsDetailActivity activity = open(101);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.findViewById(R.id.home_bottom_re) != null
+                && ((RecyclerView) main.findViewById(R.id.home_bottom_re)).getAdapter().getItemCount() > 0);
+        RecyclerView cards = main.findViewById(R.id.home_bottom_re);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 40000);
+        View card = find(cards, View.class, v -> v.getId() == R.id.home_but_lyout
+                && "Amoxicillin Capsules".equals(text(v, R.id.home_but_name)));
+        tap(card);
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> fragment(activity).getGoodsDetail() != null);
         assertEquals("Amoxicillin Capsules", text(activity, R.id.tv_name));
         assertEquals("¥12.50", text(activity, R.id.tv_price));
         assertEquals("500", text(activity, R.id.tv_stock));
