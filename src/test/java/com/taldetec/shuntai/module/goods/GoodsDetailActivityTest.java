@@ -58,9 +58,9 @@ import org.robolectric.annotation.GraphicsMode;
 import user.UserManager;
 
 /**
- * The goods detail's jobs, the detail opened as the goods cards open it
- * (GoodsDetailActivity.start), against the stand-in backend; then the price label and quantity
- * rules the page rests on.
+ * The goods detail's jobs against the stand-in backend: first opened from its card on the home
+ * tab of the launched app, then as the goods cards open it (GoodsDetailActivity.start); then the
+ * price label and quantity rules the page rests on.
  */
 public class GoodsDetailActivityTest extends ShopTestBase {
 
@@ -69,7 +69,7 @@ public class GoodsDetailActivityTest extends ShopTestBase {
     @Test
     public void opensTheDetailOfAGoodsFromItsCardOnTheHomeTab() {
         signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openApp();
         await(() -> main.findViewById(R.id.home_bottom_re) != null
                 && ((RecyclerView) main.findViewById(R.id.home_bottom_re)).getAdapter().getItemCount() > 0);
         RecyclerView cards = main.findViewById(R.id.home_bottom_re);
@@ -79,8 +79,7 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         View card = find(cards, View.class, v -> v.getId() == R.id.home_but_lyout
                 && "Amoxicillin Capsules".equals(text(v, R.id.home_but_name)));
         tap(card);
-        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        GoodsDetailActivity activity = next(main, GoodsDetailActivity.class);
         await(() -> fragment(activity).getGoodsDetail() != null);
         assertEquals("Amoxicillin Capsules", text(activity, R.id.tv_name));
         assertEquals("¥12.50", text(activity, R.id.tv_price));
