@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,10 +29,12 @@ import com.taldetec.shuntai.bean.cart_bean.BaseCartBean;
 import com.taldetec.shuntai.bean.cart_bean.CartGoods;
 import com.taldetec.shuntai.bean.cart_bean.CartItem;
 import com.taldetec.shuntai.main.MainActivity;
+import com.taldetec.shuntai.main_ywy.YwyActivity;
 import com.taldetec.shuntai.main_ywy.page_view.EdtYwySearchView;
 import com.taldetec.shuntai.main.page_cart.CartListView;
 import com.taldetec.shuntai.module.coupon.CouponActivity;
 import com.taldetec.shuntai.module.place.OrderSureActivity;
+import com.taldetec.shuntai.tools.SafeClickListener;
 
 import java.time.Duration;
 import java.util.List;
@@ -55,20 +58,26 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The cart tab's jobs, from the app's start (MainActivity, the cart tab of its bottom bar) on the
  * seeded pharmacy's cart: 101 x2, 103 x12 (ladder price), the off-sale 110, the flash-sale 105,
- * the combination C1 (106 x3, 107) and the pack 201.
+ * the combination C1 (106 x3, 107) and the pack 201; the manager's tools on the salesman's cart
+ * (YwyActivity, where his sign-in leads).
  */
 @Config(qualifiers = "w411dp-h4000dp")
 public class CartFragmentTest extends ShopTestBase {
 
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
+    private ActivityController<? extends Activity> controller;
+    private Activity main;
     private CartListView list;
 
     private void openCart(String username, String password) {
         signIn(username, password);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        openCartTab(MainActivity.class, R.id.view_bottombar_cart);
+    }
+
+    /** Opens the screen sign-in leads to (a salesman's is YwyActivity) and its cart tab. */
+    private void openCartTab(Class<? extends Activity> screen, int tab) {
+        controller = Robolectric.buildActivity(screen).setup();
         main = controller.get();
-        main.findViewById(R.id.view_bottombar_cart).performClick();
+        main.findViewById(tab).performClick();
         awaitShown(() -> (list = main.findViewById(R.id.cart_list_view)) != null
                 && (list.getAdapter().getItemCount() > 0 || cart(R.id.cart_emp_view).isShown()));
     }
@@ -115,6 +124,7 @@ public class CartFragmentTest extends ShopTestBase {
 
         cart(R.id.check_all).performClick();
         assertEquals("¥208.1", total());
+        awaitShown(() -> backendLine(101).get("selection").getAsInt() == 1);
         cart(R.id.check_all).performClick();
         assertEquals("¥0", total().replace(".0", ""));
         awaitShown(() -> backendLine(106).get("selection").getAsInt() == 0);
@@ -213,7 +223,8 @@ public class CartFragmentTest extends ShopTestBase {
 
     @Test
     public void aManagerAddsGoodsAtAPrice() {
-        openCart();
+        signIn("sales2002", "sales2002");
+        openCartTab(YwyActivity.class, R.id.ywy_tab_cart);
         cart(R.id.view_ctop_set).performClick();
         popup().findViewById(R.id.cmunu_zp).performClick();
         View pop = popup();
@@ -270,10 +281,10 @@ public class CartFragmentTest extends ShopTestBase {
         return text((View) cart(R.id.check_all).getParent(), R.id.tv_price);
     }
 
-    /** Opens the edit bar as a manager does: the set button's menu, then its edit entry. */
+    /** Opens the edit bar as a pharmacy does: the set button shows it (a tap after the last one's guard). */
     private void openEditBar() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SafeClickListener.INTERVAL_MS));
         cart(R.id.view_ctop_set).performClick();
-        popup().findViewById(R.id.cmunu_bianji).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cart(R.id.ll_edit).isShown());
     }
