@@ -39,6 +39,7 @@ class OrderRoutes implements ShopServer.Routes {
         server.get("/api/pay/list", call -> call.state.payTypes);
         server.post("/api/pay/wechatPay", call -> payment(call, "prepayid"));
         server.post("/api/pay/aliPay", call -> payment(call, "body"));
+        server.post("/api/pay/payOrder", call -> "https://pay.shop.example/order/" + payment(call, "url").get("url").getAsString());
         server.post("/api/pay/paymentStatus", call -> {
             int status = order(call, "orderNumber").get("status").getAsInt();
             return status >= 3 && status <= 5;
@@ -306,8 +307,11 @@ class OrderRoutes implements ShopServer.Routes {
         return "";
     }
 
-    /** Asks invoices for the orders: each must be shipped or received and not yet invoiced. */
-    private static String invoice(Call call) {
+    /**
+     * Asks invoices for the orders: each must be shipped or received and not yet invoiced. The
+     * answer is a list (the app reads one), empty.
+     */
+    private static JsonArray invoice(Call call) {
         List<JsonObject> chosen = new ArrayList<>();
         for (JsonElement id : call.json().getAsJsonArray("order_ids")) {
             for (JsonElement e : orders(call.account())) {
@@ -327,10 +331,10 @@ class OrderRoutes implements ShopServer.Routes {
         for (JsonObject o : chosen) {
             o.addProperty("invoiceStatus", 1);
         }
-        return "";
+        return new JsonArray();
     }
 
-    /** The pay service's order for an unpaid order of this amount: the WeChat or Alipay request. */
+    /** The pay service's order for an unpaid order of this amount: the WeChat, Alipay or link request. */
     private static JsonObject payment(Call call, String key) {
         JsonObject order = order(call, "orderNumber");
         if (order.get("status").getAsInt() != 1

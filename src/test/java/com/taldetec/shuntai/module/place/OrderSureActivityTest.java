@@ -1,0 +1,133 @@
+package com.taldetec.shuntai.module.place;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.ShopTestBase;
+import com.taldetec.shuntai.ui.activits.CartActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Orders;
+
+/** Confirming the chosen cart goods and placing the order. */
+public class OrderSureActivityTest extends ShopTestBase {
+
+    /** Settles the cart's chosen goods from the cart screen and opens the confirmation it starts. */
+    private OrderSureActivity confirm() {
+        signIn();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        await(() -> cart.findViewById(R.id.tv_btn_submit) != null && cart.findViewById(R.id.tv_btn_submit).isShown());
+        cart.findViewById(R.id.tv_btn_submit).performClick();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(cart).getNextStartedActivity();
+        assertEquals(OrderSureActivity.class.getName(), intent.getComponent().getClassName());
+        OrderSureActivity screen = Robolectric.buildActivity(OrderSureActivity.class, intent).setup().get();
+        await(() -> ((TextView) screen.findViewById(R.id.tv_address)).getText().length() > 0);
+        return screen;
+    }
+
+    /** Picks the address at the position in the address popup. */
+    private static void pickAddress(Activity screen, int position) {
+        screen.findViewById(R.id.address_lyout).performClick();
+        View pop = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView list = pop.findViewById(R.id.sure_dizhi_re);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(position).performClick();
+        pop.findViewById(R.id.sure_dizhi_ok).performClick();
+    }
+
+    /**
+     * Taps a view of the screen's ButterKnife clicks, which take one tap per frame: the frame
+     * passes before the next tap.
+     */
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the price row of the title, or null when the breakdown has no such row. */
+    private static String priceRow(Activity screen, String title) {
+        ViewGroup rows = screen.findViewById(R.id.ll_price_content);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_title);
+            if (name != null && title.equals(name.getText().toString())) {
+                return ((TextView) rows.getChildAt(i).findViewById(R.id.tv_price)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void placesTheChosenGoodsAsAnOrder() {
+        OrderSureActivity screen = confirm();
+        assertEquals("¥218.1", ((TextView) screen.findViewById(R.id.tv_pay_sum)).getText().toString());
+        pickAddress(screen, 1);
+        assertEquals("Regional courier", ((TextView) screen.findViewById(R.id.tv_post)).getText().toString());
+        tap(screen, R.id.tv_invoice);
+        ListView invoices = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listView);
+        invoices.performItemClick(null, 1, 1);
+        assertEquals("VAT special invoice", ((TextView) screen.findViewById(R.id.tv_invoice)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_remark)).setText("Back door");
+
+        tap(screen, R.id.tv_sure_submit);
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent placed = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderPlaceNewActivity.class.getName(), placed.getComponent().getClassName());
+
+        JsonObject order = Orders.of(server, "pharmacy1001").get(0).getAsJsonObject();
+        assertEquals(218.1, order.get("payableAmount").getAsDouble(), 0.001);
+        assertEquals("2", order.get("address_id").getAsString());
+        assertEquals(2, order.get("invoice").getAsInt());
+        assertEquals("Back door", order.get("remark").getAsString());
+        assertEquals(1, Orders.cart(server, "pharmacy1001").size());
+    }
+
+    @Test
+    public void theInvoiceChooserMarksTheInvoiceChosen() {
+        OrderSureActivity screen = confirm();
+        assertEquals("Plain invoice", ((TextView) screen.findViewById(R.id.tv_invoice)).getText().toString());
+        tap(screen, R.id.tv_invoice);
+        ListView invoices = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listView);
+        View first = invoices.getAdapter().getView(0, null, invoices);
+        assertEquals(Color.parseColor("#3cbc2b"), ((TextView) first.findViewById(R.id.text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aLargeOrderTakesTheCouponItReachesAndNoFreight() {
+        for (JsonElement line : Orders.cart(server, "pharmacy1001")) {
+            if (line.getAsJsonObject().get("goodsId").getAsInt() == 106) {
+                line.getAsJsonObject().addProperty("number", 40);
+            }
+        }
+        OrderSureActivity screen = confirm();
+        assertEquals("¥948.1", priceRow(screen, "商品总价"));
+        assertEquals("- ¥30", priceRow(screen, "优惠券抵扣"));
+        assertNull(priceRow(screen, "运费"));
+        assertEquals("¥918.1", ((TextView) screen.findViewById(R.id.tv_pay_sum)).getText().toString());
+    }
+}
