@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import server.Orders;
 
 /** My orders: the lists by status and what each order's row offers. */
 public class OrderGroupFragmentTest extends OrderTestBase {
@@ -64,7 +63,7 @@ public class OrderGroupFragmentTest extends OrderTestBase {
     }
 
     private int status(PlaceOrder order) {
-        return Orders.get(server, "pharmacy1001", order.getOrderNumber()).get("status").getAsInt();
+        return order(order.getOrderNumber()).get("status").getAsInt();
     }
 
     @Test
@@ -72,7 +71,7 @@ public class OrderGroupFragmentTest extends OrderTestBase {
         signIn();
         PlaceOrder unpaid = placeOrder(101);
         PlaceOrder shipped = placeOrder(103);
-        Orders.setStatus(server, "pharmacy1001", shipped.getOrderNumber(), 4);
+        setStatus(shipped.getOrderNumber(), 4);
 
         OrderMangerActivity screen = open(1, 1);
         row(screen, unpaid.getOrderNumber()).findViewById(R.id.tv_btn_2).performClick();
@@ -89,7 +88,7 @@ public class OrderGroupFragmentTest extends OrderTestBase {
     public void aShippedOrderShowsItsDeliveryIsReceivedAndIsBoughtAgain() {
         signIn();
         PlaceOrder order = placeOrder(101);
-        Orders.setStatus(server, "pharmacy1001", order.getOrderNumber(), 4);
+        setStatus(order.getOrderNumber(), 4);
         OrderMangerActivity screen = open(3, 1);
 
         row(screen, order.getOrderNumber()).findViewById(R.id.tv_btn_6).performClick();
@@ -105,7 +104,7 @@ public class OrderGroupFragmentTest extends OrderTestBase {
         await(() -> row(screen, order.getOrderNumber()).findViewById(R.id.tv_btn_7).getVisibility() == View.GONE);
 
         row(screen, order.getOrderNumber()).findViewById(R.id.tv_btn_0).performClick();
-        await(() -> Orders.cart(server, "pharmacy1001").toString().contains("\"goodsId\":101"));
+        await(() -> server.account().getAsJsonArray("cart").toString().contains("\"goodsId\":101"));
     }
 
     @Test
@@ -128,7 +127,7 @@ public class OrderGroupFragmentTest extends OrderTestBase {
         upload.findViewById(R.id.voucher_submit).performClick();
         await(upload::isFinishing);
 
-        JsonObject stored = Orders.get(server, "pharmacy1001", order.getOrderNumber());
+        JsonObject stored = order(order.getOrderNumber());
         assertEquals(2, stored.get("status").getAsInt());
         assertEquals(1, stored.getAsJsonObject("payImg").getAsJsonArray("img_url").size());
     }
@@ -153,8 +152,8 @@ public class OrderGroupFragmentTest extends OrderTestBase {
         PlaceOrder first = placeOrder(101);
         PlaceOrder second = placeOrder(103);
         PlaceOrder unpaid = placeOrder(105);
-        Orders.setStatus(server, "pharmacy1001", first.getOrderNumber(), 5);
-        Orders.setStatus(server, "pharmacy1001", second.getOrderNumber(), 5);
+        setStatus(first.getOrderNumber(), 5);
+        setStatus(second.getOrderNumber(), 5);
         OrderMangerActivity screen = open(0, 3);
         assertEquals(View.GONE, row(screen, unpaid.getOrderNumber()).findViewById(R.id.order_check).getVisibility());
         row(screen, first.getOrderNumber()).findViewById(R.id.order_check).performClick();
@@ -168,8 +167,8 @@ public class OrderGroupFragmentTest extends OrderTestBase {
         View profile = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("Riverside Pharmacy", ((TextView) profile.findViewById(R.id.invo_msg_name)).getText().toString());
         profile.findViewById(R.id.invo_msg_ok).performClick();
-        await(() -> Orders.get(server, "pharmacy1001", first.getOrderNumber()).get("invoiceStatus").getAsInt() == 1
-                && Orders.get(server, "pharmacy1001", second.getOrderNumber()).get("invoiceStatus").getAsInt() == 1);
+        await(() -> order(first.getOrderNumber()).get("invoiceStatus").getAsInt() == 1
+                && order(second.getOrderNumber()).get("invoiceStatus").getAsInt() == 1);
         await(() -> row(screen, first.getOrderNumber()).findViewById(R.id.order_check).getVisibility() == View.GONE);
     }
 
@@ -178,7 +177,7 @@ public class OrderGroupFragmentTest extends OrderTestBase {
         signIn();
         PlaceOrder order = placeOrder(101);
         OrderMangerActivity screen = open(1, 1);
-        Orders.setStatus(server, "pharmacy1001", order.getOrderNumber(), 3);
+        setStatus(order.getOrderNumber(), 3);
         row(screen, order.getOrderNumber()).findViewById(R.id.tv_btn_2).performClick();
         shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.x_pop_ok).performClick();
         await(() -> "not allowed in this order status".equals(ShadowToast.getTextOfLatestToast()));

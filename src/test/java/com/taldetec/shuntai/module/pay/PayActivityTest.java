@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.PayTypeDialog;
-import server.Orders;
 
 /** Paying a placed order from its page: pay method, pay screen, outcome. */
 public class PayActivityTest extends OrderTestBase {
@@ -49,7 +48,7 @@ public class PayActivityTest extends OrderTestBase {
     }
 
     private String orderNumber() {
-        return Orders.of(server, "pharmacy1001").get(0).getAsJsonObject().get("orderNumber").getAsString();
+        return orders().get(0).getAsJsonObject().get("orderNumber").getAsString();
     }
 
     @Test
@@ -57,7 +56,7 @@ public class PayActivityTest extends OrderTestBase {
         PayActivity screen = pay("WeChat Pay").get();
         await(screen::isFinishing);
         assertNull(shadowOf(screen).getNextStartedActivity());
-        assertEquals(1, Orders.get(server, "pharmacy1001", orderNumber()).get("status").getAsInt());
+        assertEquals(1, order(orderNumber()).get("status").getAsInt());
         assertEquals(View.VISIBLE, placed.findViewById(R.id.osur_ok_lyout).getVisibility());
     }
 
@@ -68,7 +67,7 @@ public class PayActivityTest extends OrderTestBase {
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
 
-        Orders.setStatus(server, "pharmacy1001", orderNumber(), 3);
+        setStatus(orderNumber(), 3);
         controller.pause().resume();
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(PayFinishActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

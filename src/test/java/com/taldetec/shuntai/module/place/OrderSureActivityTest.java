@@ -21,33 +21,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.taldetec.shuntai.R;
-import com.taldetec.shuntai.ShopTestBase;
-import com.taldetec.shuntai.ui.activits.CartActivity;
+import com.taldetec.shuntai.main.MainActivity;
+import com.taldetec.shuntai.module.order.OrderTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.Orders;
 
 /** Confirming the chosen cart goods and placing the order. */
-public class OrderSureActivityTest extends ShopTestBase {
+public class OrderSureActivityTest extends OrderTestBase {
 
-    /** Settles the cart's chosen goods from the cart screen and opens the confirmation it starts. */
+    /** Settles the cart tab's chosen goods from the app's start and opens the confirmation it starts. */
     private OrderSureActivity confirm() {
         signIn();
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        await(() -> cart.findViewById(R.id.tv_btn_submit) != null && cart.findViewById(R.id.tv_btn_submit).isShown());
-        cart.findViewById(R.id.tv_btn_submit).performClick();
+        MainActivity main = openApp();
+        main.findViewById(R.id.view_bottombar_cart).performClick();
+        await(() -> main.findViewById(R.id.view_cart_top) != null && submit(main).isShown());
+        submit(main).performClick();
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         }
-        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(cart).getNextStartedActivity();
-        assertEquals(OrderSureActivity.class.getName(), intent.getComponent().getClassName());
-        OrderSureActivity screen = Robolectric.buildActivity(OrderSureActivity.class, intent).setup().get();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        OrderSureActivity screen = next(main, OrderSureActivity.class);
         await(() -> ((TextView) screen.findViewById(R.id.tv_address)).getText().length() > 0);
         return screen;
+    }
+
+    /** The cart tab's settle button (other tabs have views of the same ids). */
+    private static View submit(MainActivity main) {
+        return ((View) main.findViewById(R.id.view_cart_top).getParent()).findViewById(R.id.tv_btn_submit);
     }
 
     /** Picks the address at the position in the address popup. */
@@ -99,12 +101,12 @@ public class OrderSureActivityTest extends ShopTestBase {
         Intent placed = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderPlaceNewActivity.class.getName(), placed.getComponent().getClassName());
 
-        JsonObject order = Orders.of(server, "pharmacy1001").get(0).getAsJsonObject();
+        JsonObject order = orders().get(0).getAsJsonObject();
         assertEquals(218.1, order.get("payableAmount").getAsDouble(), 0.001);
         assertEquals("2", order.get("address_id").getAsString());
         assertEquals(2, order.get("invoice").getAsInt());
         assertEquals("Back door", order.get("remark").getAsString());
-        assertEquals(1, Orders.cart(server, "pharmacy1001").size());
+        assertEquals(1, server.account().getAsJsonArray("cart").size());
     }
 
     @Test
@@ -119,7 +121,7 @@ public class OrderSureActivityTest extends ShopTestBase {
 
     @Test
     public void aLargeOrderTakesTheCouponItReachesAndNoFreight() {
-        for (JsonElement line : Orders.cart(server, "pharmacy1001")) {
+        for (JsonElement line : server.account().getAsJsonArray("cart")) {
             if (line.getAsJsonObject().get("goodsId").getAsInt() == 106) {
                 line.getAsJsonObject().addProperty("number", 40);
             }
