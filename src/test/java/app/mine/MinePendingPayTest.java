@@ -16,7 +16,6 @@ import com.taldetec.shuntai.module.order.OrderTestBase;
 import com.taldetec.shuntai.module.pay.PayActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.PayTypeDialog;
@@ -28,7 +27,8 @@ public class MinePendingPayTest extends OrderTestBase {
     public void paysThePendingOrderFromTheMineTab() {
         signIn();
         PlaceOrder order = placeOrder(101);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("current", 5)).setup().get();
+        MainActivity main = openApp();
+        main.findViewById(R.id.view_bottombar_mine).performClick();
         await(() -> main.findViewById(R.id.view_minn_pay) != null && main.findViewById(R.id.view_minn_order_lyout).isShown());
         main.findViewById(R.id.view_minn_pay).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof PayTypeDialog);
