@@ -131,5 +131,14 @@ public class OrderSureActivityTest extends OrderTestBase {
         assertEquals("- ¥30", priceRow(screen, "优惠券抵扣"));
         assertNull(priceRow(screen, "运费"));
         assertEquals("¥918.1", ((TextView) screen.findViewById(R.id.tv_pay_sum)).getText().toString());
+
+        ViewGroup rows = screen.findViewById(R.id.ll_price_content);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.tv_tip_lyout) != null && rows.getChildAt(i).findViewById(R.id.tv_tip_lyout).isShown()) {
+                rows.getChildAt(i).findViewById(R.id.tv_tip_lyout).performClick();
+            }
+        }
+        View coupons = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("共使用1张优惠券", ((TextView) coupons.findViewById(R.id.psu_num)).getText().toString().trim());
     }
 }
