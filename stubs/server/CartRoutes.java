@@ -118,6 +118,7 @@ class CartRoutes implements ShopServer.Routes {
      * a PRICED line takes the price.
      */
     static Object add(Call call) {
+        if (num(call.param("type")) == VipRoutes.COMBINATION) return VipRoutes.addCombination(call);
         JsonObject account = call.param("other_user_id") == null ? call.account() : other(call, call.param("other_user_id"));
         int type = (int) num(call.param("type"));
         JsonObject goods = State.find(type == PACK ? call.state.packs : call.state.goods,

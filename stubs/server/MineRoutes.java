@@ -191,7 +191,11 @@ class MineRoutes implements ShopServer.Routes {
         if (!call.state.uploads.contains(text(licence, "img"))) {
             throw new ApiError(400, "picture not uploaded");
         }
-        call.account().getAsJsonObject("home").getAsJsonArray("licence").add(licence);
+        JsonObject home = call.account().getAsJsonObject("home");
+        if (!home.has("licence")) {
+            home.add("licence", new JsonArray());
+        }
+        home.getAsJsonArray("licence").add(licence);
         return null;
     }
 

@@ -11,11 +11,12 @@ import android.widget.ProgressBar;
 import com.taldetec.shuntai.R;
 
 /**
- * A container that shows one state at a time: its content (the children from the layout, or
- * the LoadMutual's content view), loading, error, empty, or nothing (blank). Tapping the error
+ * A container that shows one state at a time: its content (the children from the layout),
+ * loading, error, empty, or blank (the LoadMutual's content view, or nothing). Tapping the error
  * state asks the LoadRefresh to load again.
  */
 public class DefaultLoadView extends FrameLayout {
+    private View blankView;
     private View loadingView;
     private View errorView;
     private View emptyView;
@@ -37,10 +38,15 @@ public class DefaultLoadView extends FrameLayout {
         this.loadRefresh = loadRefresh;
     }
 
-    /** Replaces the state views with the ones the LoadMutual gives. */
+    /**
+     * Replaces the state views with the ones the LoadMutual gives; the views of the layout stay
+     * the content, and the mutual's content view is the blank page.
+     */
     public void setLoadMutual(LoadMutual mutual) {
-        removeAllViews();
-        add(mutual.getContentView(this));
+        for (View state : new View[]{blankView, errorView, emptyView, loadingView}) {
+            removeView(state);
+        }
+        blankView = add(mutual.getContentView(this));
         errorView = add(mutual.getErrorView(this));
         emptyView = add(mutual.getEmptyView(this));
         loadingView = add(mutual.getLoadingView(this));
@@ -68,9 +74,9 @@ public class DefaultLoadView extends FrameLayout {
         show(null, true);
     }
 
-    /** Shows none of the states. */
+    /** Shows the blank page (none of the states when there is none). */
     public void showBlank() {
-        show(null, false);
+        show(blankView, false);
     }
 
     private View add(View view) {
@@ -118,7 +124,7 @@ public class DefaultLoadView extends FrameLayout {
     private void show(View state, boolean content) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            boolean isState = child == loadingView || child == errorView || child == emptyView;
+            boolean isState = child == loadingView || child == errorView || child == emptyView || child == blankView;
             child.setVisibility((isState ? child == state : content) ? VISIBLE : GONE);
         }
     }
