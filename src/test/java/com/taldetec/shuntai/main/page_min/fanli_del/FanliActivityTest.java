@@ -1,7 +1,6 @@
 package com.taldetec.shuntai.main.page_min.fanli_del;
 
 import static com.taldetec.shuntai.main.page_min.Screens.mineTab;
-import static com.taldetec.shuntai.main.page_min.Screens.open;
 import static com.taldetec.shuntai.main.page_min.Screens.opened;
 import static com.taldetec.shuntai.main.page_min.Screens.texts;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +32,11 @@ public class FanliActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void sumsTheRebatesByMonth() {
+    public void sumsTheRebatesByMonthForAnAccountRebatedMonthly() {
+        server.account().getAsJsonObject("home").getAsJsonObject("user_info").addProperty("rebateType", 3);
         signIn();
-        View root = open(FanliBymonthActivity.class, FanliBymonthActivity::start).getWindow().getDecorView();
+        mineTab().findViewById(R.id.minn_fl_lyout).performClick();
+        View root = opened(FanliBymonthActivity.class).getWindow().getDecorView();
         await(() -> texts(root).containsAll(Arrays.asList("2024-06", "2024-05", "7.50", "1.20", "8.70")));
     }
 }
