@@ -62,7 +62,8 @@ public class RechargeActivityTest extends ShopTestBase {
     public void rechargesTheBalanceOncePaid() {
         signIn();
         RechargeActivity screen = typeAmount("2500");
-        assertEquals("¥500", ((TextView) screen.findViewById(R.id.rec_mprice)).getText().toString());
+        TextView shown = screen.findViewById(R.id.rec_mprice);
+        await(() -> "¥500".contentEquals(shown.getText()));
         assertTrue(((TextView) screen.findViewById(R.id.rec_msg)).getText().toString().contains("x2"));
 
         tap(screen.findViewById(R.id.rec_ok));
