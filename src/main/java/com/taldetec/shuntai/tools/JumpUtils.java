@@ -5,14 +5,16 @@ import android.text.TextUtils;
 
 import com.taldetec.shuntai.bean.common.HomeItem;
 import com.taldetec.shuntai.bean.home_bean.HomeBanner;
+import com.taldetec.shuntai.main.page_min.coupon_order.CouponOrderActivity;
 import com.taldetec.shuntai.web.CommonWebActivity;
 
 import logging.ErrorLogger;
 
 /**
  * Follows the link of a banner, ad or menu entry. Target type 5 is a link inside the app: a web
- * address, or the route "/nativeApp/web?url=" followed by one, opens in CommonWebActivity; other
- * types and routes have no screen here and are only logged.
+ * address, or the route "/nativeApp/web?url=" followed by one, opens in CommonWebActivity; the route
+ * "/couponPackageOrder" opens the coupon-package orders; other types and routes have no screen here
+ * and are only logged.
  */
 public class JumpUtils {
     public static final int TYPE_ROUTE = 5;
@@ -30,6 +32,8 @@ public class JumpUtils {
         String target = url != null && url.startsWith(WEB_ROUTE) ? url.substring(WEB_ROUTE.length()) : url;
         if (type == TYPE_ROUTE && !TextUtils.isEmpty(target) && target.startsWith("http")) {
             CommonWebActivity.start(context, target);
+        } else if (type == TYPE_ROUTE && "/couponPackageOrder".equals(target)) {
+            CouponOrderActivity.start(context);
         } else {
             ErrorLogger.log("no screen for jump type " + type + ": " + url);
         }

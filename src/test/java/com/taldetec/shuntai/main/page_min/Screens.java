@@ -72,6 +72,17 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the item of the list that shows the text (an entry of the mine tab's menus). */
+    public static void tapItem(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                com.taldetec.shuntai.main.page_min.recharge.Pay.tap(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
     /** The texts of the visible text views under the view. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

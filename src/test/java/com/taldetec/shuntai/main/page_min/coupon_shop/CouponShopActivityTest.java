@@ -2,6 +2,7 @@ package com.taldetec.shuntai.main.page_min.coupon_shop;
 
 import static com.taldetec.shuntai.main.page_min.Screens.open;
 import static com.taldetec.shuntai.main.page_min.Screens.opened;
+import static com.taldetec.shuntai.main.page_min.Screens.tapItem;
 import static com.taldetec.shuntai.main.page_min.Screens.texts;
 import static com.taldetec.shuntai.main.page_min.recharge.Pay.choose;
 import static com.taldetec.shuntai.main.page_min.recharge.Pay.comeBack;
@@ -17,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
+import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.main.page_min.coupon_order.CouponOrderActivity;
 import com.taldetec.shuntai.main.page_min.coupon_shop.coupon_pay.CouponPayActivity;
 import com.taldetec.shuntai.main.page_min.coupon_shop.coupon_pay.CouponPayFinishActivity;
@@ -87,7 +89,11 @@ public class CouponShopActivityTest extends ShopTestBase {
             }
         });
         await(() -> order[0] != null);
-        CouponOrderActivity screen = open(CouponOrderActivity.class, CouponOrderActivity::start);
+        // The mine tab's coupon-package orders entry.
+        MainActivity main = openApp();
+        tap(main.findViewById(R.id.view_bottombar_mine));
+        tapItem(main.findViewById(R.id.min_cen_re), "券包订单");
+        CouponOrderActivity screen = opened(CouponOrderActivity.class);
         RecyclerView list = screen.findViewById(R.id.x_list_recycler);
         await(() -> list.getAdapter().getItemCount() == 1);
         String number = order[0].get("order_number").getAsString();

@@ -1,6 +1,6 @@
 package com.taldetec.shuntai.main.page_min.recharge;
 
-import static com.taldetec.shuntai.main.page_min.Screens.open;
+import static com.taldetec.shuntai.main.page_min.Screens.tapItem;
 import static com.taldetec.shuntai.main.page_min.Screens.opened;
 import static com.taldetec.shuntai.main.page_min.Screens.texts;
 import static com.taldetec.shuntai.main.page_min.recharge.Pay.choose;
@@ -21,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
+import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.main.page_min.chongz_order.ChongzOrderActivity;
 import com.taldetec.shuntai.main.page_min.recharge.rec_pay.RecPayActivity;
 import com.taldetec.shuntai.main.page_min.recharge.rec_pay.RecPayFinishActivity;
@@ -48,9 +49,18 @@ public class RechargeActivityTest extends ShopTestBase {
         return server.account().getAsJsonObject("home").getAsJsonObject("assets").get("balance").getAsString();
     }
 
-    /** Opens the recharge screen as the mine tab does and types the amount. */
+    /** The mine tab of the app, opened from its start. */
+    private static MainActivity mineTab() {
+        MainActivity main = openApp();
+        tap(main.findViewById(R.id.view_bottombar_mine));
+        return main;
+    }
+
+    /** Opens the recharge screen from the balance entry of the mine tab and types the amount. */
     private RechargeActivity typeAmount(String amount) {
-        RechargeActivity screen = open(RechargeActivity.class, RechargeActivity::start);
+        RecyclerView assets = mineTab().findViewById(R.id.minn_zc_re);
+        tap(assets.getChildAt(0).findViewById(R.id.minn_zc_cz));
+        RechargeActivity screen = opened(RechargeActivity.class);
         RecyclerView tiers = screen.findViewById(R.id.rec_re);
         await(() -> tiers.getAdapter().getItemCount() == 2);
         ((EditText) screen.findViewById(R.id.rec_cprice_edt)).setText(amount);
@@ -96,7 +106,8 @@ public class RechargeActivityTest extends ShopTestBase {
             }
         });
         await(() -> order[0] != null);
-        ChongzOrderActivity screen = open(ChongzOrderActivity.class, ChongzOrderActivity::start);
+        tapItem(mineTab().findViewById(R.id.min_cen_re), "充值订单");
+        ChongzOrderActivity screen = opened(ChongzOrderActivity.class);
         RecyclerView list = screen.findViewById(R.id.x_list_recycler);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(texts(list).containsAll(Arrays.asList("¥300", "未支付")));
