@@ -198,7 +198,6 @@ public class CartFragmentTest extends ShopTestBase {
         cart(R.id.tv_btn_dell).performClick();
         confirm(DialogInterface.BUTTON_POSITIVE);
         awaitShown(() -> backendLine(101) == null);
-        openEditBar();
         cart(R.id.tv_btn_clear).performClick();
         confirm(DialogInterface.BUTTON_POSITIVE);
         awaitShown(() -> cart(R.id.cart_emp_view).isShown());
@@ -213,7 +212,7 @@ public class CartFragmentTest extends ShopTestBase {
 
     @Test
     public void aManagerAddsGoodsAtAPrice() {
-        openCart();
+        openCart("sales2002", "sales2002");
         cart(R.id.view_ctop_set).performClick();
         popup().findViewById(R.id.cmunu_zp).performClick();
         View pop = popup();
@@ -270,10 +269,9 @@ public class CartFragmentTest extends ShopTestBase {
         return text((View) cart(R.id.check_all).getParent(), R.id.tv_price);
     }
 
-    /** Opens the edit bar as a manager does: the set button's menu, then its edit entry. */
+    /** Opens the edit bar as a pharmacy does: the set button. */
     private void openEditBar() {
         cart(R.id.view_ctop_set).performClick();
-        popup().findViewById(R.id.cmunu_bianji).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cart(R.id.ll_edit).isShown());
     }

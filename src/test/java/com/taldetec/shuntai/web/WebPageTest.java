@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
 import com.taldetec.shuntai.app.MyApp;
+import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.main.page_home.live.live_list.VideoListActivity;
 
 import org.junit.Test;
@@ -57,6 +58,19 @@ public class WebPageTest extends ShopTestBase {
 
         screen.findViewById(R.id.iv_btn_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void thePromotionTabShowsThePageOfTheHomeMenu() {
+        signIn();
+        MainActivity main = openApp();
+        await(() -> shows(main.getWindow().getDecorView(), "Antibiotics"));
+        main.findViewById(R.id.view_bottombar_icon_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String token = MyApp.getInstance().getToken();
+        ShadowWebView web = shadowOf((WebView) main.findViewById(R.id.prom_web));
+        assertEquals("https://appweb.example/#/offers?token=" + token.replace(":", ","), web.getLastLoadedUrl());
+        assertEquals(token, web.getLastAdditionalHttpHeaders().get("hesytoken"));
     }
 
     @Test
