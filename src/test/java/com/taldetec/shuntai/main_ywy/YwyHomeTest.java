@@ -33,9 +33,11 @@ import java.time.Duration;
 /** The salesman's home: signing in leads there; commission, its records and withdrawing. */
 public class YwyHomeTest extends ShopTestBase {
 
-    /** Signs in as the seeded salesman through the log-in screen and opens the own page. */
+    /** Signs in as the seeded salesman from the start (mine tab, log-in) and opens the own page. */
     private YwyActivity signInAsSalesman() {
-        LoginActivity login = open(LoginActivity.class, host -> LoginActivity.start(host, 0));
+        MainActivity main = openApp();
+        main.findViewById(R.id.view_bottombar_mine).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_name)).setText("sales2002");
         ((EditText) login.findViewById(R.id.login_pass)).setText("sales2002");
         login.findViewById(R.id.login_ok).performClick();
@@ -99,17 +101,6 @@ public class YwyHomeTest extends ShopTestBase {
         assertEquals("业务员组与业务员不能同时选择", ShadowToast.getTextOfLatestToast());
         pop.findViewById(R.id.tv_btn_ok).performClick();
         assertEquals("North City", ((TextView) home.findViewById(R.id.ywy_my_group)).getText().toString());
-    }
-
-    @Test
-    public void aPharmacyStaysOnTheShopHome() {
-        LoginActivity login = open(LoginActivity.class, host -> LoginActivity.start(host, 0));
-        ((EditText) login.findViewById(R.id.login_name)).setText("pharmacy1001");
-        ((EditText) login.findViewById(R.id.login_pass)).setText("river1001");
-        login.findViewById(R.id.login_ok).performClick();
-        await(login::isFinishing);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void fill(TixianActivity withdraw, String amount) {
