@@ -104,8 +104,7 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         tap(activity.findViewById(R.id.iv_btn_add));
         assertEquals("20", text(activity, R.id.et_num_in));
         tap(activity.findViewById(R.id.gdel_ok));
-        await(() -> cartNumber(120) == 20);
-        assertEquals("20", text(activity, R.id.gdel_ok_num));
+        await(() -> cartNumber(120) == 20 && "20".equals(text(activity, R.id.gdel_ok_num)));
         tap(activity.findViewById(R.id.tv_cart));
         Activity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(activity).getNextStartedActivity())
                 .setup().get();
@@ -117,7 +116,8 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         signIn();
         GoodsDetailActivity activity = open(101);
         tap(activity.findViewById(R.id.tv_collect));
-        await(() -> server.account().getAsJsonArray("favorites").contains(new JsonPrimitive(101)));
+        await(() -> server.account().getAsJsonArray("favorites").contains(new JsonPrimitive(101))
+                && fragment(activity).getGoodsDetail().getFavoriteStatus() == 1);
         tap(activity.findViewById(R.id.tv_collect));
         await(() -> !server.account().getAsJsonArray("favorites").contains(new JsonPrimitive(101)));
     }
