@@ -13,20 +13,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taldetec.shuntai.base.xxbase.ActivityStack;
 import com.taldetec.shuntai.bean.user_bean.XUserBean;
 import com.taldetec.shuntai.main.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.net.ApiRequests;
+import app.net.MallRepository;
 import http.ApiCallback;
 import http.HttpResponse;
 import model.ApiResult;
 import server.ShopServer;
 import user.UserManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,6 +52,15 @@ public abstract class ShopTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // What the app holds in statics lives as long as its process; each test is a fresh one.
+        // Else the screens earlier tests left open still hear the bus (a tap on a tab turns every
+        // earlier main screen to that tab, whose requests hold back MallRepository's home load).
+        clear(EventBus.class, "defaultInstance");
+        ((List<?>) field(ActivityStack.class, "activities").get(ActivityStack.getInstance())).clear();
+        for (String name : new String[] {"instance", "user", "vipBean"}) {
+            clear(UserManager.class, name);
+        }
+        clear(MallRepository.class, "instance");
         server = new ShopServer();
         System.setProperty("shop.api", "http://127.0.0.1:" + server.start(0));
     }
@@ -55,6 +69,16 @@ public abstract class ShopTestBase {
     public void stopBackend() {
         System.clearProperty("shop.api");
         server.stop();
+    }
+
+    private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void clear(Class<?> type, String name) throws ReflectiveOperationException {
+        field(type, name).set(null, null);
     }
 
     /** Signs in as the seeded pharmacy (pharmacy1001). */
