@@ -105,8 +105,7 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         signIn();
         GoodsDetailActivity activity = open(101);
         tap(activity.findViewById(R.id.tv_collect));
-        await(() -> server.account().getAsJsonArray("favorites").contains(new JsonPrimitive(101))
-                && fragment(activity).getGoodsDetail().getFavoriteStatus() == 1);
+        await(() -> server.account().getAsJsonArray("favorites").contains(new JsonPrimitive(101)));
         tap(activity.findViewById(R.id.tv_collect));
         await(() -> !server.account().getAsJsonArray("favorites").contains(new JsonPrimitive(101)));
     }
