@@ -208,7 +208,6 @@ public class CartFragmentTest extends ShopTestBase {
         cart(R.id.tv_btn_dell).performClick();
         confirm(DialogInterface.BUTTON_POSITIVE);
         awaitShown(() -> backendLine(101) == null);
-        openEditBar();
         cart(R.id.tv_btn_clear).performClick();
         confirm(DialogInterface.BUTTON_POSITIVE);
         awaitShown(() -> cart(R.id.cart_emp_view).isShown());

@@ -36,6 +36,7 @@ import com.taldetec.shuntai.ShopTestBase;
 import com.taldetec.shuntai.bean.cart_bean.BaseCartBean;
 import com.taldetec.shuntai.bean.cart_bean.CartGoods;
 import com.taldetec.shuntai.bean.home_bean.GoodsDetail;
+import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.module.coupon.CouponActivity;
 import com.taldetec.shuntai.module.goods.fragment.GoodFragment;
 import com.taldetec.shuntai.ui.activits.CartActivity;
@@ -57,18 +58,29 @@ import org.robolectric.annotation.GraphicsMode;
 import user.UserManager;
 
 /**
- * The goods detail's jobs, the detail opened as the goods cards open it
- * (GoodsDetailActivity.start), against the stand-in backend; then the price label and quantity
- * rules the page rests on.
+ * The goods detail's jobs against the stand-in backend: first opened from its card on the home
+ * tab of the launched app, then as the goods cards open it (GoodsDetailActivity.start); then the
+ * price label and quantity rules the page rests on.
  */
 public class GoodsDetailActivityTest extends ShopTestBase {
 
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void opensTheDetailOfAGoods() {
+    public void opensTheDetailOfAGoodsFromItsCardOnTheHomeTab() {
         signIn();
-        GoodsDetailActivity activity = open(101);
+        MainActivity main = openApp();
+        await(() -> main.findViewById(R.id.home_bottom_re) != null
+                && ((RecyclerView) main.findViewById(R.id.home_bottom_re)).getAdapter().getItemCount() > 0);
+        RecyclerView cards = main.findViewById(R.id.home_bottom_re);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 40000);
+        View card = find(cards, View.class, v -> v.getId() == R.id.home_but_lyout
+                && "Amoxicillin Capsules".equals(text(v, R.id.home_but_name)));
+        tap(card);
+        GoodsDetailActivity activity = next(main, GoodsDetailActivity.class);
+        await(() -> fragment(activity).getGoodsDetail() != null);
         assertEquals("Amoxicillin Capsules", text(activity, R.id.tv_name));
         assertEquals("¥12.50", text(activity, R.id.tv_price));
         assertEquals("500", text(activity, R.id.tv_stock));
@@ -92,8 +104,7 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         tap(activity.findViewById(R.id.iv_btn_add));
         assertEquals("20", text(activity, R.id.et_num_in));
         tap(activity.findViewById(R.id.gdel_ok));
-        await(() -> cartNumber(120) == 20);
-        assertEquals("20", text(activity, R.id.gdel_ok_num));
+        await(() -> cartNumber(120) == 20 && "20".equals(text(activity, R.id.gdel_ok_num)));
         tap(activity.findViewById(R.id.tv_cart));
         Activity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(activity).getNextStartedActivity())
                 .setup().get();
@@ -105,7 +116,8 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         signIn();
         GoodsDetailActivity activity = open(101);
         tap(activity.findViewById(R.id.tv_collect));
-        await(() -> server.account().getAsJsonArray("favorites").contains(new JsonPrimitive(101)));
+        await(() -> server.account().getAsJsonArray("favorites").contains(new JsonPrimitive(101))
+                && fragment(activity).getGoodsDetail().getFavoriteStatus() == 1);
         tap(activity.findViewById(R.id.tv_collect));
         await(() -> !server.account().getAsJsonArray("favorites").contains(new JsonPrimitive(101)));
     }
