@@ -29,7 +29,8 @@ public class LishiActivityTest extends ShopTestBase {
         View history = opened(LishiActivity.class).getWindow().getDecorView();
         await(() -> texts(history).contains("Compound Licorice Tablets"));
         List<String> shown = texts(history);
-        assertTrue(shown.toString(), shown.indexOf(LocalDate.now().toString()) < shown.indexOf("Compound Licorice Tablets"));
+        int today = shown.indexOf(LocalDate.now().toString());
+        assertTrue(shown.toString(), 0 <= today && today < shown.indexOf("Compound Licorice Tablets"));
         assertTrue(shown.indexOf("Compound Licorice Tablets") < shown.indexOf("2024-06-01"));
     }
 }
