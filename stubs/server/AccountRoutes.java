@@ -54,7 +54,9 @@ class AccountRoutes implements ShopServer.Routes {
             data.put("business_name", me.get("business_name"));
             data.put("username", me.get("username"));
             data.put("mobile", me.get("mobile"));
-            data.put("list", linked(call.state, me));
+            // Signed out (no token), the screen has no accounts of the user to offer.
+            boolean guest = call.token() == null || call.token().isEmpty();
+            data.put("list", guest ? new JsonArray() : linked(call.state, me));
             return data;
         });
         server.post("/api/user/common/changeUser", call -> {

@@ -192,9 +192,10 @@ public class GoodsDetailActivityTest extends ShopTestBase {
                 .get("received").getAsInt() == 1);
     }
 
-    /** Rule: the price shows once the account is approved, a VIP's as member price, none out of stock. */
+    /** Rule: the price shows once signed in and approved, a VIP's as member price, none out of stock. */
     @Test
     public void priceLabelFollowsTheAccountAndTheStock() {
+        assertEquals("未登录", text(open(107), R.id.tv_price));
         switchTo("clinic1004", "lake1004");
         assertEquals("审核中", text(open(101), R.id.tv_price));
         switchTo("pharmacy1003", "hill1003");
