@@ -352,7 +352,7 @@ class CartRoutes implements ShopServer.Routes {
      * Makes the group a combination row (combinationType 1, discountType 4) with its gift pool:
      * once the group's selected amount reaches the threshold, the chosen gift comes with it.
      */
-    private static JsonObject giftPool(State state, JsonObject account, JsonObject combination, JsonObject item) {
+    static JsonObject giftPool(State state, JsonObject account, JsonObject combination, JsonObject item) {
         String id = combination.get("combinationId").getAsString();
         double threshold = combination.get("threshold").getAsDouble();
         double gap = add(threshold, -num(item.get("allPrice").getAsString()));

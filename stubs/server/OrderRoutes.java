@@ -6,7 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Order confirmation, placing, payment and the account's orders. An order is priced from the
@@ -107,7 +111,7 @@ class OrderRoutes implements ShopServer.Routes {
             total = CartRoutes.add(total, amount);
             couponable = line.get("couponEnabled").getAsBoolean() ? CartRoutes.add(couponable, amount) : couponable;
             JsonObject g = new JsonObject();
-            for (String field : new String[]{"id", "name", "thumbnail", "price", "goodsLabels", "basketType"}) {
+            for (String field : new String[]{"id", "name", "thumbnail", "price", "goodsLabels", "basketType", "fullCombinationId"}) {
                 g.add(field, line.get(field));
             }
             g.add("quantity", line.get("cartNumber"));
@@ -153,11 +157,74 @@ class OrderRoutes implements ShopServer.Routes {
         JsonObject settlement = new JsonObject();
         settlement.add("list", goods);
         settlement.add("moneyDetail", money);
-        settlement.add("full_combination_gift", new JsonArray());
+        settlement.add("full_combination_gift", combinationGifts(call, chosen, body.get("full_combination_gift_select")));
         return settlement;
     }
 
-    /** Places the order: priced as settled with the chosen address, its lines leave the cart. */
+    /**
+     * The combinations whose settled amount reaches their threshold (PlaceGift: the discountId,
+     * the name and the cart's gift pool rows, each with its goods as id); a gift sent for the
+     * combination ({id, gift_id}) is the chosen one, else the one chosen in the cart.
+     */
+    private static JsonArray combinationGifts(Call call, List<JsonObject> chosen, JsonElement sent) {
+        Map<String, Double> amounts = new LinkedHashMap<>();
+        for (JsonObject line : chosen) {
+            if (!line.get("fullCombinationId").getAsString().isEmpty()) {
+                amounts.merge(line.get("fullCombinationId").getAsString(), CartRoutes.lineAmount(line), CartRoutes::add);
+            }
+        }
+        JsonArray gifts = new JsonArray();
+        for (Map.Entry<String, Double> amount : amounts.entrySet()) {
+            JsonObject combination = State.find(call.state.combinations, "combinationId", amount.getKey());
+            if (combination.get("threshold").getAsDouble() > amount.getValue()) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("allPrice", CartRoutes.money(amount.getValue()));
+            JsonArray pool = CartRoutes.giftPool(call.state, call.account(), combination, item)
+                    .getAsJsonObject("giftPool").getAsJsonArray("poolInfo");
+            for (JsonElement choice : sent != null && sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+                if (choice.getAsJsonObject().get("id").getAsInt() == combination.get("discountId").getAsInt()) {
+                    for (JsonElement g : pool) {
+                        g.getAsJsonObject().addProperty("select", g.getAsJsonObject().get("goodsId").getAsInt()
+                                == choice.getAsJsonObject().get("gift_id").getAsInt() ? 1 : 0);
+                    }
+                }
+            }
+            for (JsonElement g : pool) {
+                g.getAsJsonObject().add("id", g.getAsJsonObject().get("goodsId"));
+            }
+            JsonObject gift = new JsonObject();
+            gift.add("id", combination.get("discountId"));
+            gift.add("name", combination.get("name"));
+            gift.add("gift", pool);
+            gifts.add(gift);
+        }
+        return gifts;
+    }
+
+    /** The chosen gifts of the combination in the settlement, as an order goods' giveaways. */
+    private static JsonArray giveaways(JsonObject settlement, String combinationId) {
+        JsonArray giveaways = new JsonArray();
+        for (JsonElement p : settlement.getAsJsonArray("full_combination_gift")) {
+            for (JsonElement e : p.getAsJsonObject().getAsJsonArray("gift")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("select").getAsInt() == 1 && g.get("combinationId").getAsString().equals(combinationId)) {
+                    JsonObject giveaway = new JsonObject();
+                    giveaway.add("giftName", g.get("name"));
+                    giveaway.add("giftNumber", g.get("number"));
+                    giveaway.add("giftPrice", g.get("giftPrice"));
+                    giveaways.add(giveaway);
+                }
+            }
+        }
+        return giveaways;
+    }
+
+    /**
+     * Places the order: priced as settled with the chosen address (and gifts), its lines leave the
+     * cart; a combination's chosen gift comes as giveaway of its first goods.
+     */
     private static JsonObject submit(Call call) {
         JsonObject account = call.account();
         JsonObject body = call.json();
@@ -199,6 +266,7 @@ class OrderRoutes implements ShopServer.Routes {
         order.addProperty("payImgFlag", false);
         JsonArray pictures = new JsonArray();
         JsonArray goods = new JsonArray();
+        Set<String> given = new HashSet<>();
         for (JsonElement e : settlement.getAsJsonArray("list")) {
             JsonObject g = e.getAsJsonObject();
             pictures.add(g.get("thumbnail"));
@@ -210,6 +278,8 @@ class OrderRoutes implements ShopServer.Routes {
             og.add("sellingPrice", g.get("price"));
             og.add("discountPrice2", g.get("price"));
             og.add("subtotal2", g.get("amount"));
+            String combinationId = g.get("fullCombinationId").getAsString();
+            og.add("giveaways", given.add(combinationId) ? giveaways(settlement, combinationId) : new JsonArray());
             goods.add(og);
         }
         order.add("goodsPictures", pictures);

@@ -1,6 +1,7 @@
 package com.taldetec.shuntai.module.place;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,5 +141,34 @@ public class OrderSureActivityTest extends OrderTestBase {
         }
         View coupons = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("共使用1张优惠券", ((TextView) coupons.findViewById(R.id.psu_num)).getText().toString().trim());
+    }
+
+    @Test
+    public void theChosenCombinationGiftComesWithTheOrder() {
+        for (JsonElement line : server.account().getAsJsonArray("cart")) {
+            if (line.getAsJsonObject().get("goodsId").getAsInt() == 106) {
+                line.getAsJsonObject().addProperty("number", 5);
+            }
+        }
+        OrderSureActivity screen = confirm();
+        ViewGroup giftRows = screen.findViewById(R.id.sure_rows);
+        assertTrue(screen.findViewById(R.id.sure_gift_view).isShown());
+        assertEquals("Cold season set", ((TextView) giftRows.getChildAt(0)).getText().toString().trim());
+        giftRows.getChildAt(0).performClick();
+        View pop = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView gifts = pop.findViewById(R.id.pop_gift_re);
+        gifts.measure(1000, 1000);
+        gifts.layout(0, 0, 1000, 1000);
+        gifts.getChildAt(1).performClick();
+        pop.findViewById(R.id.pop_gift_ok).performClick();
+        assertEquals("Cold season set Alcohol Wipes", ((TextView) giftRows.getChildAt(0)).getText().toString());
+
+        pickAddress(screen, 0);
+        tap(screen, R.id.tv_sure_submit);
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        JsonObject giveaway = orders().get(0).getAsJsonObject().getAsJsonArray("goods").get(3).getAsJsonObject()
+                .getAsJsonArray("giveaways").get(0).getAsJsonObject();
+        assertEquals("Alcohol Wipes", giveaway.get("giftName").getAsString());
+        assertEquals(2, giveaway.get("giftNumber").getAsInt());
     }
 }
