@@ -31,6 +31,8 @@ import model.ApiResult;
 import server.ShopServer;
 import user.UserManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +63,9 @@ public abstract class ShopTestBase {
             clear(UserManager.class, name);
         }
         clear(MallRepository.class, "instance");
+        // ButterKnife's click guard turns itself back on through the main looper, which a test
+        // that ends right after a tap never runs: the next test's first tap would be ignored.
+        field(DebouncingOnClickListener.class, "enabled").set(null, true);
         server = new ShopServer();
         System.setProperty("shop.api", "http://127.0.0.1:" + server.start(0));
     }
