@@ -34,7 +34,8 @@ public class OrderPlaceNewActivityTest extends OrderTestBase {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        await(() -> ((RecyclerView) detail.findViewById(R.id.goods_list_re)).getChildCount() == 1);
+        await(() -> ((RecyclerView) detail.findViewById(R.id.goods_list_re)).getChildCount() == 1
+                && ((TextView) detail.findViewById(R.id.order_detail_num)).length() > 0);
         assertEquals(order.getOrderNumber(), ((TextView) detail.findViewById(R.id.order_detail_num)).getText().toString());
         assertEquals("¥35", ((TextView) detail.findViewById(R.id.order_detail_price)).getText().toString());
     }
