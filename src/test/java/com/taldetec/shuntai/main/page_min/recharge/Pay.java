@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fuiou.pay.sdk.FUPaySDK;
 import com.taldetec.shuntai.R;
 
 import java.time.Duration;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The steps the money jobs share: taps, popups, and paying through the pay-type dialog. */
 public final class Pay {
@@ -57,12 +59,28 @@ public final class Pay {
         throw new AssertionError("no pay type " + payType);
     }
 
-    /** Opens the pay screen the app started last, as the system would. */
+    /**
+     * Opens the pay screen the app started last, as the system would, and waits until the pay
+     * service has answered it (the screen logs its answer): an order paid before the screen's pay
+     * request arrives is refused as already paid.
+     */
     public static <T extends Activity> ActivityController<T> payScreen(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("not started: " + type.getSimpleName(), intent != null
                 && type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        long end = System.currentTimeMillis() + 10_000;
+        while (ShadowLog.getLogsForTag("shuntai").stream().noneMatch(log -> log.msg.contains("code=" + FUPaySDK.CODE_NOT_PAID))
+                && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
     }
 
     /** The user leaves for the pay service and comes back: the pay screen asks how the order stands. */
