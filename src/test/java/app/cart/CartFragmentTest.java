@@ -288,12 +288,18 @@ public class CartFragmentTest extends ShopTestBase {
         assertTrue(cart(R.id.ll_edit).isShown());
     }
 
-    /** Runs the main looper, its clock moving on, until the condition holds. */
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds, then until the
+     * requests on their way are answered and the rows drawn again, so that the next tap meets the
+     * cart as it stands.
+     */
     private static void awaitShown(BooleanSupplier condition) {
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private String text(int id) {

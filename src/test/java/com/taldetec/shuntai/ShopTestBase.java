@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import app.net.ApiRequests;
 import app.net.MallRepository;
 import http.ApiCallback;
+import http.HttpClient;
 import http.HttpResponse;
 import model.ApiResult;
 import server.ShopServer;
@@ -115,7 +116,7 @@ public abstract class ShopTestBase {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return main;
     }
 
@@ -157,5 +158,17 @@ public abstract class ShopTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Waits until no request is on its way and the main looper has run every answer, so that a
+     * tap does not meet a screen whose loads are still coming in.
+     */
+    protected static void settle() {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 }

@@ -38,6 +38,7 @@ public class OrderSureActivityTest extends OrderTestBase {
         MainActivity main = openApp();
         main.findViewById(R.id.view_bottombar_cart).performClick();
         await(() -> main.findViewById(R.id.view_cart_top) != null && submit(main).isShown());
+        settle();
         submit(main).performClick();
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
