@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.luck.picture.lib.config.SelectorProviders;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.main.MainActivity;
+import com.taldetec.shuntai.web.CommonWebActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
@@ -90,6 +92,19 @@ public final class Screens {
     public static View mineTab() {
         MainActivity main = open(MainActivity.class, host -> MainActivity.start(host, 5));
         return (View) main.findViewById(R.id.minn_top_view).getParent().getParent();
+    }
+
+    /**
+     * Opens the mine tab's points mall, a web page of the app, and follows its link into the app
+     * of the given name, as a tap on it does; returns the screen the link opens.
+     */
+    public static <T extends Activity> T linked(Class<T> type, String name) {
+        tapItem(mineTab().findViewById(R.id.min_cen_re), "积分商城");
+        WebView page = opened(CommonWebActivity.class).findViewById(R.id.webview);
+        if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://appweb.example/nativeApp/" + name)) {
+            throw new AssertionError("the page kept the link " + name);
+        }
+        return opened(type);
     }
 
     /** Taps the visible text under the view (the nearest view that takes taps, from it up). */

@@ -1,6 +1,6 @@
 package com.taldetec.shuntai.main.page_min.coupon_shop;
 
-import static com.taldetec.shuntai.main.page_min.Screens.open;
+import static com.taldetec.shuntai.main.page_min.Screens.linked;
 import static com.taldetec.shuntai.main.page_min.Screens.opened;
 import static com.taldetec.shuntai.main.page_min.Screens.tapItem;
 import static com.taldetec.shuntai.main.page_min.Screens.texts;
@@ -64,7 +64,7 @@ public class CouponShopActivityTest extends ShopTestBase {
     @Test
     public void buysACouponPackage() {
         signIn();
-        CouponShopActivity screen = open(CouponShopActivity.class, CouponShopActivity::start);
+        CouponShopActivity screen = linked(CouponShopActivity.class, "couponShop");
         RecyclerView list = screen.findViewById(R.id.x_list_recycler);
         await(() -> list.getAdapter().getItemCount() == 4);
         assertTrue(texts(list).containsAll(Arrays.asList("Monthly coupon package", "Store-wide 10 off 100", "Cold remedies 50 off 500")));

@@ -1,6 +1,6 @@
 package com.taldetec.shuntai.main.page_min.duihuan_coupon;
 
-import static com.taldetec.shuntai.main.page_min.Screens.open;
+import static com.taldetec.shuntai.main.page_min.Screens.linked;
 import static com.taldetec.shuntai.main.page_min.recharge.Pay.popup;
 import static com.taldetec.shuntai.main.page_min.recharge.Pay.tap;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +37,7 @@ public class DuihuanCouponActivityTest extends ShopTestBase {
     }
 
     private DuihuanCouponActivity openWithPoints(String points) {
-        DuihuanCouponActivity screen = open(DuihuanCouponActivity.class, DuihuanCouponActivity::start);
+        DuihuanCouponActivity screen = linked(DuihuanCouponActivity.class, "pointsCoupon");
         TextView shown = screen.findViewById(R.id.duihuan_jifen);
         await(() -> points.equals(shown.getText().toString()));
         return screen;

@@ -1,6 +1,6 @@
 package com.taldetec.shuntai.main.page_min.duihuan_pack;
 
-import static com.taldetec.shuntai.main.page_min.Screens.open;
+import static com.taldetec.shuntai.main.page_min.Screens.linked;
 import static com.taldetec.shuntai.main.page_min.recharge.Pay.popup;
 import static com.taldetec.shuntai.main.page_min.recharge.Pay.tap;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +33,7 @@ public class RedPacketTest extends ShopTestBase {
     }
 
     private ReadPackActivity openExchange() {
-        ReadPackActivity screen = open(ReadPackActivity.class, ReadPackActivity::start);
+        ReadPackActivity screen = linked(ReadPackActivity.class, "pointsRedPacket");
         RecyclerView packets = screen.findViewById(R.id.readp_pack_re);
         await(() -> packets.getAdapter().getItemCount() == 2);
         return screen;
@@ -69,7 +69,7 @@ public class RedPacketTest extends ShopTestBase {
     }
 
     private RecPackActivity openGiveaway() {
-        RecPackActivity screen = open(RecPackActivity.class, RecPackActivity::start);
+        RecPackActivity screen = linked(RecPackActivity.class, "redPacket");
         TextView title = screen.findViewById(R.id.rec_title);
         await(() -> "Spring red packet".equals(title.getText().toString()));
         return screen;

@@ -1,5 +1,6 @@
 package com.taldetec.shuntai.main.page_min.invoice_manage;
 
+import static com.taldetec.shuntai.main.page_min.Screens.linked;
 import static com.taldetec.shuntai.main.page_min.Screens.open;
 import static com.taldetec.shuntai.main.page_min.Screens.pickPicture;
 import static com.taldetec.shuntai.main.page_min.Screens.popupTexts;
@@ -26,7 +27,7 @@ public class InvoiceEditActivityTest extends ShopTestBase {
 
     private InvoiceEditActivity filled() {
         signIn();
-        InvoiceEditActivity screen = open(InvoiceEditActivity.class, InvoiceEditActivity::start);
+        InvoiceEditActivity screen = linked(InvoiceEditActivity.class, "invoice");
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         int[] ids = {R.id.invo_edit_tt, R.id.invo_edit_sbh, R.id.invo_edit_khh, R.id.invo_edit_khhzh, R.id.invo_edit_dz, R.id.invo_edit_dh};
         String[] values = {"Riverside Pharmacy", "91330100TX1001", "Riverside Commercial Bank", "6222000099990001", "18 River Road", "0571-80001001"};

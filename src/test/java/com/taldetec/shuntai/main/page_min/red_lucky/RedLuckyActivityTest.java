@@ -1,6 +1,6 @@
 package com.taldetec.shuntai.main.page_min.red_lucky;
 
-import static com.taldetec.shuntai.main.page_min.Screens.open;
+import static com.taldetec.shuntai.main.page_min.Screens.linked;
 import static com.taldetec.shuntai.main.page_min.Screens.texts;
 import static com.taldetec.shuntai.main.page_min.recharge.Pay.popup;
 import static com.taldetec.shuntai.main.page_min.recharge.Pay.tap;
@@ -27,7 +27,7 @@ public class RedLuckyActivityTest extends ShopTestBase {
     @Test
     public void playsTheRainAndListsThePrizesWon() {
         signIn();
-        RedLuckyActivity screen = open(RedLuckyActivity.class, RedLuckyActivity::start);
+        RedLuckyActivity screen = linked(RedLuckyActivity.class, "redPacketRain");
         ViewGroup winners = screen.findViewById(R.id.redy_quee_view);
         await(() -> winners.getChildCount() == 1);
 

@@ -2,7 +2,7 @@ package com.taldetec.shuntai.main.page_min.vip;
 
 import static com.taldetec.shuntai.main.page_min.Screens.click;
 import static com.taldetec.shuntai.main.page_min.Screens.mineTab;
-import static com.taldetec.shuntai.main.page_min.Screens.open;
+import static com.taldetec.shuntai.main.page_min.Screens.linked;
 import static com.taldetec.shuntai.main.page_min.Screens.opened;
 import static com.taldetec.shuntai.main.page_min.Screens.popup;
 import static com.taldetec.shuntai.main.page_min.Screens.texts;
@@ -87,7 +87,7 @@ public class VipListActivityTest extends ShopTestBase {
     @Test
     public void theBenefitsPageShowsTheConfiguredPictures() {
         signIn();
-        VipRightActivity screen = open(VipRightActivity.class, VipRightActivity::startVipRight);
+        VipRightActivity screen = linked(VipRightActivity.class, "vipRights");
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.vipr_ok).performClick();
         assertEquals("https://appweb.example/#/MemberServices", opened(CommonWebActivity.class).getIntent().getStringExtra("url"));
