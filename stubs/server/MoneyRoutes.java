@@ -280,12 +280,16 @@ class MoneyRoutes implements ShopServer.Routes {
         return content;
     }
 
-    /** The sign-in task of a page: shown until signed today, counting from the first stay. */
+    /**
+     * The sign-in task of a page: shown to a signed-in user until signed today, counting from the
+     * first stay.
+     */
     private Object pageStay(Call call) {
         JsonObject task = section(call, "sign_in");
         JsonObject status = new JsonObject();
         String page = call.param("page");
-        boolean signable = has(task.getAsJsonArray("pages"), JsonParser.parseString(page)) && !signedToday(call);
+        boolean signable = call.token() != null && !call.token().isEmpty()
+                && has(task.getAsJsonArray("pages"), JsonParser.parseString(page)) && !signedToday(call);
         status.addProperty("status", signable ? 1 : 0);
         status.addProperty("signed", 0);
         if (signable) {

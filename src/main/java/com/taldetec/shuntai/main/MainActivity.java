@@ -30,6 +30,7 @@ import com.taldetec.shuntai.bean.min_bean.AccountItem;
 import com.taldetec.shuntai.main.page_afront.LoginActivity;
 import com.taldetec.shuntai.main.page_home.home.pop.LoginListPop;
 import com.taldetec.shuntai.main.page_home.home.view.BottomBar;
+import com.taldetec.shuntai.main.page_min.signIn.SignInView;
 import com.taldetec.shuntai.main.page_pt.PtFragment;
 import com.taldetec.shuntai.tools.CollectionUtils;
 import com.taldetec.shuntai.tools.ErrorReporter;
@@ -68,6 +69,7 @@ import vip.VipManager;
 public class MainActivity extends BaseXActivity {
 private long lastBackTime;
 private BottomBar bottomBar;
+private SignInView signInView;
     private PromotionWebFragment iconFragment;
 private List<Fragment> fragments;
     /**
@@ -152,6 +154,8 @@ private void switchFragment(int contentId,Fragment fragment,String tag){
               transaction.show(fragment);
        }
        transaction.commit();
+       // The shown tab is the page whose stay the sign-in task counts.
+       signInView.loadSignInStatus(Integer.parseInt(tag) - 1);
 }
         public static void start(Context context, int current) {
             Intent starter = new Intent(context, MainActivity.class);
@@ -361,6 +365,7 @@ private void switchFragment(int contentId,Fragment fragment,String tag){
         protected void initView() {
                super.initView();
                bottomBar = findViewById(R.id.act_main_BottomBar);
+               signInView = findViewById(R.id.act_main_sign_in);
                // Must come after the bottomBar lookup, because createFragments hands bottomBar to
                // the home fragment.
                fragments = createFragments();
