@@ -146,7 +146,7 @@ public abstract class ShopTestBase {
     }
 
     /** Runs the main looper until the condition holds (requests answered), or fails after 10 s. */
-    protected static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             try {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fuiou.pay.sdk.FUPaySDK;
 import com.taldetec.shuntai.R;
+import com.taldetec.shuntai.ShopTestBase;
 
 import java.time.Duration;
 
@@ -69,17 +70,8 @@ public final class Pay {
         assertTrue("not started: " + type.getSimpleName(), intent != null
                 && type.getName().equals(intent.getComponent().getClassName()));
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        long end = System.currentTimeMillis() + 10_000;
-        while (ShadowLog.getLogsForTag("shuntai").stream().noneMatch(log -> log.msg.contains("code=" + FUPaySDK.CODE_NOT_PAID))
-                && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ShopTestBase.await(() -> ShadowLog.getLogsForTag("shuntai").stream()
+                .anyMatch(log -> log.msg.contains("code=" + FUPaySDK.CODE_NOT_PAID)));
         return screen;
     }
 
