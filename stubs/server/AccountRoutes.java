@@ -55,7 +55,7 @@ class AccountRoutes implements ShopServer.Routes {
             data.put("username", me.get("username"));
             data.put("mobile", me.get("mobile"));
             // Signed out (no token), the screen has no accounts of the user to offer.
-            boolean guest = call.token() == null || call.token().isEmpty();
+            boolean guest = call.guest();
             data.put("list", guest ? new JsonArray() : linked(call.state, me));
             return data;
         });

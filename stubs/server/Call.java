@@ -71,6 +71,11 @@ class Call {
         return token != null ? token : params.get("token");
     }
 
+    /** Whether the request carries no token: a signed-out visitor's. */
+    boolean guest() {
+        return token() == null || token().isEmpty();
+    }
+
     /** The account the request acts for; fails with 401 for a token no session has. */
     JsonObject account() {
         JsonObject account = state.account(token());

@@ -288,7 +288,7 @@ class MoneyRoutes implements ShopServer.Routes {
         JsonObject task = section(call, "sign_in");
         JsonObject status = new JsonObject();
         String page = call.param("page");
-        boolean signable = call.token() != null && !call.token().isEmpty()
+        boolean signable = !call.guest()
                 && has(task.getAsJsonArray("pages"), JsonParser.parseString(page)) && !signedToday(call);
         status.addProperty("status", signable ? 1 : 0);
         status.addProperty("signed", 0);
