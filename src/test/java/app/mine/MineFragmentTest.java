@@ -36,8 +36,11 @@ public class MineFragmentTest extends ShopTestBase {
     @Test
     public void toolLinksOpenTheAppsWebScreen() {
         signIn();
-        click(mineTab(), "帮助中心");
+        View tab = mineTab();
+        click(tab, "帮助中心");
         assertEquals("https://appweb.example/#/help", opened(CommonWebActivity.class).getIntent().getStringExtra("url"));
+        click(tab, "中奖记录");
+        assertEquals("https://appweb.example/#/giftRecords", opened(CommonWebActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test

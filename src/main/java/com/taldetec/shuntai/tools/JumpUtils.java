@@ -5,23 +5,31 @@ import android.text.TextUtils;
 
 import com.taldetec.shuntai.bean.common.HomeItem;
 import com.taldetec.shuntai.bean.home_bean.HomeBanner;
+import com.taldetec.shuntai.main.page_home.home.quee.HomeQueeActivity;
 import com.taldetec.shuntai.main.page_min.coupon_order.CouponOrderActivity;
 import com.taldetec.shuntai.web.CommonWebActivity;
 
 import logging.ErrorLogger;
+import webtools.UrlRouter;
 
 /**
- * Follows the link of a banner, ad or menu entry. Target type 5 is a link inside the app: a web
- * address, or the route "/nativeApp/web?url=" followed by one, opens in CommonWebActivity; the route
- * "/couponPackageOrder" opens the coupon-package orders; other types and routes have no screen here
- * and are only logged.
+ * Follows the link of a banner, ad or menu entry. Target type 4 with no url is an announcement, opened
+ * by its adId. Target type 5 is a link inside the app: a web address opens in CommonWebActivity; the
+ * route "/couponPackageOrder" opens the coupon-package orders; a "/nativeApp/" route goes to
+ * {@link UrlRouter}, the router of the web pages' links; any other route is a page of the in-app web
+ * app. Other types have no screen here and are only logged.
  */
 public class JumpUtils {
     public static final int TYPE_ROUTE = 5;
-    private static final String WEB_ROUTE = "/nativeApp/web?url=";
+    private static final String NATIVE_ROUTE = "/nativeApp/";
+    private static final String WEB_APP = "https://appweb.example/#";
 
     public static void jump(Context context, HomeBanner banner) {
-        jump(context, banner.targetType, banner.url);
+        if (banner.targetType == 4 && TextUtils.isEmpty(banner.url)) {
+            HomeQueeActivity.launch(context, banner.adId);
+        } else {
+            jump(context, banner.targetType, banner.url);
+        }
     }
 
     public static void jump(Context context, HomeItem item) {
@@ -29,11 +37,16 @@ public class JumpUtils {
     }
 
     public static void jump(Context context, int type, String url) {
-        String target = url != null && url.startsWith(WEB_ROUTE) ? url.substring(WEB_ROUTE.length()) : url;
-        if (type == TYPE_ROUTE && !TextUtils.isEmpty(target) && target.startsWith("http")) {
-            CommonWebActivity.start(context, target);
-        } else if (type == TYPE_ROUTE && "/couponPackageOrder".equals(target)) {
+        if (type == TYPE_ROUTE && !TextUtils.isEmpty(url) && url.startsWith("http")) {
+            CommonWebActivity.start(context, url);
+        } else if (type == TYPE_ROUTE && "/couponPackageOrder".equals(url)) {
             CouponOrderActivity.start(context);
+        } else if (type == TYPE_ROUTE && !TextUtils.isEmpty(url) && url.startsWith(NATIVE_ROUTE)) {
+            if (UrlRouter.route(context, url) == 0) {
+                ErrorLogger.log("no screen for route " + url);
+            }
+        } else if (type == TYPE_ROUTE && !TextUtils.isEmpty(url) && url.startsWith("/")) {
+            CommonWebActivity.start(context, WEB_APP + url);
         } else {
             ErrorLogger.log("no screen for jump type " + type + ": " + url);
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -23,8 +24,10 @@ import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.main.page_home.home.more.MoreListFragment;
 import com.taldetec.shuntai.main.page_home.home.pop.HomeAdvertisementPop;
 import com.taldetec.shuntai.main.page_home.home.quee.HomeQueeActivity;
+import com.taldetec.shuntai.main.page_min.coupon_shop.CouponShopActivity;
 import com.taldetec.shuntai.module.activits.SeckillActivity;
 import com.taldetec.shuntai.web.CommonWebActivity;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,6 +82,25 @@ public class HomeTabTest extends ShopTestBase {
         WebView page = announcement.findViewById(R.id.quee_html);
         await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Same-day shipping"));
+
+        // the announcement's text in the ticker opens it too
+        ((ViewFlipper) ticker.findViewById(R.id.simpleMarqueeView)).getChildAt(0).performClick();
+        opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeQueeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getIntExtra("adId", 0));
+    }
+
+    @Test
+    public void aBannerLinkedToAnAppRouteOpensThatScreen() {
+        signIn();
+        AppCompatActivity screen = host(HomeFragment.newInstance());
+        await(() -> screen.findViewById(R.id.home_banner) != null
+                && ((Banner<?, ?>) screen.findViewById(R.id.home_banner)).getRealCount() == 2);
+        Banner<?, ?> banner = screen.findViewById(R.id.home_banner);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CouponShopActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
