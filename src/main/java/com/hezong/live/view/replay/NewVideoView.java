@@ -3,6 +3,7 @@
 package com.hezong.live.view.replay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -49,6 +50,9 @@ public class NewVideoView extends FrameLayout {
         screen = new View(context);
         addView(screen, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         stateText = new TextView(context);
+        // Light on a dark strip: readable on the black player and on a light cover alike.
+        stateText.setTextColor(Color.WHITE);
+        stateText.setBackgroundColor(0x99000000);
         addView(stateText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         screenButton = new ImageView(context);
         addView(screenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
