@@ -151,7 +151,7 @@ public class QualAddActivity extends BaseXActivity {
         licence.licenceTime = timeText.getText().toString().trim();
         licence.img = imageUrl;
         if (TextUtils.isEmpty(licence.name) || TextUtils.isEmpty(licence.img)) {
-            DialogUtils.show(this, "");
+            DialogUtils.show(this, TextUtils.isEmpty(licence.name) ? "请输入资质名称" : "请上传资质图片");
             return;
         }
         showLoading();

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.net.MallRepository;
 import user.UserManager;
@@ -81,5 +82,6 @@ public class QualActivityTest extends ShopTestBase {
         QualAddActivity screen = addScreen("GSP certificate");
         screen.findViewById(R.id.qual_add_ok).performClick();
         assertFalse(screen.isFinishing());
+        assertEquals("请上传资质图片", ShadowToast.getTextOfLatestToast());
     }
 }
