@@ -366,7 +366,7 @@ public class HomeTabsFragment extends BaseFragment {
                                                 PostDiy postDiy = new PostDiy();
                                                 postDiy.specialDistrictId = homeItem.app_top_menu.get(i).SPECIAL_DISTRICT_ID;
 
-                                                tabFragments.add(DiyFragmentFactory.createFragment(postDiy));
+                                                tabFragments.add(DiyFragmentFactory.newInstance(postDiy));
                                                 break;
                                         }
                                     }
