@@ -16,6 +16,9 @@ import com.taldetec.shuntai.ShopTestBase;
 import com.taldetec.shuntai.main.page_afront.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import user.UserManager;
@@ -52,6 +55,21 @@ public class MainActivityTest extends ShopTestBase {
             assertTrue(shown.isVisible());
         }
         await(() -> shows(tab(main, "6").requireView(), "Riverside Pharmacy"));
+    }
+
+    @Test
+    public void aFreshMainScreenOpensOnTheTabItIsAskedFor() {
+        signIn();
+        for (int current = 0; current < 6; current++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("current", current);
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int tag = 1; tag <= 6; tag++) {
+                Fragment shown = tab(screen.get(), String.valueOf(tag));
+                assertEquals(tag == current + 1, shown != null && shown.isVisible());
+            }
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -93,7 +94,9 @@ public class RegisterTest extends ShopTestBase {
         await(() -> shows(three.getWindow().getDecorView(), "Chain authorisation"));
         assertTrue(UserManager.isLoggedIn());
         three.findViewById(R.id.reg3_home).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(three).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = next(three, MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("1").isVisible());
     }
 
     @Test

@@ -18,7 +18,8 @@ import user.UserManager;
 /**
  * The main screen's bar of six tabs. A tab tapped, or chosen through setDefSelection, is marked
  * and reported as bus event 333333 with its view id, once the bar is on screen (when its host
- * listens); home is chosen at the start. Without a signed-in account the mine tab opens the
+ * listens); home is chosen at the start. Of choices made before the bar reports, only the last
+ * is reported, as the host adds a tab's page once. Without a signed-in account the mine tab opens the
  * login screen instead. The middle tab shows the image of the home data's bottom menu item and
  * opens its page; the cart tab carries the cart count.
  */
@@ -30,6 +31,8 @@ public class BottomBar extends BaseXViewGroup {
 
     private ImageView iconImage;
     private TextView cartNum;
+    /** The report of the last choice not yet sent; a newer choice replaces it. */
+    private Runnable report;
 
     public BottomBar(Context context) {
         super(context);
@@ -75,7 +78,9 @@ public class BottomBar extends BaseXViewGroup {
         for (int tab : TABS) {
             findViewById(tab).setSelected(tab == id);
         }
-        post(() -> EventTracker.send(333333, id));
+        removeCallbacks(report);
+        report = () -> EventTracker.send(333333, id);
+        post(report);
     }
 
     public void setCartNum(int num) {
