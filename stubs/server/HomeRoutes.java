@@ -19,7 +19,8 @@ import java.util.function.Predicate;
  * The home tab and the lists it opens: the home page's data (tabs, banners, announcements, floors,
  * ads) from the seed's home_page section, the goods search (by words, maker, goods list, category,
  * brand) over the seeded goods with the hot words ranked by how often they were searched, search
- * hints, and the goods of the rebate list, zones, buy-and-get campaigns and special districts.
+ * hints, the goods categories, and the goods of the rebate list, zones, group buys, buy-and-get
+ * campaigns and special districts.
  * Goods go out as the account sees them (GoodsRoutes.asSeen) with the quantity already in its
  * cart (cartBasketCount).
  */
@@ -83,6 +84,25 @@ class HomeRoutes implements ShopServer.Routes {
         });
         server.get("/api/rebate/goodsList", call -> page(goodsOf(call, home(call).getAsJsonArray("rebate_goods"),
                 named(call.param("keyWords"))), call.param("pageNumber"), call.param("pageSize")));
+        server.get("/api/goodsCate/cateLabelChild", call -> {
+            JsonArray children = new JsonArray();
+            for (JsonElement e : call.state.goodsCates) {
+                JsonObject cate = e.getAsJsonObject();
+                if (cate.get("pid").getAsString().equals(call.param("id")) && cate.get("level").getAsString().equals(call.param("level"))) {
+                    children.add(cate);
+                }
+            }
+            return children;
+        });
+        server.get("/api/promotion/groupPurchase/listActivityNew", HomeRoutes::groupBuys);
+        server.get("/api/promotion/groupPurchase/listGoodsNew", call -> {
+            JsonObject activity = State.find(call.state.groupBuys, "id", call.param("id"));
+            if (activity == null) {
+                throw new ApiError(404, "no such group buy: " + call.param("id"));
+            }
+            return page(goodsOf(call, activity.getAsJsonArray("goods"), named(call.param("keyword"))),
+                    call.param("page"), call.param("page_size"));
+        });
         server.get("/api/promotion/zone/groupZone", call -> zone(call, "groupZone"));
         server.get("/api/promotion/zone/combZone", call -> zone(call, "combZone"));
         server.get("/api/promotion/fullCombinationList", call -> {
@@ -114,8 +134,8 @@ class HomeRoutes implements ShopServer.Routes {
 
     /**
      * The goods search: the words in the goods' names (searchType 1: in their makers), a goods
-     * list (customizedLabel), a category (newCategoryLabelId) or a brand (brandId); answers a
-     * page of goods ids.
+     * list (customizedLabel), a category (newCategoryLabelId, or cateParentId at cateLevel) or a
+     * brand (brandId); answers a page of goods ids.
      */
     private Object search(Call call) {
         JsonObject words = call.json();
@@ -133,6 +153,13 @@ class HomeRoutes implements ShopServer.Routes {
         JsonArray ids = new JsonArray();
         String list = text(words, "customizedLabel");
         String category = text(words, "newCategoryLabelId");
+        String parent = text(words, "cateParentId");
+        if (parent != null && !parent.equals("0")) {
+            // A category of the tab: its goods, when it stands at the level asked for.
+            JsonObject cate = State.find(call.state.goodsCates, "id", parent);
+            boolean atLevel = cate != null && cate.get("level").getAsString().equals(text(words, "cateLevel"));
+            category = atLevel ? parent : "none";
+        }
         if (list != null && !list.equals("0")) {
             JsonObject goodsList = State.find(home(call).getAsJsonArray("goods_lists"), "id", list);
             ids = goodsList == null ? ids : goodsList.getAsJsonArray("goods");
@@ -214,6 +241,24 @@ class HomeRoutes implements ShopServer.Routes {
             floors.add(e.getKey(), floor);
         }
         return floors;
+    }
+
+    /**
+     * The group-buy activities as time slots {id, status, start_time, end_time}: status 1 while
+     * on, 2 before it starts, 3 once over.
+     */
+    private static Object groupBuys(Call call) {
+        String now = LocalDateTime.now().format(TIME);
+        JsonArray slots = new JsonArray();
+        for (JsonElement e : call.state.groupBuys) {
+            JsonObject slot = e.getAsJsonObject().deepCopy();
+            slot.remove("goods");
+            boolean started = slot.get("start_time").getAsString().compareTo(now) <= 0;
+            boolean over = slot.get("end_time").getAsString().compareTo(now) < 0;
+            slot.addProperty("status", over ? 3 : started ? 1 : 2);
+            slots.add(slot);
+        }
+        return slots;
     }
 
     /** A zone's goods whose names hold the keyword. */

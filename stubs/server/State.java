@@ -67,6 +67,10 @@ class State {
     final JsonObject live;
     /** The home tab's data: page parts, ads, search words, goods lists, zones, campaigns. */
     final JsonObject homePage;
+    /** Goods categories {id, pid, level, name, icon}; their goods are homePage's categories. */
+    final JsonArray goodsCates;
+    /** Group-buy activities {id, start_time, end_time, goods ids}. */
+    final JsonArray groupBuys;
 
     private State(JsonObject seed) {
         config = seed.getAsJsonObject("config");
@@ -85,6 +89,8 @@ class State {
         superMember = seed.getAsJsonObject("super_member");
         live = seed.getAsJsonObject("live");
         homePage = seed.getAsJsonObject("home_page");
+        goodsCates = seed.getAsJsonArray("goods_cates");
+        groupBuys = seed.getAsJsonArray("group_buys");
     }
 
     /** A new id for a stored record (feedback, proposal, invoice, ...). */
