@@ -9,11 +9,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import android.view.View;
+import android.webkit.WebView;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
+import com.taldetec.shuntai.bean.goods.Goods;
 import com.taldetec.shuntai.main.page_afront.LoginActivity;
+import com.taldetec.shuntai.main.page_home.goods_list.GoodsListActivity;
+import com.taldetec.shuntai.main.page_home.goods_list.view.GoodsAutoListView;
+import com.taldetec.shuntai.module.goods.GoodsDetailActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapter.QuickAdapter;
 import user.UserManager;
 
 /** The start: the launcher's main screen, its tabs and leaving it. */
@@ -38,8 +52,19 @@ public class MainActivityTest extends ShopTestBase {
         assertTrue(main.findViewById(R.id.view_bottombar_home).isSelected());
     }
 
+    /** Taps the row of the list that shows the text. */
+    private static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     @Test
-    public void eachTabShowsItsFirstScreen() {
+    public void eachTabShowsItsFirstScreenWithTheBackendsContent() {
         signIn();
         MainActivity main = openApp();
         int[] bar = {R.id.view_bottombar_cate, R.id.view_bottombar_icon_img, R.id.view_bottombar_cart,
@@ -47,14 +72,55 @@ public class MainActivityTest extends ShopTestBase {
         String[] tags = {"2", "3", "4", "5", "1", "6"};
         String[] fragments = {"CategoryFragment", "PromotionWebFragment", "CartFragment", "PtFragment",
                 "HomeFragment", "MineFragment"};
+        String[] content = {"Cold and flu", null, "Amoxicillin Capsules", "Compound Licorice Tablets",
+                "Antibiotics", "Riverside Pharmacy"};
         for (int i = 0; i < bar.length; i++) {
             main.findViewById(bar[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Fragment shown = tab(main, tags[i]);
             assertEquals(fragments[i], shown.getClass().getSimpleName());
             assertTrue(shown.isVisible());
+            String text = content[i];
+            await(() -> text == null ? shadowOf((WebView) main.findViewById(R.id.prom_web)).getLastLoadedUrl() != null
+                    : shows(shown.requireView(), text));
         }
-        await(() -> shows(tab(main, "6").requireView(), "Riverside Pharmacy"));
+    }
+
+    @Test
+    public void aCategoryListsOnlyItsGoods() {
+        signIn();
+        MainActivity main = openApp();
+        main.findViewById(R.id.view_bottombar_cate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View categories = main.findViewById(R.id.category_top_view);
+        await(() -> shows(categories, "Cold and flu"));
+        tapRow((RecyclerView) ((ViewPager) categories.findViewById(R.id.view_pager)).getChildAt(0), "Cold and flu");
+        GoodsListActivity list = next(main, GoodsListActivity.class);
+        QuickAdapter goods = ((GoodsAutoListView) list.findViewById(R.id.goods_list_view)).getAdapter();
+        await(() -> goods.getItemCount() > 0);
+        List<Integer> ids = new ArrayList<>();
+        for (Object g : goods.getData()) {
+            ids.add(((Goods) g).getId());
+        }
+        assertEquals(Arrays.asList(106, 107, 110, 120), ids);
+    }
+
+    @Test
+    public void aGroupBuyShowsItsGoodsWhichOpenTheirDetail() {
+        signIn();
+        MainActivity main = openApp();
+        main.findViewById(R.id.view_bottombar_pt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = tab(main, "5").requireView();
+        await(() -> shows(page, "Compound Licorice Tablets"));
+        RecyclerView slots = page.findViewById(R.id.pt_top_re);
+        slots.getChildAt(1).performClick();
+        await(() -> shows(page, "Vitamin C Tablets") && !shows(page, "Compound Licorice Tablets"));
+        RecyclerView goods = page.findViewById(R.id.pt_goods_re);
+        goods.getChildAt(0).findViewById(R.id.regmn_lyout).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(102, detail.getIntExtra("goodsId", 0));
     }
 
     @Test
