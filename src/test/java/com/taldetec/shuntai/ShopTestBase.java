@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the job tests: a fresh stand-in backend per test, reached through the shop.api setting,
@@ -125,6 +126,17 @@ public abstract class ShopTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Hands the intent the screen started last to the open main screen, as Android hands it to a
+     * singleTask screen that is alive (onNewIntent), and waits for what that loads.
+     */
+    protected static void backTo(MainActivity main, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        settle();
     }
 
     /** Whether a view on screen under root shows the text. */

@@ -164,7 +164,7 @@ private void switchFragment(int contentId,Fragment fragment,String tag){
         }
         /**
          * Type 1 makes handleIntent or onNewIntent also call navigateToMain after the tab is
-         * selected.
+         * selected; onNewIntent then starts the tabs and loads afresh.
          */
         public static void startWithType(Context context, int current,int type) {
             Intent starter = new Intent(context, MainActivity.class);
@@ -329,6 +329,17 @@ private void switchFragment(int contentId,Fragment fragment,String tag){
                       int type = intent.getIntExtra("type",0);
                       if (type == 1){
                              ActivityStack.getInstance().navigateToMain(this);
+                             // Signed in anew (log-in, switch): the tabs and the loads start
+                             // afresh for the account, as on a fresh start.
+                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                             for (Fragment f : fragments) {
+                                    if (f.isAdded()) {
+                                           transaction.remove(f);
+                                    }
+                             }
+                             transaction.commitNow();
+                             fragments = createFragments();
+                             initData(null);
                       }
                }
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +39,7 @@ public class LoginActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void logsInAndReturnsToTheHomeTab() {
+    public void logsInAndReturnsToTheHomeTabShowingTheAccount() {
         MainActivity main = openApp();
         LoginActivity login = openLogin(main);
         logIn(login, "pharmacy1001", "river1001");
@@ -46,10 +47,22 @@ public class LoginActivityTest extends ShopTestBase {
         assertTrue(UserManager.isLoggedIn());
         assertEquals("Riverside Pharmacy", UserManager.getUserInfo().user_info.business_name);
         assertEquals("ok", SpUtil.get(login, "show_login_pop", "no"));
-        Intent back = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = shadowOf(login).peekNextStartedActivity();
         assertEquals(0, back.getIntExtra("current", -1));
         assertEquals(1, back.getIntExtra("type", 0));
+        backTo(main, login);
+        TextView badge = main.findViewById(R.id.view_bottombar_cart_num);
+        await(() -> badge.isShown() && "7".contentEquals(badge.getText()));
+        await(() -> {
+            RecyclerView cards = main.findViewById(R.id.home_bottom_re);
+            if (cards == null || cards.getAdapter().getItemCount() == 0) {
+                return false;
+            }
+            cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+            cards.layout(0, 0, 1080, 40000);
+            return shows(cards, "¥12.50") && !shows(cards, "未登录");
+        });
     }
 
     @Test

@@ -1,16 +1,19 @@
 package com.taldetec.shuntai.main.page_min.switch_user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
+import com.taldetec.shuntai.app.MyApp;
 import com.taldetec.shuntai.main.MainActivity;
 
 import org.junit.Test;
@@ -26,9 +29,11 @@ public class SwitchActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void switchesToTheOtherAccountOfTheMobile() {
+    public void switchesToTheOtherAccountOfTheMobileWhichTheMainScreenThenShows() {
         signIn();
         MainActivity main = openApp();
+        await(() -> shows(main.getWindow().getDecorView(), "Antibiotics"));
+        main.findViewById(R.id.view_bottombar_icon_img).performClick();
         main.findViewById(R.id.view_bottombar_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.minn_top_qh).performClick();
@@ -39,8 +44,12 @@ public class SwitchActivityTest extends ShopTestBase {
         list.getChildAt(0).performClick();
         await(() -> isSignedInAs("pharmacy1002"));
         assertEquals("切换成功", ShadowToast.getTextOfLatestToast());
-        Intent home = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(1, home.getIntExtra("type", 0));
+        assertEquals(1, shadowOf(screen).peekNextStartedActivity().getIntExtra("type", 0));
+        backTo(main, screen);
+        assertFalse(main.findViewById(R.id.view_bottombar_cart_num).isShown());
+        main.findViewById(R.id.view_bottombar_icon_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String token = MyApp.getInstance().getToken().replace(":", ",");
+        assertTrue(shadowOf((WebView) main.findViewById(R.id.prom_web)).getLastLoadedUrl().endsWith("token=" + token));
     }
 }
