@@ -217,7 +217,10 @@ class HomeRoutes implements ShopServer.Routes {
         return hint;
     }
 
-    /** The flash sale and floors of the day, with the server's time to count down against. */
+    /**
+     * The flash sale and floors of the day, with the server's time to count down against; a row is
+     * the goods with its floor price and original price.
+     */
     private static Object activityFloor(Call call) {
         JsonObject floors = new JsonObject();
         LocalDate today = LocalDate.now();
@@ -227,11 +230,12 @@ class HomeRoutes implements ShopServer.Routes {
             for (JsonElement offer : floor.remove("goods").getAsJsonArray()) {
                 JsonObject g = State.find(call.state.goods, "id", offer.getAsJsonObject().get("id").getAsString());
                 JsonObject item = new JsonObject();
+                item.add("id", g.get("id"));
                 item.add("name", g.get("name"));
                 item.add("specification", g.get("specification"));
                 item.add("pic", g.get("picture"));
                 item.add("price", offer.getAsJsonObject().get("price"));
-                item.add("crossed_price", g.get("sellingPrice"));
+                item.add("crossed_price", offer.getAsJsonObject().get("original_price"));
                 list.add(item);
             }
             floor.add("list", list);

@@ -24,6 +24,7 @@ import com.taldetec.shuntai.main.page_home.home.more.MoreListFragment;
 import com.taldetec.shuntai.main.page_home.home.pop.HomeAdvertisementPop;
 import com.taldetec.shuntai.main.page_home.home.quee.HomeQueeActivity;
 import com.taldetec.shuntai.module.activits.SeckillActivity;
+import com.taldetec.shuntai.module.goods.GoodsDetailActivity;
 import com.taldetec.shuntai.web.CommonWebActivity;
 
 import org.junit.Test;
@@ -110,6 +111,25 @@ public class HomeTabTest extends ShopTestBase {
         SeckillActivity sale = Robolectric.buildActivity(SeckillActivity.class, opened).setup().get();
         RecyclerView goods = sale.findViewById(R.id.seckill_goods_re);
         await(() -> goods.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aFloorCardOpensItsGoods() {
+        signIn();
+        AppCompatActivity screen = host(HomeFragment.newInstance());
+        await(() -> screen.findViewById(R.id.home_bp_view) != null
+                && screen.findViewById(R.id.home_bp_view).getVisibility() == View.VISIBLE);
+        RecyclerView cards = screen.findViewById(R.id.home_bp_view).findViewById(R.id.home_floor_re);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 4000);
+        View masks = cards.getChildAt(1);
+        assertEquals("Medical Masks", ((TextView) masks.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("¥18", ((TextView) masks.findViewById(R.id.tv_price_0)).getText().toString());
+        masks.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(108, opened.getIntExtra("goodsId", 0));
     }
 
     @Test

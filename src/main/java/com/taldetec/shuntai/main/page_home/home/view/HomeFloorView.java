@@ -2,7 +2,6 @@ package com.taldetec.shuntai.main.page_home.home.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -12,6 +11,7 @@ import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.base.xxbase.BaseXViewGroup;
 import com.taldetec.shuntai.bean.home_bean.HomeXActTitle;
 import com.taldetec.shuntai.main.page_home.home.view.ms_list.HomeMsGoodsAdapter;
+import com.taldetec.shuntai.module.goods.GoodsDetailActivity;
 import com.taldetec.shuntai.tools.CollectionUtils;
 import com.taldetec.shuntai.tools.ImageLoader;
 
@@ -19,7 +19,8 @@ import java.util.ArrayList;
 
 /**
  * An activity floor of the home page (special flash sale, promotions, group buying, selected and hot
- * goods): its backdrop image and its goods in rows of four. Hidden while it has no goods.
+ * goods): its backdrop image and its goods in rows of four, each opening its detail. Hidden while it
+ * has no goods.
  */
 public class HomeFloorView extends BaseXViewGroup {
     private ImageView backdrop;
@@ -51,6 +52,12 @@ public class HomeFloorView extends BaseXViewGroup {
         adapter = new HomeMsGoodsAdapter(new ArrayList<>());
         recycler.setAdapter(adapter);
         setVisibility(GONE);
+    }
+
+    @Override
+    protected void initListener() {
+        adapter.setOnItemClickListener((quickAdapter, view, position) ->
+                GoodsDetailActivity.start(getContext(), adapter.getData().get(position).id));
     }
 
     public void setData(HomeXActTitle floor) {
