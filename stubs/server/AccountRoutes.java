@@ -49,14 +49,17 @@ class AccountRoutes implements ShopServer.Routes {
             return null;
         });
         server.get("/api/user/common/multipleList", call -> {
-            JsonObject me = State.userInfo(call.account());
             Map<String, Object> data = new HashMap<>();
+            // Signed out (no token), the screen has no accounts of the user to offer.
+            if (call.guest()) {
+                data.put("list", new JsonArray());
+                return data;
+            }
+            JsonObject me = State.userInfo(call.account());
             data.put("business_name", me.get("business_name"));
             data.put("username", me.get("username"));
             data.put("mobile", me.get("mobile"));
-            // Signed out (no token), the screen has no accounts of the user to offer.
-            boolean guest = call.guest();
-            data.put("list", guest ? new JsonArray() : linked(call.state, me));
+            data.put("list", linked(call.state, me));
             return data;
         });
         server.post("/api/user/common/changeUser", call -> {
@@ -81,7 +84,10 @@ class AccountRoutes implements ShopServer.Routes {
         });
     }
 
-    /** A new account from the form; its mobile must have passed the register code. */
+    /**
+     * A new account from the form, with a new pharmacy's starting values (State.complete); its
+     * mobile must have passed the register code.
+     */
     private static String register(Call call) {
         if (!call.state.verifiedMobiles.contains(call.param("mobile"))) {
             throw new ApiError(400, "mobile not verified");
@@ -91,9 +97,10 @@ class AccountRoutes implements ShopServer.Routes {
         }
         JsonObject info = new JsonObject();
         info.addProperty("id", 1001 + call.state.accounts.size());
-        for (String key : new String[] {"username", "business_name", "mobile", "type"}) {
+        for (String key : new String[] {"username", "business_name", "mobile"}) {
             info.addProperty(key, call.param(key));
         }
+        info.addProperty("type", Integer.parseInt(call.param("type")));
         JsonObject contact = new JsonObject();
         contact.addProperty("email", call.param("email"));
         contact.addProperty("bind_mobile", call.param("mobile"));
@@ -112,8 +119,7 @@ class AccountRoutes implements ShopServer.Routes {
         JsonObject account = new JsonObject();
         account.addProperty("password", call.param("password"));
         account.add("home", home);
-        account.add("cart", new JsonArray());
-        call.state.accounts.add(account);
+        call.state.accounts.add(State.complete(account));
         return call.state.signIn(account);
     }
 

@@ -85,6 +85,11 @@ class Call {
         return account;
     }
 
+    /** The account a signed-in request acts for, or null for a signed-out one (no token). */
+    JsonObject accountIfAny() {
+        return guest() ? null : account();
+    }
+
     private void decode(String query) {
         if (query == null || query.isEmpty()) {
             return;

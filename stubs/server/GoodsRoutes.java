@@ -18,12 +18,14 @@ class GoodsRoutes implements ShopServer.Routes {
     @Override
     public void register(ShopServer server) {
         server.post("/api/goods/goodsInfo/detail", call -> {
-            JsonObject account = call.account();
+            // Signed out: no price, favourite, cart or history of an account.
+            JsonObject account = call.accountIfAny();
+            JsonObject visitor = account == null ? new JsonObject() : account;
             int id = Integer.parseInt(call.param("goodsId"));
             JsonObject detail = asSeen(account, goods(call.state, id));
-            detail.addProperty("favoriteStatus", list(account, "favorites").contains(detail.get("id")) ? 1 : 0);
+            detail.addProperty("favoriteStatus", list(visitor, "favorites").contains(detail.get("id")) ? 1 : 0);
             double inCart = 0;
-            for (JsonElement line : account.getAsJsonArray("cart")) {
+            for (JsonElement line : list(visitor, "cart")) {
                 if (line.getAsJsonObject().get("goodsId").getAsInt() == id) {
                     inCart += line.getAsJsonObject().get("number").getAsDouble();
                 }
@@ -32,7 +34,7 @@ class GoodsRoutes implements ShopServer.Routes {
             JsonObject view = new JsonObject();
             view.addProperty("goodsId", id);
             view.addProperty("date", LocalDate.now().toString());
-            list(account, "history").add(view);
+            list(visitor, "history").add(view);
             return detail;
         });
         server.get("/api/goods/goodsInfo/instruction", call -> {
@@ -47,7 +49,7 @@ class GoodsRoutes implements ShopServer.Routes {
                 unit.add("name", page.getAsJsonObject(key).get("name"));
                 JsonArray items = new JsonArray();
                 for (JsonElement id : page.getAsJsonObject(key).getAsJsonArray("goods")) {
-                    JsonObject goods = asSeen(call.account(), goods(call.state, id.getAsInt()));
+                    JsonObject goods = asSeen(call.accountIfAny(), goods(call.state, id.getAsInt()));
                     JsonObject item = new JsonObject();
                     for (String field : new String[]{"id", "name", "specification", "sellingPrice", "retailPrice", "priceEnable"}) {
                         item.add(field, goods.get(field));
@@ -94,13 +96,14 @@ class GoodsRoutes implements ShopServer.Routes {
 
     /**
      * A copy of the goods as the account sees it: its price only once the account is approved
-     * (auth_state 1), and a VIP gets the member price with label 44.
+     * (auth_state 1), and a VIP gets the member price with label 44; signed out (no account), no
+     * price.
      */
     static JsonObject asSeen(JsonObject account, JsonObject goods) {
         JsonObject seen = goods.deepCopy();
-        seen.addProperty("priceEnable", State.userInfo(account).get("auth_state").getAsInt() == 1);
+        seen.addProperty("priceEnable", account != null && State.userInfo(account).get("auth_state").getAsInt() == 1);
         JsonElement vipPrice = seen.remove("vip_price");
-        if (vipPrice != null && account.getAsJsonObject("vip").get("is_vip").getAsBoolean()) {
+        if (vipPrice != null && account != null && account.getAsJsonObject("vip").get("is_vip").getAsBoolean()) {
             seen.add("sellingPrice", vipPrice);
             seen.getAsJsonArray("label").add("44");
         }

@@ -38,7 +38,7 @@ class HomeRoutes implements ShopServer.Routes {
         server.get("/api/promotion/ad/intact/judge_pass", call -> {
             // The notice goes to signed-in accounts whose documents are not approved yet.
             JsonObject judge = new JsonObject();
-            JsonObject account = call.state.account(call.token());
+            JsonObject account = call.accountIfAny();
             boolean unapproved = account != null && State.userInfo(account).get("auth_state").getAsInt() != 1;
             judge.addProperty("is_tag", unapproved ? 1 : 0);
             judge.add("msg", home(call).get("judge_msg"));
@@ -226,17 +226,14 @@ class HomeRoutes implements ShopServer.Routes {
      * a signed-in account, with no price (priceEnable false).
      */
     private static JsonArray goodsOf(Call call, JsonArray ids, Predicate<JsonObject> match) {
-        JsonObject account = call.state.account(call.token());
+        JsonObject account = call.accountIfAny();
         JsonArray out = new JsonArray();
         for (JsonElement id : ids) {
             JsonObject g = State.find(call.state.goods, "id", id.getAsString());
             if (g == null || !match.test(g)) {
                 continue;
             }
-            JsonObject seen = account == null ? g.deepCopy() : GoodsRoutes.asSeen(account, g);
-            if (account == null) {
-                seen.addProperty("priceEnable", false);
-            }
+            JsonObject seen = GoodsRoutes.asSeen(account, g);
             for (String field : new String[]{"label", "goodsTag"}) {
                 if (!seen.has(field)) {
                     seen.add(field, new JsonArray());

@@ -69,7 +69,7 @@ class MineRoutes implements ShopServer.Routes {
     static JsonArray goods(Call call, JsonArray ids) {
         JsonArray rows = new JsonArray();
         for (JsonElement id : ids) {
-            rows.add(GoodsRoutes.asSeen(call.account(), State.find(call.state.goods, "id", id.getAsString())));
+            rows.add(GoodsRoutes.asSeen(call.accountIfAny(), State.find(call.state.goods, "id", id.getAsString())));
         }
         return rows;
     }

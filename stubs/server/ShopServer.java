@@ -96,7 +96,7 @@ public class ShopServer {
         http.stop(0);
     }
 
-    /** The first seeded account, which requests without a token act for; tests read it. */
+    /** The first seeded account (pharmacy1001, whom tests sign in); tests read it. */
     public JsonObject account() {
         return state.accounts.get(0).getAsJsonObject();
     }

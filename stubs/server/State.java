@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -101,14 +103,89 @@ class State {
     }
 
     /**
-     * The account of a session's token; an unknown token has none (null). A request without a
-     * token (the app signed out) acts for the first seeded account, so that browsing works.
+     * The account of a session's token, its missing sections filled (complete); a request without
+     * a token (the app signed out) or with an unknown one acts for no account (null).
      */
     JsonObject account(String token) {
-        if (token == null || token.isEmpty()) {
-            return accounts.get(0).getAsJsonObject();
+        return token == null || token.isEmpty() ? null : complete(sessions.get(token));
+    }
+
+    /**
+     * Fills the sections an account lacks (a registered or a sparsely seeded one) with a new
+     * pharmacy's starting values: VIP standing, assets, coupons, asset log, red packets, money
+     * records, cart, addresses and contact info; answers the account (null for null).
+     */
+    static JsonObject complete(JsonObject account) {
+        if (account == null) {
+            return null;
         }
-        return sessions.get(token);
+        JsonObject home = account.getAsJsonObject("home");
+        JsonObject info = userInfo(account);
+        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        if (!info.has("auth_state")) {
+            info.addProperty("auth_state", 0);
+        }
+        if (!info.has("rebateType")) {
+            info.addProperty("rebateType", 1);
+        }
+        JsonObject contact = section(home, "contact_info");
+        for (String key : new String[] {"username", "business_name", "mobile"}) {
+            if (!contact.has(key) && info.has(key)) {
+                contact.add(key.equals("mobile") ? "contact_number" : key, info.get(key));
+            }
+        }
+        if (!contact.has("id")) {
+            contact.addProperty("id", info.get("id").getAsString());
+        }
+        JsonObject assets = section(home, "assets");
+        if (!assets.has("balance")) {
+            assets.add("id", info.get("id"));
+            assets.addProperty("balance", "0.00");
+            assets.addProperty("point", "0");
+            assets.addProperty("coupon", "0");
+            assets.addProperty("red_packet", "0");
+            assets.addProperty("hongbao", "0");
+            assets.addProperty("create_time", now);
+            assets.addProperty("update_time", now);
+        }
+        if (!home.has("delivery_address")) {
+            home.add("delivery_address", new JsonArray());
+        }
+        JsonObject vip = section(account, "vip");
+        if (!vip.has("is_vip")) {
+            vip.add("user_name", info.get("username"));
+            vip.addProperty("is_vip", false);
+            vip.addProperty("text", "0.00 / 1000.00");
+            vip.addProperty("order_money", 0.0);
+            vip.addProperty("member_money", 1000.0);
+            vip.addProperty("buy_member_money", 99.0);
+            vip.addProperty("effective_end_time", "");
+        }
+        for (String list : new String[] {"cart", "coupons", "asset_log", "hongbao"}) {
+            if (!account.has(list)) {
+                account.add(list, new JsonArray());
+            }
+        }
+        JsonObject money = section(account, "money");
+        for (String list : new String[] {"recharge_orders", "package_orders", "awards", "claimed", "drawn", "signed"}) {
+            if (!money.has(list)) {
+                money.add(list, new JsonArray());
+            }
+        }
+        section(money, "stays");
+        if (!money.has("browse_start")) {
+            money.addProperty("browse_start", 0);
+            money.addProperty("browse_granted", false);
+        }
+        return account;
+    }
+
+    /** The object of that name in the parent, made empty the first time. */
+    private static JsonObject section(JsonObject parent, String name) {
+        if (!parent.has(name) || !parent.get(name).isJsonObject()) {
+            parent.add(name, new JsonObject());
+        }
+        return parent.getAsJsonObject(name);
     }
 
     /** The account with the user name, or null. */
@@ -124,6 +201,7 @@ class State {
 
     /** Starts a session for the account and returns its token. */
     String signIn(JsonObject account) {
+        complete(account);
         String token = "tk:" + UUID.randomUUID();
         sessions.put(token, account);
         return token;
