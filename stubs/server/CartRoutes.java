@@ -29,9 +29,9 @@ class CartRoutes implements ShopServer.Routes {
     @Override
     public void register(ShopServer server) {
         server.get("/api/goods/cart/getBasketCount",
-                call -> String.valueOf(call.account().getAsJsonArray("cart").size()));
+                call -> String.valueOf(owner(call).getAsJsonArray("cart").size()));
         server.post("/api/goods/cart/addCart", CartRoutes::add);
-        server.get("/api/goods/cart/getAllBasketApp", call -> cart(call.state, call.account(),
+        server.get("/api/goods/cart/getAllBasketApp", call -> cart(call.state, owner(call),
                 num(call.param("goodsLabel")), call.param("keywords")));
         server.get("/api/goods/cart/carTab", call -> tabs());
         server.post("/api/goods/cart/updateGoodsCart", call -> {
@@ -226,7 +226,7 @@ class CartRoutes implements ShopServer.Routes {
      * them): type 1 the goods on sale, 2 those the account keeps or viewed, 3 those it ordered.
      */
     private static JsonObject recommended(Call call) {
-        JsonObject account = call.account();
+        JsonObject account = owner(call);
         int type = (int) num(call.param("type"));
         Set<String> ids = new LinkedHashSet<>();
         if (type == 2) {
@@ -242,7 +242,7 @@ class CartRoutes implements ShopServer.Routes {
         for (String id : ids) {
             JsonObject goods = State.find(call.state.goods, "id", id);
             if (goods != null && goods.get("goodsStatus").getAsInt() == 1) {
-                onSale.add(GoodsRoutes.asSeen(account, goods));
+                onSale.add(GoodsRoutes.asSeen(call.accountIfAny(), goods));
             }
         }
         int size = (int) num(call.param("pageSize"));
@@ -306,8 +306,13 @@ class CartRoutes implements ShopServer.Routes {
         return g;
     }
 
-    /** The amount of a line: its number at the price of the last ladder tier the number reaches. */
+    /** The amount of a line: its number at its unit price. */
     static double lineAmount(JsonObject cartGoods) {
+        return round(cartGoods.get("cartNumber").getAsDouble() * unitPrice(cartGoods));
+    }
+
+    /** The price of a line at its number: that of the last ladder tier the number reaches. */
+    static double unitPrice(JsonObject cartGoods) {
         double number = cartGoods.get("cartNumber").getAsDouble();
         double price = cartGoods.get("price").getAsDouble();
         if (cartGoods.has("promotionInfo")) {
@@ -317,10 +322,13 @@ class CartRoutes implements ShopServer.Routes {
                 }
             }
         }
-        return round(number * price);
+        return price;
     }
 
-    /** A pack line as one group (combinationType 3): its goods at number per pack times packs. */
+    /**
+     * A pack line as one group (combinationType 3): its goods at number per pack (fixed_buy) times
+     * packs.
+     */
     private static JsonObject pack(State state, JsonObject line) {
         JsonObject pack = State.find(state.packs, "packId", line.get("goodsId").getAsString());
         JsonObject item = group("套餐", pack.get("name").getAsString(), "#2B7BF0");
@@ -341,6 +349,7 @@ class CartRoutes implements ShopServer.Routes {
             goodsLine.addProperty("selection", selected(line) ? 1 : 0);
             JsonObject goods = cartGoods(State.find(state.goods, "id", part.get("goodsId").getAsString()), goodsLine, null);
             goods.remove("promotionInfo");
+            goods.addProperty("fixed_buy", part.get("number").getAsString());
             item.getAsJsonArray("list").add(goods);
             amount = add(amount, lineAmount(goods));
         }
@@ -458,6 +467,16 @@ class CartRoutes implements ShopServer.Routes {
             account.add(name, empty);
         }
         return (T) account.get(name);
+    }
+
+    /** The caller's account; signed out, one with nothing in its cart or lists. */
+    private static JsonObject owner(Call call) {
+        JsonObject account = call.accountIfAny();
+        if (account == null) {
+            account = new JsonObject();
+            account.add("cart", new JsonArray());
+        }
+        return account;
     }
 
     /** Whether the line is selected (a line added without a selection counts as selected). */

@@ -48,7 +48,7 @@ class LiveRoutes implements ShopServer.Routes {
                 for (JsonElement id : room.getAsJsonArray("goods")) {
                     JsonObject item = State.find(call.state.goods, "id", id.getAsString());
                     if (item != null) {
-                        goods.add(item);
+                        goods.add(GoodsRoutes.asSeen(call.accountIfAny(), item));
                     }
                 }
                 row.add("goods", goods);

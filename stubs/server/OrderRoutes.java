@@ -111,9 +111,11 @@ class OrderRoutes implements ShopServer.Routes {
             total = CartRoutes.add(total, amount);
             couponable = line.get("couponEnabled").getAsBoolean() ? CartRoutes.add(couponable, amount) : couponable;
             JsonObject g = new JsonObject();
-            for (String field : new String[]{"id", "name", "thumbnail", "price", "goodsLabels", "basketType", "fullCombinationId"}) {
+            for (String field : new String[]{"id", "name", "thumbnail", "goodsLabels", "basketType", "fullCombinationId",
+                    "manufacturerName", "specification", "expirationDate"}) {
                 g.add(field, line.get(field));
             }
+            g.addProperty("price", CartRoutes.unitPrice(line));
             g.add("quantity", line.get("cartNumber"));
             g.addProperty("amount", amount);
             goods.add(g);
@@ -272,7 +274,9 @@ class OrderRoutes implements ShopServer.Routes {
             pictures.add(g.get("thumbnail"));
             JsonObject og = new JsonObject();
             og.add("id", g.get("id"));
-            og.add("name", g.get("name"));
+            for (String field : new String[]{"name", "manufacturerName", "specification", "expirationDate"}) {
+                og.add(field, g.get(field));
+            }
             og.add("picture", g.get("thumbnail"));
             og.add("quantity", g.get("quantity"));
             og.add("sellingPrice", g.get("price"));

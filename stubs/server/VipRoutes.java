@@ -72,12 +72,19 @@ class VipRoutes implements ShopServer.Routes {
         return "added";
     }
 
-    /** The member combination; it can be bought once per account (is_select until then). */
+    /**
+     * The member combination; it can be bought once per account (is_select until then), each
+     * goods minimum times (fixed_buy).
+     */
     private static Object combination(Call call) {
         JsonObject combination = call.state.superMember.getAsJsonObject("combination").deepCopy();
         JsonArray bought = call.account().getAsJsonObject("vip").getAsJsonArray("combinations_bought");
         combination.addProperty("is_select", bought == null || !bought.contains(combination.get("id")));
         combination.add("items", MineRoutes.goods(call, combination.getAsJsonArray("items")));
+        // Each goods is bought minimum at most: its purchase limit.
+        for (JsonElement item : combination.getAsJsonArray("items")) {
+            item.getAsJsonObject().addProperty("fixed_buy", combination.get("minimum").getAsString());
+        }
         return combination;
     }
 }

@@ -9,6 +9,8 @@ public class OrderGoods {
 
     private int id, orderType;
     private String name, picture;
+    /** Read by the goods card (GoodsItemView, through Goods). */
+    private String manufacturerName, specification, expirationDate;
     private double quantity, deliveryQuantity, sellingPrice, discountPrice2, subtotal2;
     private List<GiveView> giveaways;
     private List<GoodsLabelsBean> goodsLabels;

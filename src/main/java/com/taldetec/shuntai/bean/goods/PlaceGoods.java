@@ -10,6 +10,8 @@ public class PlaceGoods implements Serializable {
 
     private int id;
     private String name, thumbnail;
+    /** Read by the goods card (GoodsItemView, through Goods). */
+    private String manufacturerName, specification, expirationDate;
     private double price;
     private List<GoodsLabelsBean> goodsLabels;
 
