@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop backend, which cannot be had (see ShopServer).
 package server;
 
 import com.google.gson.JsonArray;
@@ -150,7 +151,8 @@ class CartRoutes implements ShopServer.Routes {
      * The cart as the screen reads it (CartRoot): a group per kind, in the order plain goods
      * ("普通"), flash sale ("秒杀", label 11), each combination ("组合包", label 18) and each pack;
      * a label other than 0 keeps only its groups, keywords only the goods whose name or maker has
-     * them. Goods off sale stay in their group with basketStatus 1 and count nowhere.
+     * them. Goods off sale stay in their group with basketStatus 1 and count nowhere. The rebate
+     * message tells the selected rebate goods' amount (home_page.rebate_goods) and its rebate.
      */
     static JsonObject cart(State state, JsonObject account, double label, String keywords) {
         JsonObject plain = group("普通", "", "#2B7BF0");
@@ -160,6 +162,7 @@ class CartRoutes implements ShopServer.Routes {
         JsonObject totals = new JsonObject();
         double total = 0;
         double couponable = 0;
+        double rebated = 0;
         for (JsonElement e : account.getAsJsonArray("cart")) {
             JsonObject line = e.getAsJsonObject();
             int type = line.get("type").getAsInt();
@@ -189,6 +192,7 @@ class CartRoutes implements ShopServer.Routes {
                 item.addProperty("allPrice", money(add(num(item.get("allPrice").getAsString()), amount)));
                 total = add(total, amount);
                 couponable = cartGoods.get("couponEnabled").getAsBoolean() ? add(couponable, amount) : couponable;
+                rebated = state.homePage.getAsJsonArray("rebate_goods").contains(goods.get("id")) ? add(rebated, amount) : rebated;
             }
         }
         // The label's first group stands even when empty, so the screen learns of an empty cart.
@@ -217,7 +221,12 @@ class CartRoutes implements ShopServer.Routes {
         JsonObject root = new JsonObject();
         root.add("list", list);
         root.add("coupon", totals);
-        root.addProperty("rebateMessage", "");
+        JsonObject rebate = state.cartRules.getAsJsonObject("rebate");
+        root.addProperty("rebateMessage", rebated == 0 ? "" : "返利商品 <font color='#E62129'>" + money(rebated)
+                + "</font> 元，预计返利 <font color='#E62129'>" + money(rebated * rebate.get("rate").getAsDouble()) + "</font> 元");
+        JsonObject rule = new JsonObject();
+        rule.add("msg", rebate.get("rule"));
+        root.add("rebateInfo", rule);
         return root;
     }
 

@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop backend, which cannot be had (see ShopServer).
 package server;
 
 import com.google.gson.JsonArray;
@@ -10,8 +11,8 @@ import java.util.Set;
 
 /**
  * The goods detail page: a goods' detail as the account sees it (price shown once the account is
- * approved, member price for a VIP), its instructions and recommendations, leaving the favourites
- * (the cart's routes add to them) and the viewing history.
+ * approved, member price for a VIP) with the full combination it is in, its instructions and
+ * recommendations, leaving the favourites (the cart's routes add to them) and the viewing history.
  */
 class GoodsRoutes implements ShopServer.Routes {
 
@@ -31,6 +32,18 @@ class GoodsRoutes implements ShopServer.Routes {
                 }
             }
             detail.addProperty("cartBasketCount", inCart);
+            // The first full combination (buy-and-get campaign) that has the goods, with its goods.
+            for (JsonElement e : call.state.homePage.getAsJsonArray("full_combinations")) {
+                if (!detail.has("full_combination_info") && e.getAsJsonObject().getAsJsonArray("goods").contains(detail.get("id"))) {
+                    JsonObject campaign = e.getAsJsonObject().deepCopy();
+                    JsonArray items = new JsonArray();
+                    for (JsonElement goodsId : campaign.remove("goods").getAsJsonArray()) {
+                        items.add(asSeen(account, goods(call.state, goodsId.getAsInt())));
+                    }
+                    campaign.add("item", items);
+                    detail.add("full_combination_info", campaign);
+                }
+            }
             JsonObject view = new JsonObject();
             view.addProperty("goodsId", id);
             view.addProperty("date", LocalDate.now().toString());
