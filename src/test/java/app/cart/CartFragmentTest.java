@@ -1,5 +1,6 @@
 package app.cart;
 
+import static com.taldetec.shuntai.main.page_min.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -97,6 +98,8 @@ public class CartFragmentTest extends ShopTestBase {
         assertEquals(2, rowOf(106).itemType);
         assertEquals(5, rowOf(201).itemType);
         assertEquals("2", text(row(rowOf(201)), R.id.cb_numstr));
+        List<String> pack = texts(row(rowOf(201)));
+        assertTrue(pack.toString(), pack.containsAll(List.of("购买量: 2", "购买量: 5")));
     }
 
     @Test

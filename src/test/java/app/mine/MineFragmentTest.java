@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
+import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.ui.activits.CommonListActivity;
 import com.taldetec.shuntai.web.CommonWebActivity;
 
@@ -31,6 +32,16 @@ public class MineFragmentTest extends ShopTestBase {
         // name, business, balance, points, pages viewed / bought often, manager, company account
         await(() -> texts(tab).containsAll(Arrays.asList("pharmacy1001", "Riverside Pharmacy", "500", "1200",
                 "3", "2", "Account Manager Li", "6222000012345678")));
+    }
+
+    @Test
+    public void anotherSeededPharmacySeesItsAssetsAndTheSignInTask() {
+        signIn("pharmacy1002", "river1002");
+        View tab = mineTab();
+        await(() -> texts(tab).containsAll(Arrays.asList("pharmacy1002", "Riverside Pharmacy East", "80", "300")));
+        MainActivity main = (MainActivity) tab.getContext();
+        main.findViewById(R.id.view_bottombar_pt).performClick();
+        await(() -> main.findViewById(R.id.act_main_sign_in).getVisibility() == View.VISIBLE);
     }
 
     @Test

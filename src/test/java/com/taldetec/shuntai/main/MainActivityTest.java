@@ -1,5 +1,6 @@
 package com.taldetec.shuntai.main;
 
+import static com.taldetec.shuntai.main.page_min.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
 import com.taldetec.shuntai.main.page_afront.LoginActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +66,24 @@ public class MainActivityTest extends ShopTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void signedOutTheHomeCardsShowNoPriceAndTheCartIsEmpty() {
+        MainActivity main = openApp();
+        await(() -> main.findViewById(R.id.home_bottom_re) != null
+                && ((RecyclerView) main.findViewById(R.id.home_bottom_re)).getAdapter().getItemCount() == 10);
+        RecyclerView cards = main.findViewById(R.id.home_bottom_re);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 40000);
+        List<String> texts = texts(cards);
+        assertTrue(texts.toString(), texts.contains("未登录") && !texts.contains("x2") && !texts.contains("x12"));
+
+        main.findViewById(R.id.view_bottombar_cart).performClick();
+        await(() -> main.findViewById(R.id.cart_emp_view) != null && main.findViewById(R.id.cart_emp_view).isShown());
+        TextView badge = main.findViewById(R.id.view_bottombar_cart_num);
+        assertEquals("0", badge.getText().toString());
+        assertFalse(badge.isShown());
     }
 
     @Test

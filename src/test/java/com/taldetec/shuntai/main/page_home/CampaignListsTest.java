@@ -1,5 +1,6 @@
 package com.taldetec.shuntai.main.page_home;
 
+import static com.taldetec.shuntai.main.page_min.Screens.opened;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
+import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.main.page_home.exchange.ExcListActivity;
 import com.taldetec.shuntai.main.page_home.fanli_list.FanliCoudanListActivity;
 import com.taldetec.shuntai.main.page_home.full_list.FullDelActivity;
 import com.taldetec.shuntai.main.page_home.full_list.FullListActivity;
+import com.taldetec.shuntai.module.goods.GoodsDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +27,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The campaign lists: trade-in goods, buy-and-get campaigns and their goods, rebate goods. */
+/**
+ * The campaign lists: trade-in goods, buy-and-get campaigns and their goods (from a goods detail),
+ * rebate goods (from the cart's rebate strip).
+ */
 public class CampaignListsTest extends ShopTestBase {
 
     /** The names of the goods cards the list shows. */
@@ -58,7 +64,14 @@ public class CampaignListsTest extends ShopTestBase {
     @Test
     public void aBuyAndGetCampaignOpensWithItsGoods() {
         signIn();
-        FullListActivity campaigns = Robolectric.buildActivity(FullListActivity.class).setup().get();
+        // From the detail of a goods with the buy-and-get label (22): its campaign row.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsDetailActivity.start(caller, 104);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        await(() -> detail.findViewById(R.id.gdel_huodong_msg) != null);
+        ((View) detail.findViewById(R.id.gdel_huodong_msg).getParent()).performClick();
+        FullListActivity campaigns = opened(FullListActivity.class);
         await(() -> count(campaigns, R.id.full_list_view) == 2);
         RecyclerView list = campaigns.findViewById(R.id.full_list_view).findViewById(R.id.x_list_recycler);
         names(list);
@@ -77,7 +90,12 @@ public class CampaignListsTest extends ShopTestBase {
     @Test
     public void theRebateListSearchesItsGoods() {
         signIn();
-        FanliCoudanListActivity screen = Robolectric.buildActivity(FanliCoudanListActivity.class).setup().get();
+        // From the cart tab's rebate strip, which the cart's rebate goods show.
+        MainActivity main = openApp();
+        main.findViewById(R.id.view_bottombar_cart).performClick();
+        await(() -> main.findViewById(R.id.view_abcart_fllyout) != null && main.findViewById(R.id.view_abcart_fllyout).isShown());
+        main.findViewById(R.id.view_abcart_ok).performClick();
+        FanliCoudanListActivity screen = next(main, FanliCoudanListActivity.class);
         await(() -> count(screen, R.id.fli_list_view) == 3);
         ((EditText) screen.findViewById(R.id.fli_cd_edt)).setText("throat");
         screen.findViewById(R.id.fli_cd_ok).performClick();

@@ -1,5 +1,6 @@
 package com.taldetec.shuntai.module.place;
 
+import static com.taldetec.shuntai.main.page_min.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
@@ -24,6 +25,9 @@ import com.google.gson.JsonObject;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.module.order.OrderTestBase;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +94,8 @@ public class OrderSureActivityTest extends OrderTestBase {
     public void placesTheChosenGoodsAsAnOrder() {
         OrderSureActivity screen = confirm();
         assertEquals("¥218.1", ((TextView) screen.findViewById(R.id.tv_pay_sum)).getText().toString());
+        List<String> rows = texts(screen.findViewById(R.id.fragment_goods));
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Northstar Pharma", "规格: 0.25g x 24 capsules", "效期: 2026-08-31")));
         pickAddress(screen, 1);
         assertEquals("Regional courier", ((TextView) screen.findViewById(R.id.tv_post)).getText().toString());
         tap(screen, R.id.tv_invoice);
@@ -109,6 +115,14 @@ public class OrderSureActivityTest extends OrderTestBase {
         assertEquals(2, order.get("invoice").getAsInt());
         assertEquals("Back door", order.get("remark").getAsString());
         assertEquals(1, server.account().getAsJsonArray("cart").size());
+        // 103 x12 reaches its ladder tier of 2.80: the line stores that price.
+        JsonObject ladder = null;
+        for (JsonElement goods : order.getAsJsonArray("goods")) {
+            ladder = goods.getAsJsonObject().get("id").getAsInt() == 103
+                    && goods.getAsJsonObject().get("quantity").getAsInt() == 12 ? goods.getAsJsonObject() : ladder;
+        }
+        assertEquals(2.8, ladder.get("sellingPrice").getAsDouble(), 0.001);
+        assertEquals(33.6, ladder.get("subtotal2").getAsDouble(), 0.001);
     }
 
     @Test

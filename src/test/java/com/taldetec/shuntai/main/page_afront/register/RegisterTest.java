@@ -94,6 +94,14 @@ public class RegisterTest extends ShopTestBase {
         assertTrue(UserManager.isLoggedIn());
         three.findViewById(R.id.reg3_home).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(three).getNextStartedActivity().getComponent().getClassName());
+
+        // Started again, the new pharmacy's home, group-buy (with the sign-in task) and mine tabs.
+        MainActivity main = openApp();
+        await(() -> shows(main.getWindow().getDecorView(), "Antibiotics"));
+        main.findViewById(R.id.view_bottombar_pt).performClick();
+        await(() -> main.findViewById(R.id.act_main_sign_in).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.view_bottombar_mine).performClick();
+        await(() -> shows(main.getWindow().getDecorView(), "New Pharmacy") && shows(main.getWindow().getDecorView(), "newpharmacy"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -71,6 +72,7 @@ public class LiveVideoTest extends ShopTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(texts(root(screen)).toString(), texts(root(screen)).contains("Amoxicillin Capsules"));
         View card = screen.findViewById(R.id.view_lvs_lyout);
+        assertEquals("¥12.50", ((TextView) card.findViewById(R.id.tv_price)).getText().toString());
 
         card.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,7 @@ package com.taldetec.shuntai.main.page_min.fanli_del;
 import static com.taldetec.shuntai.main.page_min.Screens.mineTab;
 import static com.taldetec.shuntai.main.page_min.Screens.opened;
 import static com.taldetec.shuntai.main.page_min.Screens.texts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,7 +16,10 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Rebate statements: by order (the account's rebate type 1, from the mine tab) and by month. */
+/**
+ * Rebate statements from the mine tab, by the account's rebate type: by order (1, pharmacy1001),
+ * the open period's (2, pharmacy1002) and by month (3, pharmacy1003).
+ */
 public class FanliActivityTest extends ShopTestBase {
 
     @Test
@@ -33,10 +37,18 @@ public class FanliActivityTest extends ShopTestBase {
 
     @Test
     public void sumsTheRebatesByMonthForAnAccountRebatedMonthly() {
-        server.account().getAsJsonObject("home").getAsJsonObject("user_info").addProperty("rebateType", 3);
-        signIn();
+        signIn("pharmacy1003", "hill1003");
         mineTab().findViewById(R.id.minn_fl_lyout).performClick();
         View root = opened(FanliBymonthActivity.class).getWindow().getDecorView();
-        await(() -> texts(root).containsAll(Arrays.asList("2024-06", "2024-05", "7.50", "1.20", "8.70")));
+        await(() -> texts(root).containsAll(Arrays.asList("2024-07", "2024-06", "2.60", "5.00", "7.60")));
+    }
+
+    @Test
+    public void showsTheOpenPeriodsRebatesForAnAccountRebatedByPeriod() {
+        signIn("pharmacy1002", "river1002");
+        mineTab().findViewById(R.id.minn_fl_lyout).performClick();
+        View root = opened(FanliBynowActivity.class).getWindow().getDecorView();
+        await(() -> texts(root).containsAll(Arrays.asList("SO202406200006", "3.80")));
+        assertFalse(texts(root).contains("SO202405100007"));
     }
 }
