@@ -7,6 +7,7 @@ import static com.taldetec.shuntai.main.page_min.Screens.opened;
 import static com.taldetec.shuntai.main.page_min.Screens.popup;
 import static com.taldetec.shuntai.main.page_min.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -52,6 +53,8 @@ public class VipListActivityTest extends ShopTestBase {
         RecyclerView goods = root.findViewById(R.id.view_spec_re);
         View add = root.findViewById(R.id.view_spec_add);
         assertTrue(texts(root).toString(), texts(root).contains("温馨提示：3选2会员活动\n您还有2款产品未选，福利别错过哦!"));
+        // Each row prints its purchase limit.
+        assertFalse(texts(goods).toString(), texts(goods).contains("null"));
         goods.getChildAt(0).performClick();
         assertTrue(texts(root).contains("温馨提示：3选2会员活动\n您还有1款产品未选，福利别错过哦!"));
         assertEquals(View.GONE, add.getVisibility());
