@@ -130,9 +130,10 @@ class State {
             info.addProperty("rebateType", 1);
         }
         JsonObject contact = section(home, "contact_info");
-        for (String key : new String[] {"username", "business_name", "mobile"}) {
-            if (!contact.has(key) && info.has(key)) {
-                contact.add(key.equals("mobile") ? "contact_number" : key, info.get(key));
+        String[][] fields = {{"username", "username"}, {"business_name", "business_name"}, {"contact_number", "mobile"}};
+        for (String[] field : fields) {
+            if (!contact.has(field[0]) && info.has(field[1])) {
+                contact.add(field[0], info.get(field[1]));
             }
         }
         if (!contact.has("id")) {
