@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop backend, which cannot be had (see ShopServer).
 package server;
 
 import com.google.gson.JsonElement;
@@ -83,6 +84,11 @@ class Call {
             throw new ApiError(401, "not signed in");
         }
         return account;
+    }
+
+    /** The account a signed-in request acts for, or null for a signed-out one (no token). */
+    JsonObject accountIfAny() {
+        return guest() ? null : account();
     }
 
     private void decode(String query) {

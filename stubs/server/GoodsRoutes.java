@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop backend, which cannot be had (see ShopServer).
 package server;
 
 import com.google.gson.JsonArray;
@@ -10,29 +11,43 @@ import java.util.Set;
 
 /**
  * The goods detail page: a goods' detail as the account sees it (price shown once the account is
- * approved, member price for a VIP), its instructions and recommendations, leaving the favourites
- * (the cart's routes add to them) and the viewing history.
+ * approved, member price for a VIP) with the full combination it is in, its instructions and
+ * recommendations, leaving the favourites (the cart's routes add to them) and the viewing history.
  */
 class GoodsRoutes implements ShopServer.Routes {
 
     @Override
     public void register(ShopServer server) {
         server.post("/api/goods/goodsInfo/detail", call -> {
-            JsonObject account = call.account();
+            // Signed out: no price, favourite, cart or history of an account.
+            JsonObject account = call.accountIfAny();
+            JsonObject visitor = account == null ? new JsonObject() : account;
             int id = Integer.parseInt(call.param("goodsId"));
             JsonObject detail = asSeen(account, goods(call.state, id));
-            detail.addProperty("favoriteStatus", list(account, "favorites").contains(detail.get("id")) ? 1 : 0);
+            detail.addProperty("favoriteStatus", list(visitor, "favorites").contains(detail.get("id")) ? 1 : 0);
             double inCart = 0;
-            for (JsonElement line : account.getAsJsonArray("cart")) {
+            for (JsonElement line : list(visitor, "cart")) {
                 if (line.getAsJsonObject().get("goodsId").getAsInt() == id) {
                     inCart += line.getAsJsonObject().get("number").getAsDouble();
                 }
             }
             detail.addProperty("cartBasketCount", inCart);
+            // The first full combination (buy-and-get campaign) that has the goods, with its goods.
+            for (JsonElement e : call.state.homePage.getAsJsonArray("full_combinations")) {
+                if (!detail.has("full_combination_info") && e.getAsJsonObject().getAsJsonArray("goods").contains(detail.get("id"))) {
+                    JsonObject campaign = e.getAsJsonObject().deepCopy();
+                    JsonArray items = new JsonArray();
+                    for (JsonElement goodsId : campaign.remove("goods").getAsJsonArray()) {
+                        items.add(asSeen(account, goods(call.state, goodsId.getAsInt())));
+                    }
+                    campaign.add("item", items);
+                    detail.add("full_combination_info", campaign);
+                }
+            }
             JsonObject view = new JsonObject();
             view.addProperty("goodsId", id);
             view.addProperty("date", LocalDate.now().toString());
-            list(account, "history").add(view);
+            list(visitor, "history").add(view);
             return detail;
         });
         server.get("/api/goods/goodsInfo/instruction", call -> {
@@ -47,7 +62,7 @@ class GoodsRoutes implements ShopServer.Routes {
                 unit.add("name", page.getAsJsonObject(key).get("name"));
                 JsonArray items = new JsonArray();
                 for (JsonElement id : page.getAsJsonObject(key).getAsJsonArray("goods")) {
-                    JsonObject goods = asSeen(call.account(), goods(call.state, id.getAsInt()));
+                    JsonObject goods = asSeen(call.accountIfAny(), goods(call.state, id.getAsInt()));
                     JsonObject item = new JsonObject();
                     for (String field : new String[]{"id", "name", "specification", "sellingPrice", "retailPrice", "priceEnable"}) {
                         item.add(field, goods.get(field));
@@ -94,13 +109,14 @@ class GoodsRoutes implements ShopServer.Routes {
 
     /**
      * A copy of the goods as the account sees it: its price only once the account is approved
-     * (auth_state 1), and a VIP gets the member price with label 44.
+     * (auth_state 1), and a VIP gets the member price with label 44; signed out (no account), no
+     * price.
      */
     static JsonObject asSeen(JsonObject account, JsonObject goods) {
         JsonObject seen = goods.deepCopy();
-        seen.addProperty("priceEnable", State.userInfo(account).get("auth_state").getAsInt() == 1);
+        seen.addProperty("priceEnable", account != null && State.userInfo(account).get("auth_state").getAsInt() == 1);
         JsonElement vipPrice = seen.remove("vip_price");
-        if (vipPrice != null && account.getAsJsonObject("vip").get("is_vip").getAsBoolean()) {
+        if (vipPrice != null && account != null && account.getAsJsonObject("vip").get("is_vip").getAsBoolean()) {
             seen.add("sellingPrice", vipPrice);
             seen.getAsJsonArray("label").add("44");
         }

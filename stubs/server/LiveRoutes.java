@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop backend, which cannot be had (see ShopServer).
 package server;
 
 import com.google.gson.JsonArray;
@@ -48,7 +49,7 @@ class LiveRoutes implements ShopServer.Routes {
                 for (JsonElement id : room.getAsJsonArray("goods")) {
                     JsonObject item = State.find(call.state.goods, "id", id.getAsString());
                     if (item != null) {
-                        goods.add(item);
+                        goods.add(GoodsRoutes.asSeen(call.accountIfAny(), item));
                     }
                 }
                 row.add("goods", goods);

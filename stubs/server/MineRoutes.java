@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop backend, which cannot be had (see ShopServer).
 package server;
 
 import com.google.gson.JsonArray;
@@ -69,7 +70,7 @@ class MineRoutes implements ShopServer.Routes {
     static JsonArray goods(Call call, JsonArray ids) {
         JsonArray rows = new JsonArray();
         for (JsonElement id : ids) {
-            rows.add(GoodsRoutes.asSeen(call.account(), State.find(call.state.goods, "id", id.getAsString())));
+            rows.add(GoodsRoutes.asSeen(call.accountIfAny(), State.find(call.state.goods, "id", id.getAsString())));
         }
         return rows;
     }

@@ -97,6 +97,13 @@ public class RegisterTest extends ShopTestBase {
         MainActivity main = next(three, MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("1").isVisible());
+
+        // The new pharmacy's home, group-buy (with the sign-in task) and mine tabs.
+        await(() -> shows(main.getWindow().getDecorView(), "Antibiotics"));
+        main.findViewById(R.id.view_bottombar_pt).performClick();
+        await(() -> main.findViewById(R.id.act_main_sign_in).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.view_bottombar_mine).performClick();
+        await(() -> shows(main.getWindow().getDecorView(), "New Pharmacy") && shows(main.getWindow().getDecorView(), "newpharmacy"));
     }
 
     @Test
