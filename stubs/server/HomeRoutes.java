@@ -249,15 +249,18 @@ class HomeRoutes implements ShopServer.Routes {
     }
 
     /**
-     * The group-buy activities as time slots {id, status, start_time, end_time}: status 1 while
-     * on, 2 before it starts, 3 once over.
+     * The group-buy activities as time slots {id, status, start_time, end_time}, their days counted
+     * from today (from_day, to_day in the seed): status 1 while on, 2 before it starts, 3 once over.
      */
     private static Object groupBuys(Call call) {
+        LocalDate today = LocalDate.now();
         String now = LocalDateTime.now().format(TIME);
         JsonArray slots = new JsonArray();
         for (JsonElement e : call.state.groupBuys) {
             JsonObject slot = e.getAsJsonObject().deepCopy();
             slot.remove("goods");
+            slot.addProperty("start_time", today.plusDays(slot.remove("from_day").getAsInt()).atStartOfDay().format(TIME));
+            slot.addProperty("end_time", today.plusDays(slot.remove("to_day").getAsInt()).atTime(23, 59, 59).format(TIME));
             boolean started = slot.get("start_time").getAsString().compareTo(now) <= 0;
             boolean over = slot.get("end_time").getAsString().compareTo(now) < 0;
             slot.addProperty("status", over ? 3 : started ? 1 : 2);
