@@ -72,7 +72,7 @@ class State {
     final JsonObject homePage;
     /** Goods categories {id, pid, level, name, icon}; their goods are homePage's categories. */
     final JsonArray goodsCates;
-    /** Group-buy activities {id, start_time, end_time, goods ids}. */
+    /** Group-buy activities {id, from_day, to_day (days from today), goods ids}. */
     final JsonArray groupBuys;
 
     private State(JsonObject seed) {

@@ -37,18 +37,20 @@ public class JumpUtils {
     }
 
     public static void jump(Context context, int type, String url) {
-        if (type == TYPE_ROUTE && !TextUtils.isEmpty(url) && url.startsWith("http")) {
+        if (type != TYPE_ROUTE || TextUtils.isEmpty(url)) {
+            ErrorLogger.log("no screen for jump type " + type + ": " + url);
+        } else if (url.startsWith("http")) {
             CommonWebActivity.start(context, url);
-        } else if (type == TYPE_ROUTE && "/couponPackageOrder".equals(url)) {
+        } else if ("/couponPackageOrder".equals(url)) {
             CouponOrderActivity.start(context);
-        } else if (type == TYPE_ROUTE && !TextUtils.isEmpty(url) && url.startsWith(NATIVE_ROUTE)) {
+        } else if (url.startsWith(NATIVE_ROUTE)) {
             if (UrlRouter.route(context, url) == 0) {
                 ErrorLogger.log("no screen for route " + url);
             }
-        } else if (type == TYPE_ROUTE && !TextUtils.isEmpty(url) && url.startsWith("/")) {
+        } else if (url.startsWith("/")) {
             CommonWebActivity.start(context, WEB_APP + url);
         } else {
-            ErrorLogger.log("no screen for jump type " + type + ": " + url);
+            ErrorLogger.log("no screen for route " + url);
         }
     }
 }
