@@ -10,9 +10,9 @@ public class PlaceGoods implements Serializable {
 
     private int id;
     private String name, thumbnail;
-    /** Read by the goods card (GoodsItemView, through Goods). */
+    /** Read by the goods card (GoodsItemView, through Goods); a quantity of 0 shows 缺货. */
     private String manufacturerName, specification, expirationDate;
-    private double price;
+    private double price, quantity;
     private List<GoodsLabelsBean> goodsLabels;
 
     public int getId() {

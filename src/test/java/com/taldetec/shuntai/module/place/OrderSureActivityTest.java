@@ -2,6 +2,7 @@ package com.taldetec.shuntai.module.place;
 
 import static com.taldetec.shuntai.main.page_min.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,7 @@ public class OrderSureActivityTest extends OrderTestBase {
         assertEquals("¥218.1", ((TextView) screen.findViewById(R.id.tv_pay_sum)).getText().toString());
         List<String> rows = texts(screen.findViewById(R.id.fragment_goods));
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Northstar Pharma", "规格: 0.25g x 24 capsules", "效期: 2026-08-31")));
+        assertFalse(rows.toString(), rows.contains("缺货"));
         pickAddress(screen, 1);
         assertEquals("Regional courier", ((TextView) screen.findViewById(R.id.tv_post)).getText().toString());
         tap(screen, R.id.tv_invoice);
