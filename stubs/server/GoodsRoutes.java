@@ -114,13 +114,18 @@ class GoodsRoutes implements ShopServer.Routes {
      */
     static JsonObject asSeen(JsonObject account, JsonObject goods) {
         JsonObject seen = goods.deepCopy();
-        seen.addProperty("priceEnable", account != null && State.userInfo(account).get("auth_state").getAsInt() == 1);
+        seen.addProperty("priceEnable", priced(account));
         JsonElement vipPrice = seen.remove("vip_price");
         if (vipPrice != null && account != null && account.getAsJsonObject("vip").get("is_vip").getAsBoolean()) {
             seen.add("sellingPrice", vipPrice);
             seen.getAsJsonArray("label").add("44");
         }
         return seen;
+    }
+
+    /** Whether the account sees prices: signed in and approved (auth_state 1). */
+    static boolean priced(JsonObject account) {
+        return account != null && State.userInfo(account).get("auth_state").getAsInt() == 1;
     }
 
     private static JsonObject goods(State state, int id) {

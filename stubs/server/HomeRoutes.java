@@ -220,9 +220,10 @@ class HomeRoutes implements ShopServer.Routes {
 
     /**
      * The flash sale and floors of the day, with the server's time to count down against; a row is
-     * the goods with its floor price and original price.
+     * the goods with its floor price and original price, both only for an account that sees prices.
      */
     private static Object activityFloor(Call call) {
+        boolean priced = GoodsRoutes.priced(call.accountIfAny());
         JsonObject floors = new JsonObject();
         LocalDate today = LocalDate.now();
         for (Map.Entry<String, JsonElement> e : home(call).getAsJsonObject("activity_floor").entrySet()) {
@@ -235,8 +236,10 @@ class HomeRoutes implements ShopServer.Routes {
                 item.add("name", g.get("name"));
                 item.add("specification", g.get("specification"));
                 item.add("pic", g.get("picture"));
-                item.add("price", offer.getAsJsonObject().get("price"));
-                item.add("crossed_price", offer.getAsJsonObject().get("original_price"));
+                if (priced) {
+                    item.add("price", offer.getAsJsonObject().get("price"));
+                    item.add("crossed_price", offer.getAsJsonObject().get("original_price"));
+                }
                 list.add(item);
             }
             floor.add("list", list);

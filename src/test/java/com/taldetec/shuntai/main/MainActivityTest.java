@@ -157,6 +157,14 @@ public class MainActivityTest extends ShopTestBase {
         cards.layout(0, 0, 1080, 40000);
         List<String> texts = texts(cards);
         assertTrue(texts.toString(), texts.contains("未登录") && !texts.contains("x2") && !texts.contains("x12"));
+        await(() -> main.findViewById(R.id.home_bp_view).getVisibility() == View.VISIBLE);
+        RecyclerView floor = main.findViewById(R.id.home_bp_view).findViewById(R.id.home_floor_re);
+        floor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        floor.layout(0, 0, 1080, 4000);
+        View masks = floor.getChildAt(1);
+        assertEquals("Medical Masks", ((TextView) masks.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", ((TextView) masks.findViewById(R.id.tv_price)).getText().toString());
+        assertFalse(masks.findViewById(R.id.tv_price_0).isShown());
 
         main.findViewById(R.id.view_bottombar_cart).performClick();
         await(() -> main.findViewById(R.id.cart_emp_view) != null && main.findViewById(R.id.cart_emp_view).isShown());
