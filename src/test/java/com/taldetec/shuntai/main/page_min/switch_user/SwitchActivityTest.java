@@ -33,6 +33,7 @@ public class SwitchActivityTest extends ShopTestBase {
         signIn();
         MainActivity main = openApp();
         await(() -> shows(main.getWindow().getDecorView(), "Antibiotics"));
+        await(() -> main.findViewById(R.id.view_bottombar_cart_num).isShown());
         main.findViewById(R.id.view_bottombar_icon_img).performClick();
         main.findViewById(R.id.view_bottombar_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
