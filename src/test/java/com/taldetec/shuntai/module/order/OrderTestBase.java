@@ -21,7 +21,7 @@ public abstract class OrderTestBase extends ShopTestBase {
     protected static PlaceOrder placeOrder(int goodsId) {
         ChoiceGoods choice = new ChoiceGoods();
         choice.setGoodsId(goodsId);
-        choice.setType(1);
+        choice.setType(0);
         AtomicReference<PlaceOrder> placed = new AtomicReference<>();
         ApiRequests.requestSubmitOrder(Collections.singletonList(choice), 1, 1, "", "", -1, null, "1")
                 .submit(new RequestCallback<ResponseData<PlaceOrder>>() {

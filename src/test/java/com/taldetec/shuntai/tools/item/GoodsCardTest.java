@@ -78,6 +78,12 @@ public class GoodsCardTest extends ShopTestBase {
         // A new cart line: the cart badge counts it, and a goods list shows the two on the card.
         await(() -> "8".equals(badge.getText().toString()));
         assertEquals("x2", text(firstCard("Medical Masks"), R.id.view_gadd_num));
+
+        // A goods the cart holds already (Amoxicillin x2) adds to its line.
+        firstCard("Amoxicillin").findViewById(R.id.regmn_add_view).performClick();
+        popup().findViewById(R.id.pop_gadd_ok).performClick();
+        await(() -> "x3".equals(text(firstCard("Amoxicillin"), R.id.view_gadd_num)));
+        assertEquals("8", badge.getText().toString());
     }
 
     @Test
