@@ -320,10 +320,13 @@ class OrderRoutes implements ShopServer.Routes {
         return result;
     }
 
-    /** The order named by the parameter (its id or its number). */
+    /** The order named by the parameter (its id or its number), placed or bought on account. */
     private static JsonObject order(Call call, String param) {
         String key = String.valueOf(call.param(param));
-        for (JsonElement e : orders(call.account())) {
+        JsonArray all = new JsonArray();
+        all.addAll(orders(call.account()));
+        all.addAll(MineRoutes.list(call.account(), "credit_orders"));
+        for (JsonElement e : all) {
             JsonObject o = e.getAsJsonObject();
             if (key.equals(o.get("id").getAsString()) || key.equals(o.get("orderNumber").getAsString())) {
                 return o;

@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
 import com.taldetec.shuntai.main.MainActivity;
+import com.taldetec.shuntai.module.order.OrderDetailActivity;
 import com.taldetec.shuntai.ui.activits.CommonListActivity;
 import com.taldetec.shuntai.web.CommonWebActivity;
 
@@ -64,6 +67,10 @@ public class MineFragmentTest extends ShopTestBase {
         click(tab, "账期订单");
         View credit = opened(CommonListActivity.class).getWindow().getDecorView();
         await(() -> texts(credit).contains("SO202405280001"));
+        RecyclerView rows = credit.findViewById(R.id.x_list_recycler);
+        rows.getChildAt(0).performClick();
+        View detail = opened(OrderDetailActivity.class).getWindow().getDecorView();
+        await(() -> texts(detail).contains("Amoxicillin Capsules"));
     }
 
     @Test
