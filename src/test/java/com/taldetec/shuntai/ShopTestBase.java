@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import razerdp.basepopup.BasePopupSDK;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +72,13 @@ public abstract class ShopTestBase {
         // ButterKnife's click guard turns itself back on through the main looper, which a test
         // that ends right after a tap never runs: the next test's first tap would be ignored.
         field(DebouncingOnClickListener.class, "enabled").set(null, true);
+        // The system starts the manifest's content providers with the process (BasePopup's
+        // initializer, which keeps the application and its top screen); Robolectric does not.
+        clear(BasePopupSDK.class, "mApplicationContext");
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         server = new ShopServer();
         System.setProperty("shop.api", "http://127.0.0.1:" + server.start(0));
     }

@@ -82,6 +82,9 @@ public class VipListActivityTest extends ShopTestBase {
         await(() -> texts(root).contains("99.00元开通会员"));
         click(root, "99.00元开通会员");
         WelfareConfigActivity welfare = opened(WelfareConfigActivity.class);
+        // Not a member yet: the page first offers the membership in a popup.
+        settle();
+        popup().findViewById(R.id.pop_vipr_no).performClick();
         welfare.findViewById(R.id.wel_ok).performClick();
         popup().findViewById(R.id.xxpv_ok).performClick();
         assertEquals("暂未配置支付", ShadowToast.getTextOfLatestToast());
