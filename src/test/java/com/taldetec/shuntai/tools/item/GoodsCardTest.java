@@ -1,6 +1,8 @@
 package com.taldetec.shuntai.tools.item;
 
+import static com.taldetec.shuntai.main.page_min.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +85,8 @@ public class GoodsCardTest extends ShopTestBase {
         firstCard("Amoxicillin").findViewById(R.id.regmn_add_view).performClick();
         popup().findViewById(R.id.pop_gadd_ok).performClick();
         await(() -> "x3".equals(text(firstCard("Amoxicillin"), R.id.view_gadd_num)));
+        // its card names its gift (label 4)
+        assertTrue(texts(firstCard("Amoxicillin")).contains("Buy 10 boxes, get 1 free"));
         assertEquals("8", badge.getText().toString());
     }
 
