@@ -147,7 +147,7 @@ public class HomeTabTest extends ShopTestBase {
         cards.layout(0, 0, 1080, 4000);
         View masks = cards.getChildAt(1);
         assertEquals("Medical Masks", ((TextView) masks.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("¥18", ((TextView) masks.findViewById(R.id.tv_price_0)).getText().toString());
+        assertEquals("¥8", ((TextView) masks.findViewById(R.id.tv_price_0)).getText().toString());
         masks.performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
