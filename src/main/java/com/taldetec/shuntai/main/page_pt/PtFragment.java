@@ -11,9 +11,8 @@ import com.taldetec.shuntai.bean.base.PageList;
 import com.taldetec.shuntai.bean.base.ResponseData;
 import com.taldetec.shuntai.bean.goods.Goods;
 import com.taldetec.shuntai.bean.home_bean.zone.ZPtTopListBean;
-import com.taldetec.shuntai.main.page_home.goods_list.GoodsAddPop;
 import com.taldetec.shuntai.main.page_home.home.more.GoodsListAdapter;
-import com.taldetec.shuntai.module.goods.GoodsDetailActivity;
+import com.taldetec.shuntai.tools.item.GoodsActions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +24,8 @@ import request.RequestCallback;
 
 /**
  * The group-buy tab of the main screen (tab 4): the group-buy activities as time-slot tabs, and
- * the goods of the chosen one (the first at the start). A goods row opens the goods' detail; its
- * cart button opens the add-to-cart popup.
+ * the goods of the chosen one (the first at the start). A goods row and its cart button go
+ * through GoodsActions, as the other goods lists do: the detail, or the add-to-cart popup.
  */
 public class PtFragment extends BaseFragment {
 
@@ -65,12 +64,7 @@ public class PtFragment extends BaseFragment {
         goodsAdapter.setOnItemChildClickListener(new QuickAdapter.ItemChildClickListener() {
             @Override
             public void onItemChildClick(QuickAdapter adapter, View view, int position) {
-                Goods goods = goodsAdapter.getData().get(position);
-                if (view.getId() == R.id.regmn_add_view) {
-                    new GoodsAddPop(requireActivity(), GoodsAddPop.toPopAddBean(goods)).show();
-                } else {
-                    GoodsDetailActivity.start(requireContext(), goods.getId());
-                }
+                GoodsActions.onItemChildClick(requireContext(), adapter, view, position);
             }
         });
     }
