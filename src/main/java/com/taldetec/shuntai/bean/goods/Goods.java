@@ -17,7 +17,7 @@ public class Goods implements Serializable {
     private String giftDesc, giftRule, goodsRebateRule, salesmanCombinationMessage,
             single_reduce_info, promotionPreTime;
     private double quantity, stockNum, salesman_price, promotionPrice, giftPrice,
-            initializeSellingPrice;
+            initializeSellingPrice, retailPrice;
     private boolean showUnit, special_drugs;
     private List<String> goodsTag;
     private List<GoodsInfoMsg> activity_combination_info, activity_discount_info;

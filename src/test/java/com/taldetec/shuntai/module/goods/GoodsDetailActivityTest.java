@@ -83,6 +83,7 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         await(() -> fragment(activity).getGoodsDetail() != null);
         assertEquals("Amoxicillin Capsules", text(activity, R.id.tv_name));
         assertEquals("¥12.50", text(activity, R.id.tv_price));
+        assertEquals("¥15", text(activity, R.id.tv_price_cost));
         assertEquals("500", text(activity, R.id.tv_stock));
         assertEquals("50", text(activity, R.id.tv_maxBuy));
         await(() -> activity.findViewById(R.id.ll_recommend).getVisibility() == View.VISIBLE

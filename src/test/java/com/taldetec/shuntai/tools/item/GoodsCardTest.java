@@ -3,11 +3,13 @@ package com.taldetec.shuntai.tools.item;
 import static com.taldetec.shuntai.main.page_min.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.taldetec.shuntai.main.page_home.goods_list.GoodsListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Goods cards: adding to the cart from a card, its quantity rules, and when a card shows prices. */
 public class GoodsCardTest extends ShopTestBase {
@@ -53,6 +56,7 @@ public class GoodsCardTest extends ShopTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addingFromAHomeGoodsCardPutsTheQuantityInTheCart() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -85,8 +89,15 @@ public class GoodsCardTest extends ShopTestBase {
         firstCard("Amoxicillin").findViewById(R.id.regmn_add_view).performClick();
         popup().findViewById(R.id.pop_gadd_ok).performClick();
         await(() -> "x3".equals(text(firstCard("Amoxicillin"), R.id.view_gadd_num)));
-        // its card names its gift (label 4)
-        assertTrue(texts(firstCard("Amoxicillin")).contains("Buy 10 boxes, get 1 free"));
+        View amoxicillin = firstCard("Amoxicillin");
+        // its card names its gift (label 4) and shows its original price beside the selling one
+        assertTrue(texts(amoxicillin).contains("Buy 10 boxes, get 1 free"));
+        assertEquals("¥15", text(amoxicillin, R.id.tv_price_cost));
+        // the count stands whole above the add button, which shows its sign
+        View count = amoxicillin.findViewById(R.id.view_gadd_num);
+        ImageView button = amoxicillin.findViewById(R.id.view_gadd_cart);
+        assertTrue(count.getBottom() <= button.getTop() && count.getRight() <= ((View) count.getParent()).getWidth());
+        assertNotNull(button.getForeground());
         assertEquals("8", badge.getText().toString());
     }
 
