@@ -1,9 +1,11 @@
 package goods;
 
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.taldetec.shuntai.bean.goods.PlaceGoods;
 import com.taldetec.shuntai.module.goods.GoodsDetailActivity;
+import com.taldetec.shuntai.tools.CommonUtils;
 import com.taldetec.shuntai.tools.ImageLoader;
 
 import java.util.ArrayList;
@@ -32,6 +34,9 @@ public class GoodsListFragment extends BaseGoodsListFragment {
     @Override
     public void convert(GoodsHolder helper, Object o) {
         helper.goodsView.setData((PlaceGoods) o);
+        TextView quantity = new TextView(getContext());
+        quantity.setText("x" + CommonUtils.doubleToTrimmedString(((PlaceGoods) o).getQuantity()));
+        helper.goodsView.setCustomView(quantity);
     }
 
     @Override

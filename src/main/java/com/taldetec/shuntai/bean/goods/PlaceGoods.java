@@ -27,6 +27,10 @@ public class PlaceGoods implements Serializable {
         return price;
     }
 
+    public double getQuantity() {
+        return quantity;
+    }
+
     public List<GoodsLabelsBean> getGoodsLabels() {
         return goodsLabels;
     }

@@ -96,7 +96,7 @@ public class OrderSureActivityTest extends OrderTestBase {
         OrderSureActivity screen = confirm();
         assertEquals("¥218.1", ((TextView) screen.findViewById(R.id.tv_pay_sum)).getText().toString());
         List<String> rows = texts(screen.findViewById(R.id.fragment_goods));
-        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Northstar Pharma", "规格: 0.25g x 24 capsules", "效期: 2026-08-31")));
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Northstar Pharma", "规格: 0.25g x 24 capsules", "效期: 2026-08-31", "x2", "x12")));
         assertFalse(rows.toString(), rows.contains("缺货"));
         pickAddress(screen, 1);
         assertEquals("Regional courier", ((TextView) screen.findViewById(R.id.tv_post)).getText().toString());
