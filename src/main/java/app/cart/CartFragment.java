@@ -144,6 +144,7 @@ public class CartFragment extends BaseFragment {
         showLoading();
         List<ChoiceGoods> choiceGoodsList = CartManager.getChoiceGoods();
         if (choiceGoodsList.size() <= 0) {
+            hideLoading();
             ErrorReporter.reportMessage("暂无优惠券详细信息");
             return;
         }
@@ -212,7 +213,9 @@ public class CartFragment extends BaseFragment {
     }
 
 
-    private Timer timer = new Timer();//用来保存定时任务
+    private Timer timer;//用来保存定时任务
+    /** The goods whose count waits on the timer, or null. */
+    private CartGoods pendingGoods;
 
     public void submitOrder() {
         List<ChoiceGoods> goodsList = CartManager.getChoiceGoods();
@@ -507,25 +510,36 @@ public class CartFragment extends BaseFragment {
                         cutGoods.setCartTempNumber(cutResult.quantity);
                         cutGoods.setCartNumber(cutResult.quantity);
                         listView.getAdapter().notifyItemChanged(position);
-                        // One Timer serves every row, so a tap on any row cancels whatever count
-                        // update is still pending, and only the last count within 800 ms is sent.
+                        // One Timer serves every row: a tap on another row sends the count still
+                        // pending for the previous row at once, and a row's last count within
+                        // 800 ms is sent.
                         // A cancelled java.util.Timer cannot schedule again, so a new one is
                         // created on the next line.
                         if (null != timer) {
                             //如果存在定时任务，则取消
                             timer.cancel();
                         }
-                        timer = new Timer();
+                        if (pendingGoods != null && pendingGoods != cutGoods) {
+                            CartManager.updateGoodsNumber(pendingGoods);
+                        }
+                        pendingGoods = cutGoods;
+                        final Timer cutTimer = new Timer();
+                        final Activity cutActivity = getActivity();
+                        timer = cutTimer;
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 //这里调用接口方法
-                                getActivity().runOnUiThread(new Runnable() {
+                                cutActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (pendingGoods == cutGoods) {
+                                            pendingGoods = null;
+                                        }
                                         CartManager.updateGoodsNumber(cutGoods);
                                     }
                                 });
+                                cutTimer.cancel();
                             }
                         }, 800);
                         break;
@@ -542,23 +556,33 @@ public class CartFragment extends BaseFragment {
                         addGoods.setCartTempNumber(addResult.quantity);
                         addGoods.setCartNumber(addResult.quantity);
                         listView.getAdapter().notifyItemChanged(position);
-                        // Same debounce as the cut button: the pending update is dropped and the
-                        // 800 ms wait starts again.
+                        // Same debounce as the cut button: another row's pending count is sent
+                        // and the 800 ms wait starts again.
                         if (null != timer) {
                             //如果存在定时任务，则取消
                             timer.cancel();
                         }
-                        timer = new Timer();
+                        if (pendingGoods != null && pendingGoods != addGoods) {
+                            CartManager.updateGoodsNumber(pendingGoods);
+                        }
+                        pendingGoods = addGoods;
+                        final Timer addTimer = new Timer();
+                        final Activity addActivity = getActivity();
+                        timer = addTimer;
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 //这里调用接口方法
-                                getActivity().runOnUiThread(new Runnable() {
+                                addActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (pendingGoods == addGoods) {
+                                            pendingGoods = null;
+                                        }
                                         CartManager.updateGoodsNumber(addGoods);
                                     }
                                 });
+                                addTimer.cancel();
                             }
                         }, 800);
                         break;
