@@ -77,7 +77,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
             costPriceView = itemView.findViewById(R.id.tv_price_cost);
             // The strike-through is set once at creation and stays for every item bound to this
             // holder.
-            costPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            costPriceView.setPaintFlags(costPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             itemView.setOnClickListener(this);
         }
 

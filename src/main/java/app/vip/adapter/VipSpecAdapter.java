@@ -28,7 +28,7 @@ public class VipSpecAdapter extends QuickAdapter<Goods, ViewStateCallback> {
         holder.setText(R.id.spev_price, PriceFormatter.formatYuanString(goods.getSellingPrice()));
         TextView originalPriceView = (TextView) holder.getView(R.id.spev_yprice);
         TextView tv = (TextView) holder.getView(R.id.spev_yprice);
-        tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv.setPaintFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceView.setText(PriceFormatter.formatYuan(goods.getInitializeSellingPrice()));
         ImageLoader.loadWithFallback((ImageView) holder.getView(R.id.spev_img), goods.getImg());
         holder.setImageResource(R.id.spev_check, goods.isCheck() ? R.drawable.icon_vip_check_ok : R.drawable.icon_vip_check_no);
