@@ -194,7 +194,7 @@ public class HomeFragment2 extends BaseFragment {
      */
     public void bindHomeData(NewHomeItem homeItem) {
         if (homeItem.show_service) {
-            fcView.setVisibility(View.GONE);
+            fcView.setVisibility(View.VISIBLE);
         } else {
             fcView.setVisibility(View.GONE);
         }
