@@ -86,6 +86,8 @@ public class HomeNewFragment extends BaseFragment {
                 if (tabsFragment != null) {
                     goodsListView.setPage(0);
                     tabsFragment.loadHomeData();
+                } else {
+                    finishRefresh();
                 }
             }
         });
