@@ -265,6 +265,7 @@ public abstract class RefreshListFragment extends Fragment {
             if (v == null) {
                 items.clear();
                 loadView.showError();
+                adapter.notifyDataSetChanged();
             } else if (v.size() == 0) {
                 items.clear();
                 loadView.showEmpty();
