@@ -163,8 +163,10 @@ public class ZbVideoListFragment extends BaseFragment implements OnViewChangeLis
                         centerView.setData(yzbList);
 
                     } else {
-                        // Top and center views are left untouched here, so items from an earlier
-                        // load stay visible under the empty view.
+                        // Top and center views are cleared here, so items from an earlier
+                        // load do not stay visible under the empty view.
+                        topView.setData(ztList);
+                        centerView.setData(yzbList);
                         emptyView.setVisibility(View.VISIBLE);
                     }
 
