@@ -303,8 +303,8 @@ public class ManufacturerScreenFragment extends BaseScreenFragment {
 
             public void bindData(int position) {
                 manufacturer = manufacturers.get(position);
-                // Only the displayed text is trimmed. The comparison below uses the name as
-                // received.
+                // The displayed text and the comparison below both use the trimmed name, matching
+                // the value the filter keeps.
                 nameText.setText(("" + this.manufacturer).trim());
                 final GoodsWords goodsWords = getGoodsWords();
                 if (goodsWords == null) {
@@ -314,7 +314,7 @@ public class ManufacturerScreenFragment extends BaseScreenFragment {
 
                 // The highlight follows the filter value on every bind, so a recycled holder never
                 // keeps a stale mark.
-                setSelected(manufacturer.equals(goodsWords.getManufacturerString()));
+                setSelected(manufacturer.trim().equals(goodsWords.getManufacturerString()));
             }
 
             @Override
