@@ -60,7 +60,7 @@ public class TimerCountDown {
     /**
      * 标识{@link TimerCountDown#timer}取消，根据 isCancel判断调用的方法
      */
-    private void notifyListener(final boolean isCancel) {
+    private synchronized void notifyListener(final boolean isCancel) {
         // Only a running timer produces a callback. finish() on an idle timer does nothing, so
         // onCancel or onFinish fires at most once per run.
         if (timer != null) {
@@ -114,11 +114,12 @@ public class TimerCountDown {
                 // Remaining can drop below zero. With total 10000 and period 3000, the run at
                 // 12000 reports -2000.
                 TimerCountDown.this.remaining = totalTime - (this.scheduledExecutionTime() - this.baseTime);
+                final long tickRemaining = remaining;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
-                            listener.onTick(remaining);
+                            listener.onTick(tickRemaining);
                         }
                     }
                 });
@@ -133,7 +134,7 @@ public class TimerCountDown {
     /**
      * Stops the timer without any listener callback, unlike finish().
      */
-    public void reset() {
+    public synchronized void reset() {
         if (this.timer != null) {
             cancelTimer();
         }
