@@ -66,6 +66,10 @@ public class DecorViewTracker implements Application.ActivityLifecycleCallbacks 
         if (activities.size() == 0) {
             decorView = null;
             insetsController = null;
+        } else if (decorView == activity.getWindow().getDecorView()) {
+            Activity last = activities.get(activities.size() - 1);
+            decorView = last.getWindow().getDecorView();
+            insetsController = WindowCompat.getInsetsController(last.getWindow(), decorView);
         }
     }
 }
