@@ -33,9 +33,10 @@ public class ImeAnimationCallback extends WindowInsetsAnimationCompat.Callback i
         // Remember the insets so they can be dispatched again when the animation ends
         this.view = v;
         this.insets = insets;
-        // Returning CONSUMED keeps these insets from reaching v's children; the stored copy is
-        // passed back to ViewCompat.dispatchApplyWindowInsets when the animation ends.
-        return WindowInsetsCompat.CONSUMED;
+        // While the keyboard animates, returning CONSUMED keeps these insets from reaching v's
+        // children; the stored copy is passed back to ViewCompat.dispatchApplyWindowInsets when
+        // the animation ends.
+        return animating ? WindowInsetsCompat.CONSUMED : insets;
     }
 
     @Override
