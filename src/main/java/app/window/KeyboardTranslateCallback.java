@@ -100,9 +100,9 @@ public class KeyboardTranslateCallback extends WindowInsetsAnimationCompat.Callb
                     view.setTranslationY(translationY);
                 }
             } else {
-                // When y is between -400 and baseBottomMargin, no translation is set, so the view
-                // keeps its previous translationY.
-                if (y >= baseBottomMargin)
+                // When y is between -400 and baseBottomMargin and not 0, no translation is set, so
+                // the view keeps its previous translationY.
+                if (y >= baseBottomMargin || y == 0)
                     view.setTranslationY(y);
             }
             // The view is visible only while y is below -400 and the watcher reports the keyboard
