@@ -46,7 +46,11 @@ public class CartZhepAdapter extends QuickAdapter<CartZhepBean, ViewStateCallbac
         LastInputEditText zhpPrcieEdt = helper.getView(R.id.zhp_prcie_edt);
 
         //数量
-        zhpNumEdt.addTextChangedListener(new TextWatcher() {
+        Object oldNumWatcher = zhpNumEdt.getTag(R.id.zhp_num_edt);
+        if (oldNumWatcher instanceof TextWatcher) {
+            zhpNumEdt.removeTextChangedListener((TextWatcher) oldNumWatcher);
+        }
+        TextWatcher numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -69,10 +73,16 @@ public class CartZhepAdapter extends QuickAdapter<CartZhepBean, ViewStateCallbac
                 }
 
             }
-        });
+        };
+        zhpNumEdt.addTextChangedListener(numWatcher);
+        zhpNumEdt.setTag(R.id.zhp_num_edt, numWatcher);
         //价格
 
-        zhpPrcieEdt.addTextChangedListener(new TextWatcher() {
+        Object oldPriceWatcher = zhpPrcieEdt.getTag(R.id.zhp_prcie_edt);
+        if (oldPriceWatcher instanceof TextWatcher) {
+            zhpPrcieEdt.removeTextChangedListener((TextWatcher) oldPriceWatcher);
+        }
+        TextWatcher priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -93,6 +103,8 @@ public class CartZhepAdapter extends QuickAdapter<CartZhepBean, ViewStateCallbac
                     p.zpEdtPrice = 0;
                 }
             }
-        });
+        };
+        zhpPrcieEdt.addTextChangedListener(priceWatcher);
+        zhpPrcieEdt.setTag(R.id.zhp_prcie_edt, priceWatcher);
     }
 }
