@@ -117,7 +117,7 @@ public abstract class BaseLitsViewGroup extends BaseXViewGroup {
     /**
      * A callback for a request of a page of rowType rows (request-model stack): a page it gets is
      * shown (setPageData, the empty placeholder when it has no rows), a failure shows the
-     * placeholder, and the loading ends either way.
+     * placeholder while the list holds no rows, and the loading ends either way.
      */
     protected <T> RequestCallback<ResponseData<PageList<T>>> pageCallback(Class<T> rowType) {
         return new RequestCallback<ResponseData<PageList<T>>>() {
@@ -137,7 +137,7 @@ public abstract class BaseLitsViewGroup extends BaseXViewGroup {
 
             @Override
             public void onError(ERR err) {
-                setIsEmpty(true);
+                setIsEmpty(adapter.getItemCount() == 0);
             }
 
             @Override

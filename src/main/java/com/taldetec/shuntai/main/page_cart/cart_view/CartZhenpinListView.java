@@ -68,7 +68,7 @@ public class CartZhenpinListView extends BaseLitsViewGroup {
 
             @Override
             public void onFailure(HttpResponse<ApiResult<List<CartZhepBean>>> response) {
-                setIsEmpty(true);
+                setIsEmpty(getAdapter().getItemCount() == 0);
                 DialogUtils.showMessage(CartZhenpinListView.this.getContext(), response.getError().getMessage());
             }
         });
@@ -97,7 +97,7 @@ public class CartZhenpinListView extends BaseLitsViewGroup {
 
             @Override
             public void onFailure(HttpResponse<ApiResult<ListGoodsKey>> response) {
-                setIsEmpty(true);
+                setIsEmpty(getAdapter().getItemCount() == 0);
                 finishLoading();
             }
         });

@@ -75,16 +75,16 @@ public class FanliCoudanListView extends BaseLitsViewGroup {
 
             @Override
             public void onError(HttpResponse<ApiResult<PageResult<Goods>>> he) {
-                // onError marks the list empty and ends loading. onFailure reports the body's
-                // message and marks the list empty.
-                FanliCoudanListView.this.setIsEmpty(true);
+                // onError marks the list empty when it holds no rows and ends loading. onFailure
+                // reports the body's message and marks the list empty the same way.
+                FanliCoudanListView.this.setIsEmpty(FanliCoudanListView.this.getAdapter().getItemCount() == 0);
                 FanliCoudanListView.this.finishLoading();
             }
 
             @Override
             public void onFailure(HttpResponse<ApiResult<PageResult<Goods>>> he) {
                 ErrorReporter.reportMessage(he.body().message);
-                FanliCoudanListView.this.setIsEmpty(true);
+                FanliCoudanListView.this.setIsEmpty(FanliCoudanListView.this.getAdapter().getItemCount() == 0);
             }
 
             @Override

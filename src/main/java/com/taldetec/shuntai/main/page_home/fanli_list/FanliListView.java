@@ -55,16 +55,16 @@ public class FanliListView extends BaseLitsViewGroup {
 
             @Override
             public void onError(HttpResponse<ApiResult<PageResult<Goods>>> he) {
-                // Both onError and onFailure mark the list empty. Only onFailure reports the
-                // server's message.
-                FanliListView.this.setIsEmpty(true);
+                // Both onError and onFailure mark the list empty when it holds no rows. Only
+                // onFailure reports the server's message.
+                FanliListView.this.setIsEmpty(FanliListView.this.getAdapter().getItemCount() == 0);
                 FanliListView.this.finishLoading();
             }
 
             @Override
             public void onFailure(HttpResponse<ApiResult<PageResult<Goods>>> he) {
                 ErrorReporter.reportMessage(he.body().message);
-                FanliListView.this.setIsEmpty(true);
+                FanliListView.this.setIsEmpty(FanliListView.this.getAdapter().getItemCount() == 0);
             }
 
             @Override

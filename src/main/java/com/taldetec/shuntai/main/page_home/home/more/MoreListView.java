@@ -86,7 +86,7 @@ public class MoreListView extends BaseLitsViewGroup {
             @Override
             public void onError(http.HttpResponse<model.ApiResult<ListGoodsKey>> httpResponse) {
                 // A failed search ends loading here, since no details request follows.
-                setIsEmpty(true);
+                setIsEmpty(getAdapter().getItemCount() == 0);
                 finishLoading();
             }
         });
@@ -122,7 +122,7 @@ public class MoreListView extends BaseLitsViewGroup {
 
             @Override
             public void onError(http.HttpResponse<model.ApiResult<List<Goods>>> httpResponse) {
-                setIsEmpty(true);
+                setIsEmpty(getAdapter().getItemCount() == 0);
                 dialog.DialogUtils.showMessage(MoreListView.this.getContext(), httpResponse.getError().getMessage());
             }
         });
