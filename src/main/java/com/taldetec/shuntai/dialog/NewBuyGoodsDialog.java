@@ -53,7 +53,12 @@ public class NewBuyGoodsDialog extends BaseXPopup {
             @Override
             protected void onSafeClick(View v) {
                 String text = numEdit.getText().toString().trim();
-                double num = TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
+                double num;
+                try {
+                    num = TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (num <= 0) {
                     return;
                 }
