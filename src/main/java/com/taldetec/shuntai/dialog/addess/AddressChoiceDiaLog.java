@@ -35,6 +35,7 @@ public class AddressChoiceDiaLog extends BaseXPopup {
     private QuickAdapter<Area, ViewStateCallback> adapter;
     private int[] currentIds;
     private List<Area> chosen;
+    private int shownLevel;
 
     public AddressChoiceDiaLog(Context context, int provinceId, int cityId, int districtId) {
         super(context, TYPE_BOTTOM, provinceId, cityId, districtId);
@@ -80,6 +81,9 @@ public class AddressChoiceDiaLog extends BaseXPopup {
         adapter.setOnItemClickListener(new QuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(QuickAdapter quickAdapter, View view, int position) {
+                if (chosen.size() != shownLevel) {
+                    return;
+                }
                 Area area = adapter.getData().get(position);
                 chosen.add(area);
                 if (chosen.size() < 3) {
@@ -108,12 +112,20 @@ public class AddressChoiceDiaLog extends BaseXPopup {
                 new ApiCallback<ApiResult<List<Area>>>(getPopContext()) {
                     @Override
                     public void onSuccess(HttpResponse<ApiResult<List<Area>>> response) {
+                        shownLevel = chosen.size();
                         adapter.setNewData(response.getBody().content);
                     }
 
                     @Override
                     public void onError(HttpResponse<ApiResult<List<Area>>> response) {
                         ErrorReporter.reportMessage(response.getError().getMessage());
+                        // The tapped region's level did not load: it is taken back, so a tap on
+                        // the level still shown picks at that level again.
+                        if (chosen.size() > shownLevel) {
+                            Area area = chosen.remove(chosen.size() - 1);
+                            CharSequence path = pathText.getText();
+                            pathText.setText(path.subSequence(0, path.length() - area.name.length() - 1));
+                        }
                     }
                 });
     }

@@ -82,6 +82,8 @@ public class RegisterTest extends ShopTestBase {
         pick(R.id.hc_re, "Chain pharmacy");
         two.findViewById(R.id.reg2_shdz).performClick();
         pick(R.id.address_re, "North Province");
+        // A second tap before the cities come picks nothing more.
+        pick(R.id.address_re, "North Province");
         pick(R.id.address_re, "Lake City");
         pick(R.id.address_re, "Riverside District");
         assertEquals("North Province Lake City Riverside District", ((TextView) two.findViewById(R.id.reg2_shdz)).getText().toString());
