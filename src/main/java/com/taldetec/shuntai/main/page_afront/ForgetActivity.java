@@ -59,9 +59,9 @@ public class ForgetActivity extends BaseXActivity {
             ErrorReporter.reportMessage("请填写手机号码");
             return;
         }
-        // Length is counted on the untrimmed text, so surrounding spaces count toward the 11
-        // characters, while the trimmed value is what gets sent.
-        if (phoneInput.getText().length() != 11) {
+        // Length is counted on the trimmed text, so surrounding spaces are ignored, matching the
+        // trimmed value that gets sent.
+        if (phoneInput.getText().toString().trim().length() != 11) {
             ErrorReporter.reportMessage("请填写正确的手机号码");
             return;
         }
@@ -78,6 +78,10 @@ public class ForgetActivity extends BaseXActivity {
 
                     @Override
                     public void onSuccess(HttpResponse<ApiResult<Object>> response) {
+                        if (response.getBody().code != 200) {
+                            ErrorReporter.reportMessage(response.getBody().message);
+                            return;
+                        }
                         // Runs 30 * 1000 ms in total with a tick every 1000 ms. The button is
                         // disabled from the first tick until onFinish.
                         smsTimer = new SmsTimer(30 * 1000, 1000);
@@ -105,7 +109,7 @@ public class ForgetActivity extends BaseXActivity {
             ErrorReporter.reportMessage("请填写手机号码");
             return;
         }
-        if (phoneInput.getText().length() != 11) {
+        if (phoneInput.getText().toString().trim().length() != 11) {
             ErrorReporter.reportMessage("请填写正确的手机号码");
             return;
         }
@@ -238,6 +242,7 @@ public class ForgetActivity extends BaseXActivity {
             if (!TextUtils.isEmpty(UserManager.getUserInfo().user_info.username)){
                 usernameInput.setText(UserManager.getUserInfo().user_info.username);
                 usernameInput.setClickable(false);
+                usernameInput.setFocusable(false);
             }
         }
 
@@ -246,6 +251,14 @@ public class ForgetActivity extends BaseXActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_forget_pass;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        super.onDestroy();
     }
     /**
      * Countdown that locks the send-code button while it runs, then restores its label and
