@@ -169,9 +169,8 @@ public class Register1Activity extends BaseXActivity {
             ErrorReporter.reportMessage("请填写手机号码");
             return;
         }
-        // The length test runs on the raw text, so spaces count toward the 11 characters even
-        // though the value is trimmed before sending.
-        if(phoneInput.getText().length()!=11){
+        // The length test runs on the trimmed text, the value that is sent.
+        if(phoneInput.getText().toString().trim().length()!=11){
             ErrorReporter.reportMessage("请填写正确的手机号码");
             return;
         }
@@ -188,6 +187,10 @@ public class Register1Activity extends BaseXActivity {
 
             @Override
             public void onSuccess(HttpResponse<ApiResult<Object>> response) {
+                if(response.getBody().code!=200){
+                    ErrorReporter.reportMessage(response.getBody().message);
+                    return;
+                }
                 // 30000 ms in 1000 ms steps: the label counts down by whole seconds from about 30,
                 // then onFinish restores it.
                 smsTimer=new SmsCountDownTimer(30000,1000);
@@ -202,6 +205,14 @@ public class Register1Activity extends BaseXActivity {
     }
 
     private SmsCountDownTimer smsTimer;
+
+    @Override
+    protected void onDestroy() {
+        if(smsTimer!=null){
+            smsTimer.cancel();
+        }
+        super.onDestroy();
+    }
     /**
      * Validates phone, code, password and agreement in that order and reports only the first
      * failure. It then verifies the code with the server before moving on.
@@ -211,7 +222,7 @@ public class Register1Activity extends BaseXActivity {
             ErrorReporter.reportMessage("请填写手机号码");
             return;
         }
-        if(phoneInput.getText().length()!=11){
+        if(phoneInput.getText().toString().trim().length()!=11){
             ErrorReporter.reportMessage("请填写正确的手机号码");
             return;
         }
