@@ -142,6 +142,10 @@ public class Register3Activity extends BaseXActivity {
             @Override
             public void onSuccess(HttpResponse<ApiResult<HashMap<String, List<HashMap<String,String>>>>> response) {
                 HashMap<String,List<HashMap<String,String>>> data=response.getBody().content;
+                if(data==null){
+                    ErrorReporter.reportMessage(response.getBody().message);
+                    return;
+                }
                 for(int i=0;i<UserManager.getLevels().size();i++){
                     // A level name missing from the response gives that fragment a null list.
                     fragments.add(QualificationFragment.newInstance(data.get(UserManager.getLevels().get((i)).level_name)));
