@@ -42,7 +42,7 @@ public class CartEmpView extends BaseXViewGroup {
         behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
             public boolean canDrag(AppBarLayout appBarLayout) {
-                return true;
+                return false;
             }
         });
     }
