@@ -145,6 +145,7 @@ public class CartRecommendFragment extends BaseFragment {
         mMap.put("pageNumber",pageNumber + 1);
         mMap.put("type",goodsType);
         mMap.put("pageSize",20);
+        final int requestType = goodsType;
         ApiRequests
                 .getWithParams(mMap, "https://mall.example//api/promotion/ad/intact/recommended_floor",
                 new ApiCallback<ApiResult<PageData<Goods>>>(getContext()) {
@@ -156,6 +157,9 @@ public class CartRecommendFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(HttpResponse<ApiResult<PageData<Goods>>> response) {
+                        if (requestType != goodsType) {
+                            return;
+                        }
                         try {
                             if (response.body().code == 200) {
                                 // An empty page, even on load-more, switches to the empty view.
@@ -196,7 +200,9 @@ public class CartRecommendFragment extends BaseFragment {
                     @Override
                     public void onError(HttpResponse<ApiResult<PageData<Goods>>> response) {
                         super.onError(response);
-                        showEmpty();
+                        if (requestType == goodsType) {
+                            showEmpty();
+                        }
                     }
                 });
     }
