@@ -55,7 +55,7 @@ public class CartBaoView extends BaseXViewGroup {
      * count within 800 ms reaches CartManager. For example, taps at 0, 300 and 600 ms send one
      * update at about 1400 ms.
      */
-    private Timer timer = new Timer();
+    private Timer timer;
 
     public CartBaoView(Context context) {
         super(context);
@@ -166,10 +166,12 @@ public class CartBaoView extends BaseXViewGroup {
                 cg.setCartTempNumber(cartItem.getPackNum());
                 numText.setText(CommonUtils.doubleToTrimmedString(cartItem.getPackNum()));
                 if(timer!=null) timer.cancel();
-                timer = new Timer();
-                timer.schedule(new TimerTask() {
+                final Timer current = new Timer();
+                timer = current;
+                current.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        current.cancel();
                         ((Activity)getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -200,10 +202,12 @@ public class CartBaoView extends BaseXViewGroup {
                 cg.setCartTempNumber(cartItem.getPackNum());
                 numText.setText(CommonUtils.doubleToTrimmedString(cartItem.getPackNum()));
                 if(timer!=null) timer.cancel();
-                timer = new Timer();
-                timer.schedule(new TimerTask() {
+                final Timer current = new Timer();
+                timer = current;
+                current.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        current.cancel();
                         ((Activity)getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
