@@ -116,6 +116,13 @@ public class CartFragmentTest extends ShopTestBase {
         pop.findViewById(R.id.c_positiveButton).performClick();
         assertEquals("最多购买50", ShadowToast.getTextOfLatestToast());
         awaitShown(() -> number(101) == 50);
+
+        // Steps on two lines of the combination within the wait both reach the cart.
+        RecyclerView lines = row(rowOf(106)).findViewById(R.id.zh_re);
+        double first = number(106), second = number(107);
+        lines.getChildAt(0).findViewById(R.id.iv_btn_add).performClick();
+        lines.getChildAt(1).findViewById(R.id.iv_btn_add).performClick();
+        awaitShown(() -> number(106) > first && number(107) > second);
     }
 
     @Test

@@ -49,10 +49,12 @@ public class CartListZhView extends BaseXViewGroup {
     private int position;
 
     /**
-     * One timer for every row in the group. A tap on any row within 800 ms cancels the pending
-     * send for the previous row.
+     * One timer for every row in the group. A tap on another row within 800 ms sends the
+     * previous row's pending number at once before the new delay starts.
      */
-    private Timer timer = new Timer();
+    private Timer timer;
+    /** Goods whose number is waiting on the timer, or null. */
+    private CartGoods pendingGoods;
 
 
     public CartListZhView(Context context) {
@@ -146,7 +148,7 @@ public class CartListZhView extends BaseXViewGroup {
                             // without taps.
                             CartListZhView.this.adapter.notifyItemChanged(position);
 
-                            if(timer!=null) timer.cancel();
+                            flushPending(addGoods);
                             timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
@@ -154,6 +156,7 @@ public class CartListZhView extends BaseXViewGroup {
                                     ((Activity)getContext()).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if(pendingGoods==addGoods) pendingGoods = null;
                                             CartManager.updateGoodsNumber(addGoods);
                                         }
                                     });
@@ -169,7 +172,7 @@ public class CartListZhView extends BaseXViewGroup {
                             cutGoods.setCartTempNumber(cutNumberResult.quantity);
                             CartListZhView.this.adapter.notifyItemChanged(position);
 
-                            if(timer!=null) timer.cancel();
+                            flushPending(cutGoods);
                             timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
@@ -177,6 +180,7 @@ public class CartListZhView extends BaseXViewGroup {
                                     ((Activity)getContext()).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if(pendingGoods==cutGoods) pendingGoods = null;
                                             CartManager.updateGoodsNumber(cutGoods);
                                         }
                                     });
@@ -233,5 +237,18 @@ public class CartListZhView extends BaseXViewGroup {
     @Override
     protected int getLayoutId() {
         return R.layout.view_zh_item;
+    }
+
+    private void flushPending(CartGoods next) {
+        if(timer!=null) timer.cancel();
+        if(pendingGoods!=null&&pendingGoods!=next) CartManager.updateGoodsNumber(pendingGoods);
+        pendingGoods = next;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        flushPending(null);
+        timer = null;
     }
 }
