@@ -137,12 +137,14 @@ public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCart
 
         if (item.getGiftGoodsViews() != null && item.getGiftGoodsViews().size() > 0) {
             helper.setVisible(R.id.ll_activit, true);
-            // Label "17" titles the offer 换购 and "4" 买赠. With neither label, tv_activit_name keeps
-            // whatever the recycled row showed before.
+            // Label "17" titles the offer 换购 and "4" 买赠. With neither label, tv_activit_name is
+            // cleared.
             if (labels.contains("17")) {
                 helper.setText(R.id.tv_activit_name, "换购");
             } else if (labels.contains("4")) {
                 helper.setText(R.id.tv_activit_name, "买赠");
+            } else {
+                helper.setText(R.id.tv_activit_name, "");
             }
             // Only the first gift offer is shown.
             PlaceGoods.GiftGoods gift = item.getGiftGoodsViews().get(0);
