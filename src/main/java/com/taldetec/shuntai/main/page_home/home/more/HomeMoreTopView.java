@@ -168,7 +168,7 @@ public class HomeMoreTopView extends BaseXViewGroup {
                 linePagerIndicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4.0));
                 // Integer division splits a fixed total of 60 across the pages. 3 pages give 20
                 // each, and 7 pages give 8 after truncation.
-                linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 60 / totalPageCopy));
+                linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 60 / Math.max(totalPageCopy, 1)));
                 linePagerIndicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2.0));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(3.0f));
