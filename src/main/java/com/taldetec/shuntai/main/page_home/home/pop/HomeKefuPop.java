@@ -177,12 +177,13 @@ public class HomeKefuPop extends BaseXPopup {
                 if (allGranted) {
                     try {
                         // Snapshots bitmapContainer, which is the card as it is drawn, including
-                        // the QR code. Any failure is only printed, so nothing is saved.
+                        // the QR code. Any failure is printed and reported, and nothing is saved.
                         Bitmap bitmap = CommonUtils.viewToBitmap(bitmapContainer);
                         BitmapSaveUtils.saveToGallery(getContext(), bitmap);
                         dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ErrorReporter.reportMessage("保存失败");
                     }
                 } else {
                     ErrorReporter.reportMessage("缺少相关权限");
