@@ -77,9 +77,11 @@ public class HomeMarqueeView extends BaseXViewGroup {
         if (null == marqueeView) {
             return;
         }
-        // This only stops flipping. Flipping restarts only through the next setData with data.
+        // Stops flipping while hidden and restarts it when the strip is visible again.
         if (visibility != VISIBLE) {
             marqueeView.stopFlipping();
+        } else if (getVisibility() == VISIBLE) {
+            marqueeView.startFlipping();
         }
     }
 
