@@ -117,6 +117,10 @@ public class HomeBottomFragment extends BaseFragment {
             public void onSuccess(HttpResponse<ApiResult<PageList<Goods>>> response) {
                 PageList<Goods> content = response.body().content;
                 if (content == null || CollectionUtils.isEmpty(content.list)) {
+                    totalPage = page;
+                    if (footer != null) {
+                        footer.setNoMoreData(true);
+                    }
                     return;
                 }
                 page = content.pageNumber;
