@@ -28,7 +28,7 @@ public class HomeMsGoodsAdapter extends QuickAdapter<HomeXGoods, ViewStateCallba
 
         viewStateCallback.setText(R.id.tv_price_0, PriceFormatter.formatYuanString(homeXGoods.crossed_price));
         TextView oldPriceTextView = viewStateCallback.getView(R.id.tv_price_0);
-        oldPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPriceTextView.getPaint().setFlags(oldPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         viewStateCallback.setText(R.id.tv_name, homeXGoods.name);
         viewStateCallback.setText(R.id.tv_model, homeXGoods.specification);
