@@ -39,6 +39,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         // listener need the RecyclerView.
         snapHelper.attachToRecyclerView(view);
         recyclerView = view;
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
