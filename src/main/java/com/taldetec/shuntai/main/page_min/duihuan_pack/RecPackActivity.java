@@ -131,9 +131,9 @@ public class RecPackActivity extends BaseXActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         setTitleText("领红包活动");
-        // Starts non-null. Afterwards it is replaced by whatever content the last successful load
+        // Starts null. Afterwards it is replaced by whatever content the last successful load
         // returned.
-        recRoot =new RecRoot();
+        recRoot =null;
         descList = new ArrayList<>();
         descAdapter = new RecDescAdapter(descList);
         remarkList = new ArrayList<>();
