@@ -46,7 +46,9 @@ public class KefuPop extends BaseXPopup {
                 // Mobile is preferred over telephone, the same order used in initView, so the
                 // number dialled is the one shown. ACTION_DIAL only opens the dialer with the
                 // number filled in and places no call.
-                if(!TextUtils.isEmpty(UserManager.getUserInfo().manager_user.mobile)){
+                if(UserManager.getUserInfo() == null || UserManager.getUserInfo().manager_user == null){
+                    ErrorReporter.reportMessage("暂无专属客服");
+                }else if(!TextUtils.isEmpty(UserManager.getUserInfo().manager_user.mobile)){
                     Uri data = Uri.parse("tel:" + UserManager.getUserInfo().manager_user.mobile);
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(data);
