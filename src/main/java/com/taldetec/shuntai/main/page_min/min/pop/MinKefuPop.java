@@ -40,10 +40,13 @@ public class MinKefuPop extends BaseXPopup {
         zsywyOkButton = (TextView) findView(R.id.pop_min_zsywy_ok);
         closeImage = (ImageView) findView(R.id.pop_min_zskf_chacha);
 
-        // Both names are set inside one try. If the manager lookup throws, zsywyText is never set
-        // and keeps its layout text. Exceptions are silently ignored.
+        // Each name is set inside its own try, so a failed lookup leaves only that text with its
+        // layout text. Exceptions are silently ignored.
         try{
             zskfText.setText(TextUtils.isEmpty(UserManager.getUserInfo().manager_user.username)?"暂无":UserManager.getUserInfo().manager_user.username);
+        }catch (Exception e){
+        }
+        try{
             zsywyText.setText(!TextUtils.isEmpty(UserManager.getUserInfo().ywy_user_info.user_name)?UserManager.getUserInfo().ywy_user_info.user_name:"暂无");
         }catch (Exception e){
         }
@@ -76,9 +79,9 @@ public class MinKefuPop extends BaseXPopup {
             protected void onSafeClick(View v) {
                 // Mobile is tried before telephone. If both are empty, a message is shown instead
                 // of dialling.
-                if(!TextUtils.isEmpty(UserManager.getUserInfo().manager_user.mobile)){
+                if(UserManager.getUserInfo().manager_user != null && !TextUtils.isEmpty(UserManager.getUserInfo().manager_user.mobile)){
                     dialPhone(UserManager.getUserInfo().manager_user.mobile);
-                }else if(!TextUtils.isEmpty(UserManager.getUserInfo().manager_user.telephone)){
+                }else if(UserManager.getUserInfo().manager_user != null && !TextUtils.isEmpty(UserManager.getUserInfo().manager_user.telephone)){
                     dialPhone(UserManager.getUserInfo().manager_user.telephone);
                 }else{
                     ErrorReporter.reportMessage("暂无专属客服");
@@ -90,9 +93,9 @@ public class MinKefuPop extends BaseXPopup {
             @Override
             protected void onSafeClick(View v) {
                 // Same order for ywy_user_info, with its own message when both numbers are empty.
-                if(!TextUtils.isEmpty(UserManager.getUserInfo().ywy_user_info.mobile)){
+                if(UserManager.getUserInfo().ywy_user_info != null && !TextUtils.isEmpty(UserManager.getUserInfo().ywy_user_info.mobile)){
                     dialPhone(UserManager.getUserInfo().ywy_user_info.mobile);
-                }else if(!TextUtils.isEmpty(UserManager.getUserInfo().ywy_user_info.telephone)){
+                }else if(UserManager.getUserInfo().ywy_user_info != null && !TextUtils.isEmpty(UserManager.getUserInfo().ywy_user_info.telephone)){
                     dialPhone(UserManager.getUserInfo().ywy_user_info.telephone);
                 }else{
                     ErrorReporter.reportMessage("暂无专属业务员");
