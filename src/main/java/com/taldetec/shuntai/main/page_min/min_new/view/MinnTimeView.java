@@ -54,7 +54,7 @@ public class MinnTimeView extends BaseXViewGroup {
         // The timer is restarted only if setStartTime created one; since the display derives from
         // targetTime, the time it was detached is accounted for.
         if (timer != null) {
-            timer.start2(4L * 60L * 60L * 1000L, 1000L, new CountDownHelper.CountDownCallback() {
+            timer.start2(targetTime - TimeUtils.currentMillis(), 1000L, new CountDownHelper.CountDownCallback() {
                 @Override
                 public void onTick2(long millisUntilFinished) {
                     try {
@@ -65,7 +65,7 @@ public class MinnTimeView extends BaseXViewGroup {
 
                 @Override
                 public void onFinish2() {
-
+                    getListener().onViewChange(100);
                 }
             });
         }
@@ -177,9 +177,9 @@ public class MinnTimeView extends BaseXViewGroup {
         if (timer == null) {
             timer = new CountDownHelper();
         }
-        // The timer is just a 4-hour, 1-second tick source; its finish and the 2-second check
-        // below both report code 100 to the listener.
-        timer.start2(4L * 60L * 60L * 1000L, 1000L, new CountDownHelper.CountDownCallback() {
+        // The timer is a 1-second tick source running until targetTime; its finish and the
+        // 2-second check below both report code 100 to the listener.
+        timer.start2(seconds, 1000L, new CountDownHelper.CountDownCallback() {
             @Override
             public void onTick2(long millisUntilFinished) {
                 try {
