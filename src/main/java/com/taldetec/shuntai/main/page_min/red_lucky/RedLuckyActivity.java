@@ -285,7 +285,7 @@ public class RedLuckyActivity extends BaseXActivity {
             protected void onSafeClick(View v) {
                 // Only state 0 allows a draw. State 1 follows a submission and state 2 follows the
                 // end of the countdown.
-                if (luckyBean.state != 0) {
+                if (luckyBean == null || luckyBean.state != 0) {
                     return;
                 }
                 // A total duration of 0 blocks the draw before any popup opens.
