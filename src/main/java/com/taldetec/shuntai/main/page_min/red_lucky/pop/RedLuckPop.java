@@ -215,9 +215,9 @@ public class RedLuckPop extends BaseXPopup {
                     redBao.getLocationInWindow(point);
                     // end() fires onAnimationEnd at once, which also removes the view and runs
                     // checkAllPopped.
+                    showBoom(frameLayout, point);
                     fall.end();
                     frameLayout.removeView(redBao);
-                    showBoom(frameLayout, point);
 
                 } catch (Exception e) {
                     ErrorLogger.log(e);
@@ -239,9 +239,12 @@ public class RedLuckPop extends BaseXPopup {
                 if (startTimer != null) {
                     startTimer.cancel();
                 }
+                popIndex = redBaoViews.size();
+                checkAllPopped();
                 return;
             }
             if (CollectionUtils.isEmpty(redBaoViews)) {
+                checkAllPopped();
                 return;
             }
 
