@@ -114,7 +114,7 @@ public class RedyEndPop extends BaseXPopup {
         okImage = (ImageView) findView(R.id.redye_ok_img);
         rootLayout = (RelativeLayout) findView(R.id.redye_root_lyout);
         setWidthRatio(rootLayout, 0.75);
-        if (!TextUtils.isEmpty(luckyData.backdrop.pop_img)) {
+        if (luckyData != null && !TextUtils.isEmpty(luckyData.backdrop.pop_img)) {
             ImageLoader.loadPlain(okImage, luckyData.backdrop.pop_img);
         }
 
