@@ -207,4 +207,10 @@ public class SignInView extends BaseXViewGroup {
         if (getVisibility() != VISIBLE) setVisibility(VISIBLE);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) countDownTimer.reset();
+    }
+
 }
