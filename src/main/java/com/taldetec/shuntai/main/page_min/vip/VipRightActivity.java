@@ -55,6 +55,7 @@ public class VipRightActivity extends BaseXActivity {
             @Override
             public void onError(ERR err) {
                 hideLoading();
+                ErrorReporter.reportMessage("加载失败，请稍后重试");
             }
         });
     }

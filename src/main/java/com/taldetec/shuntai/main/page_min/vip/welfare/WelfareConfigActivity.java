@@ -112,9 +112,10 @@ public class WelfareConfigActivity extends BaseXActivity {
 
             @Override
             public void onError(ERR err) {
-                // On network error only the loading indicator is hidden; the page stays open and
-                // empty.
+                // On network error the loading indicator is hidden and the failure is reported; the
+                // page stays open and empty.
                 hideLoading();
+                ErrorReporter.reportMessage("加载失败，请稍后重试");
             }
         });
     }
