@@ -82,6 +82,12 @@ public class YwyHomeTest extends ShopTestBase {
         withdraw.findViewById(R.id.tixian_ok).performClick();
         await(() -> "amount exceeds the withdrawable commission".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(withdraw.isFinishing());
+
+        fill(withdraw, ".");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        withdraw.findViewById(R.id.tixian_ok).performClick();
+        assertEquals(withdraw.getString(R.string.ywy_tixian_fill), ShadowToast.getTextOfLatestToast());
+        assertFalse(withdraw.isFinishing());
     }
 
     @Test

@@ -210,7 +210,11 @@ public class DemandAddActivity extends BaseXActivity {
             DialogUtils.show(this, "");
             return;
         }
-        post.price = Double.parseDouble(priceEdit.getText().toString().trim());
+        try {
+            post.price = Double.parseDouble(priceEdit.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            post.price = 0;
+        }
         if (post.price <= 0) {
             DialogUtils.show(this, "");
             return;

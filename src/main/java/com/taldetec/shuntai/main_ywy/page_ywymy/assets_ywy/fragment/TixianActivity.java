@@ -65,8 +65,15 @@ public class TixianActivity extends BaseXActivity {
             ErrorReporter.reportMessage(getString(R.string.ywy_tixian_fill));
             return;
         }
+        double value;
+        try {
+            value = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            ErrorReporter.reportMessage(getString(R.string.ywy_tixian_fill));
+            return;
+        }
         showLoading();
-        ApiRequests.requestCommissionCash(Double.parseDouble(amount), bank, number, name)
+        ApiRequests.requestCommissionCash(value, bank, number, name)
                 .submit(new RequestCallback<ResponseData<Object>>() {
                     @Override
                     public void onSuccess(ResponseData<Object> result) {
