@@ -21,6 +21,7 @@ import com.taldetec.shuntai.bean.home_bean.GoodsDetail;
 import com.taldetec.shuntai.module.goods.fragment.GoodFragment;
 import com.taldetec.shuntai.module.goods.pop.GdelSearchPop;
 import com.taldetec.shuntai.module.goods.pop.GoodsLsPop;
+import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.SafeClickListener;
 
 import request.RequestCallback;
@@ -129,7 +130,7 @@ public class GoodsDetailActivity extends BaseXActivity {
     // 加载商品历史
     private void loadGoodsLs() {
         // hideLoading runs on both the success and error paths, so the loading state never stays
-        // up. An error shows no popup.
+        // up. An error, or an answer with no content, shows no popup.
         showLoading();
         ApiRequests.requestViewDetailLog(goodsId).submit(new RequestCallback<ResponseData<List<GdelLsjl>>>() {
             @Override
@@ -140,6 +141,10 @@ public class GoodsDetailActivity extends BaseXActivity {
             @Override
             public void onSuccess(ResponseData<List<GdelLsjl>> res) {
                 hideLoading();
+                if (res.getContent() == null) {
+                    ErrorReporter.reportMessage(res.getMessage());
+                    return;
+                }
                 new GoodsLsPop(GoodsDetailActivity.this, res.getContent()).show();
 
             }

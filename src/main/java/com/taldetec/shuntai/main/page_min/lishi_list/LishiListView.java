@@ -59,6 +59,9 @@ public class LishiListView extends BaseLitsViewGroup {
                         finishLoading();
 
                         List<GdelLsjl> content = data.getContent();
+                        if (content == null) {
+                            return;
+                        }
                         List<GdelLsjl> finalData = new ArrayList<>();
 
                         // Each group becomes one itemType 1 row followed by one itemType 2 row per
