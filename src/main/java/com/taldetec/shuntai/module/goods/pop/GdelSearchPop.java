@@ -93,6 +93,7 @@ public class GdelSearchPop extends BaseXPopup {
                     // leaves the popup open.
                     dismissPopup();
                 } catch (Exception e) {
+                    priceView.setVisibility(View.VISIBLE);
                     e.printStackTrace();
                 }
             }
@@ -101,6 +102,9 @@ public class GdelSearchPop extends BaseXPopup {
             @Override
             protected void onSafeClick(View view) {
                 // The first picture's watermarked image becomes the link thumbnail.
+                if (CollectionUtils.isEmpty(goods.getPictures())) {
+                    return;
+                }
                 String url = goods.getPictures().get(0).getWatermark();
                 ImageLoader.loadBitmapAsync(url, 100, new OnViewChangeListener() {
                     @Override
@@ -204,6 +208,7 @@ public class GdelSearchPop extends BaseXPopup {
                                 dismissPopup();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ErrorReporter.reportMessage("保存失败");
                             }
                         } else {
                             // On denial nothing is saved and the popup stays open.
