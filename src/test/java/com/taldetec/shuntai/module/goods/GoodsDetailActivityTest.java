@@ -135,6 +135,8 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         assertEquals(LocalDate.now().toString(), text(list.getChildAt(0), R.id.re_ls_title));
         assertEquals("Amoxicillin Capsules", text(list.getChildAt(1), R.id.re_ls_name));
         assertEquals("Ibuprofen Capsules", text(list.getChildAt(2), R.id.re_ls_name));
+        tap(list.getChildAt(0));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
         tap(list.getChildAt(2));
         assertEquals(103, shadowOf(activity).getNextStartedActivity().getIntExtra("goodsId", -1));
     }

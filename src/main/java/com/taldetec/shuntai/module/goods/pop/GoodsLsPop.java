@@ -81,6 +81,10 @@ public class GoodsLsPop extends BaseXPopup {
             public void onItemClick(QuickAdapter quickAdapter, View view, int i) {
                 // Position i indexes items directly, matching the order built in initData.
                 GdelLsjl gdelLsjl = items.get(i);
+                // Header rows carry no goods, so a tap on one does nothing.
+                if (gdelLsjl.itemType == 1) {
+                    return;
+                }
                 // Id 0 means no goods record. The user gets a message instead of the detail page.
                 if (gdelLsjl.dataItem.getId() == 0) {
                     DialogUtils.show(getContext(),"未查询到商品信息");
