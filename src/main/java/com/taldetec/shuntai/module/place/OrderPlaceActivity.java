@@ -182,6 +182,9 @@ public class OrderPlaceActivity extends BaseActivity {
 
     //----------------------field-1------------------------
     private void bindOrderInfo() {
+        if (placeOrder == null) {
+            return;
+        }
         tvOrderCode1.setText(placeOrder.getOrderNumber());
         tvPrice1.setText(PriceFormatter.formatYuan(placeOrder.getPayableAmount()));
 
