@@ -258,7 +258,7 @@ public class OrderSureActivity extends BaseActivity {
                     // The "已用N张" tip is shown only on the coupon row, and only when coupons were
                     // applied. Tapping it lists those coupons.
                     tipLyout.setVisibility(amountItem.getName().equals("优惠券抵扣") && !CollectionUtils.isEmpty(amount.getCouponList()) ? View.VISIBLE : View.GONE);
-                    tipTxt.setText("已用" + amount.getCouponList().size() + "张");
+                    tipTxt.setText("已用" + (CollectionUtils.isEmpty(amount.getCouponList()) ? 0 : amount.getCouponList().size()) + "张");
                     tipLyout.setOnClickListener(new SafeClickListener() {
                         @Override
                         protected void onSafeClick(View v) {
@@ -409,6 +409,7 @@ public class OrderSureActivity extends BaseActivity {
                     // With no addresses, selectedAddress stays null. Submit remains blocked and
                     // the pending message never shows.
                     if(CollectionUtils.isEmpty(data.getContent())){
+                        vLoad.showContent();
                         return;
                     }
                     addressList = data.getContent();

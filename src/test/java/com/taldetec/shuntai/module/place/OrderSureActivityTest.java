@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.taldetec.shuntai.R;
@@ -39,6 +40,12 @@ public class OrderSureActivityTest extends OrderTestBase {
 
     /** Settles the cart tab's chosen goods from the app's start and opens the confirmation it starts. */
     private OrderSureActivity confirm() {
+        OrderSureActivity screen = openConfirmation();
+        await(() -> ((TextView) screen.findViewById(R.id.tv_address)).getText().length() > 0);
+        return screen;
+    }
+
+    private OrderSureActivity openConfirmation() {
         signIn();
         MainActivity main = openApp();
         main.findViewById(R.id.view_bottombar_cart).performClick();
@@ -49,9 +56,7 @@ public class OrderSureActivityTest extends OrderTestBase {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         }
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        OrderSureActivity screen = next(main, OrderSureActivity.class);
-        await(() -> ((TextView) screen.findViewById(R.id.tv_address)).getText().length() > 0);
-        return screen;
+        return next(main, OrderSureActivity.class);
     }
 
     /** The cart tab's settle button (other tabs have views of the same ids). */
@@ -125,6 +130,14 @@ public class OrderSureActivityTest extends OrderTestBase {
         }
         assertEquals(2.8, ladder.get("sellingPrice").getAsDouble(), 0.001);
         assertEquals(33.6, ladder.get("subtotal2").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void withNoSavedAddressTheConfirmationStillShows() {
+        server.account().getAsJsonObject("home").add("delivery_address", new JsonArray());
+        OrderSureActivity screen = openConfirmation();
+        settle();
+        assertTrue(screen.findViewById(R.id.fragment_goods).isShown());
     }
 
     @Test
