@@ -333,7 +333,7 @@ public class CartGoodsAdapter extends MultiItemQuickAdapter<BaseCartBean, ViewSt
                 TextView tv_info = helper.getView(R.id.tv_info);
 
                 // The cast assumes the tag view's background is a GradientDrawable.
-                GradientDrawable drawable = (GradientDrawable) tv_tag.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tv_tag.getBackground().mutate();
 
                 // A missing or unparsable colour throws and is swallowed, so the recycled view
                 // keeps its previous colours.

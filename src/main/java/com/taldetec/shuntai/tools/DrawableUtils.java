@@ -18,7 +18,7 @@ public class DrawableUtils {
      * ClassCastException.
      */
     private static Drawable createSolidDrawable(Context context, int bgDrawableRes, @ColorInt int color) {
-        GradientDrawable drawable = (GradientDrawable) context.getDrawable(bgDrawableRes);
+        GradientDrawable drawable = (GradientDrawable) context.getDrawable(bgDrawableRes).mutate();
         drawable.setColor(color);
         return drawable;
     }
