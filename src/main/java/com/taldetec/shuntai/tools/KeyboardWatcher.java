@@ -24,6 +24,18 @@ public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener 
     public KeyboardWatcher(View view) {
         this.view = view;
         view.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(KeyboardWatcher.this);
+                v.getViewTreeObserver().addOnGlobalLayoutListener(KeyboardWatcher.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(KeyboardWatcher.this);
+            }
+        });
     }
 
     public void setListener(Listener listener) {
