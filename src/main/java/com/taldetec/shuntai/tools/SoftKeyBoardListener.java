@@ -23,10 +23,11 @@ public class SoftKeyBoardListener {
     private final View rootView;
     private int visibleHeight;
     private OnSoftKeyBoardChangeListener listener;
+    private final ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public SoftKeyBoardListener(View view) {
         rootView = view.getRootView();
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect rect = new Rect();
@@ -42,6 +43,23 @@ public class SoftKeyBoardListener {
                 } else if (listener != null && height - visibleHeight > MIN_KEYBOARD_HEIGHT) {
                     listener.keyBoardHide();
                     visibleHeight = height;
+                }
+            }
+        };
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ViewTreeObserver observer = rootView.getViewTreeObserver();
+                observer.removeOnGlobalLayoutListener(layoutListener);
+                observer.addOnGlobalLayoutListener(layoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                ViewTreeObserver observer = rootView.getViewTreeObserver();
+                if (observer.isAlive()) {
+                    observer.removeOnGlobalLayoutListener(layoutListener);
                 }
             }
         });
