@@ -78,7 +78,7 @@ public class GoodsPriceView extends BaseXViewGroup {
         priceTypeText = findViewById(R.id.tv_prcie_txt);
         priceText = findViewById(R.id.tv_price);
         costText = findViewById(R.id.tv_price_cost);
-        costText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        costText.setPaintFlags(costText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         priceUpImg = findViewById(R.id.tv_price_up);
 
         // Inline edit
@@ -206,7 +206,10 @@ public class GoodsPriceView extends BaseXViewGroup {
     public void updatePriceView(PopAddBean item, double salePrice, double com_price) {
         try {
             // The checks run in order: login, then stock, then review. Each early return sets only
-            // the status word. The label, original price and edit icon keep their earlier state.
+            // the status word. The label, original price and edit icon are hidden first.
+            priceTypeText.setVisibility(GONE);
+            costText.setVisibility(GONE);
+            priceUpImg.setVisibility(GONE);
             if (!MyApp.getInstance().isLoggedIn()) {
                 priceText.setText("未登录");
                 return;
