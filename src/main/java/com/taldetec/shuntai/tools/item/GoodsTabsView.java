@@ -238,11 +238,11 @@ public class GoodsTabsView extends BaseXViewGroup {
             tabsLayout.removeAllViews();
             List<String> label = bean.label;
             List<String> tablist = bean.goodsTag;
-            for (int i = 0; i < label.size(); i++) {
+            for (int i = 0; label != null && i < label.size(); i++) {
                 if (!TextUtils.isEmpty(label.get(i)))
                     tabsLayout.addView(createLabelView(label.get(i), txtSize));
             }
-            for (int i = 0; i < tablist.size(); i++) {
+            for (int i = 0; tablist != null && i < tablist.size(); i++) {
                 if (!TextUtils.isEmpty(tablist.get(i)))
                     tabsLayout.addView(createTagView(tablist.get(i), txtSize));
             }
