@@ -97,6 +97,8 @@ public class CommonHtmlView extends BaseXViewGroup {
                     return true;
                 }
                 if (handleNativeUrl(url)) return true;
+                String baseUrl = CommonHtmlView.this.url;
+                if (baseUrl == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(baseUrl).getHost())) return false;
                 webView.loadUrl(url, getHander());
                 return true;
             }
