@@ -5,6 +5,7 @@ import static com.taldetec.shuntai.main.page_min.Screens.opened;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,16 @@ public class WebPageTest extends ShopTestBase {
         Uri picture = Uri.parse("content://media/external/images/1");
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
         assertArrayEquals(new Uri[]{picture}, chosen[0]);
+    }
+
+    @Test
+    public void theTokenGoesOnlyWithLinksOnThePagesHost() {
+        signIn();
+        WebView webView = openHelp().findViewById(R.id.webview);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/page"));
+        assertNull(shadowOf(webView).getLastAdditionalHttpHeaders().get("token"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://appweb.example/#/about"));
+        assertEquals(MyApp.getInstance().getToken(), shadowOf(webView).getLastAdditionalHttpHeaders().get("token"));
     }
 
     @Test

@@ -322,6 +322,15 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
         return index < 0 ? url : url.substring(0, index);
     }
 
+    // 仅对与起始页同一主机的地址携带token
+    private boolean isStartHost(String url) {
+        if (currentUrl == null || url == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost());
+    }
+
     class WebChromeDelegate extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
@@ -425,13 +434,17 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
                 Map<String, String> header = new HashMap<>();
                 header.put("Cache-Control", "max-age=0");
                 header.put("Content-Type", "application/json;charset=UTF-8");
-                header.put("token", MyApp.getInstance().getToken());
+                if (isStartHost(url)) {
+                    header.put("token", MyApp.getInstance().getToken());
+                }
                 BaseWebActivity.this.webView.loadUrl(url, header);
             } else {
                 Map<String, String> header = new HashMap<>();
                 header.put("Cache-Control", "max-age=0");
                 header.put("Content-Type", "application/json;charset=UTF-8");
-                header.put("token", MyApp.getInstance().getToken());
+                if (isStartHost(url)) {
+                    header.put("token", MyApp.getInstance().getToken());
+                }
                 BaseWebActivity.this.webView.loadUrl(url, header);
             }
             return true;
