@@ -21,8 +21,9 @@ public class PayChromeClient extends PayWebChromeClient {
 			JsPromptResult result) {
 		Log.i("paySDK", "override -- handleOldJsInterface() ");
 		
-			// With no callback the prompt is neither forwarded nor confirmed.
+			// With no callback the prompt is not forwarded, only confirmed.
 			if(callback==null){
+				result.confirm();
 				return true;
 			}
 		// Only this exact url value reaches returnToMerchant. Other prompts are just confirmed.
