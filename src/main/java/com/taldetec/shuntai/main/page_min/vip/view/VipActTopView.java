@@ -34,7 +34,7 @@ public class VipActTopView extends BaseXViewGroup {
     private ImageView coverImage;
     private RatioLayout ratioLayout;
     private ProgressBar progressBar;
-    private LinearLayout vipLayout,nonVipLayout;
+    private LinearLayout joinLayout,memberLayout;
     private TextView validityText,openRecordText,openMemberText;
     private TextView nameText,progressLeftText, progressCenterText,progressRightText;
     private VipInfo vipInfo;
@@ -58,8 +58,8 @@ public class VipActTopView extends BaseXViewGroup {
             int progress = (int) (((vipInfo.order_money*100.0)/vipInfo.member_money));
             progressBar.setProgress(progress);
             if(vipInfo.is_vip){
-                nonVipLayout.setVisibility(View.VISIBLE);
-                vipLayout.setVisibility(View.GONE);
+                memberLayout.setVisibility(View.VISIBLE);
+                joinLayout.setVisibility(View.GONE);
                 // Keeps only the date part of the end timestamp. The input must match yyyy-MM-dd
                 // HH:mm:ss.
                 String time = TimeUtils.convertFormat(vipInfo.effective_end_time,
@@ -73,8 +73,8 @@ public class VipActTopView extends BaseXViewGroup {
                     }
                 });
             }else{
-                vipLayout.setVisibility(View.VISIBLE);
-                nonVipLayout.setVisibility(View.GONE);
+                joinLayout.setVisibility(View.VISIBLE);
+                memberLayout.setVisibility(View.GONE);
                 // A buy_member_money of exactly 0 hides the join offer and sets no listener on it.
                 if(vipInfo.buy_member_money==0){
                     openMemberText.setVisibility(View.GONE);
@@ -120,8 +120,8 @@ public class VipActTopView extends BaseXViewGroup {
         super.initView();
         ratioLayout = (RatioLayout) findViewById(R.id.view_vvct_lyout);
         coverImage = (ImageView) findViewById(R.id.view_vvct_img);
-        vipLayout = (LinearLayout) findViewById(R.id.view_vvct_okly);
-        nonVipLayout = (LinearLayout) findViewById(R.id.view_vvct_noly);
+        joinLayout = (LinearLayout) findViewById(R.id.view_vvct_okly);
+        memberLayout = (LinearLayout) findViewById(R.id.view_vvct_noly);
         validityText = (TextView) findViewById(R.id.view_vvct_yxq);
         progressBar = (ProgressBar) findViewById(R.id.actt_progress_bar);
         nameText = (TextView) findViewById(R.id.view_actt_name);
