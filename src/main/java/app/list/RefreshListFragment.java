@@ -185,8 +185,8 @@ public abstract class RefreshListFragment extends Fragment {
         adapter = new ItemAdapter();
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.setEnableLoadMore(isAutoRefresh());
-        refreshLayout.setEnableAutoLoadMore(isLoadMoreEnabled());
+        refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
+        refreshLayout.setEnableAutoLoadMore(isAutoLoadMoreEnabled());
 
         addHeaderAndFooter();
     }
@@ -249,7 +249,7 @@ public abstract class RefreshListFragment extends Fragment {
         }
     }
 
-    public void setRefreshEnabled(boolean v) {
+    public void setLoadMoreEnabled(boolean v) {
         refreshLayout.setEnableLoadMore(v);
     }
 
@@ -271,10 +271,10 @@ public abstract class RefreshListFragment extends Fragment {
                 loadView.showEmpty();
                 adapter.notifyDataSetChanged();
             } else {
-                // This applies only to subclasses returning true from isAutoRefresh. An empty
-                // later page may earlier have called setRefreshEnabled(false).
-                if (isAutoRefresh()) {
-                    setRefreshEnabled(true);
+                // This applies only to subclasses returning true from isLoadMoreEnabled. An empty
+                // later page may earlier have called setLoadMoreEnabled(false).
+                if (isLoadMoreEnabled()) {
+                    setLoadMoreEnabled(true);
                 }
 
                 loadView.showContent();
@@ -293,7 +293,7 @@ public abstract class RefreshListFragment extends Fragment {
                 page--;
             } else if (v.size() == 0) {
                 //没有更多的数据
-                setRefreshEnabled(false);
+                setLoadMoreEnabled(false);
             } else {
                 // Later pages append after the existing rows.
                 items.addAll(v);
@@ -345,7 +345,7 @@ public abstract class RefreshListFragment extends Fragment {
         return null;
     }
 
-    protected boolean isLoadMoreEnabled() {
+    protected boolean isAutoLoadMoreEnabled() {
         return false;
     }
 
@@ -357,7 +357,7 @@ public abstract class RefreshListFragment extends Fragment {
         return null;
     }
 
-    protected boolean isAutoRefresh() {
+    protected boolean isLoadMoreEnabled() {
         return false;
     }
 

@@ -46,12 +46,12 @@ public class ClinicHomeFragment extends RefreshListFragment {
     }
 
     @Override
-    protected boolean isAutoRefresh() {
+    protected boolean isLoadMoreEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    protected boolean isAutoLoadMoreEnabled() {
         return true;
     }
 

@@ -70,12 +70,12 @@ public class DemandFragment extends RefreshListFragment {
     }
 
     @Override
-    protected boolean isAutoRefresh() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    protected boolean isAutoLoadMoreEnabled() {
         return true;
     }
 
