@@ -61,19 +61,19 @@ public class MallRepository {
      * Cleared by fetchUnreadCount and set back in its onFinish. Starts true so the first call goes
      * through.
      */
-    private boolean unreadLoading=true;
+    private boolean unreadIdle=true;
 
     /**
      * Cleared by getHomePage and restored in its onFinish. loadHomeIfNeeded skips while it is
      * false.
      */
-    private boolean homeLoading=true;
+    private boolean homeIdle=true;
 
     /**
      * Cleared by getYwyHomePage and restored in its onFinish. loadYwyHomeIfNeeded skips while it
      * is false.
      */
-    private boolean ywyLoading=true;
+    private boolean ywyIdle=true;
 
     public OnViewChangeListener viewChangeListener;
 
@@ -225,14 +225,14 @@ public class MallRepository {
 
         // Cleared before the request so loadHomeIfNeeded will not start a second one. onFinish
         // restores it.
-        homeLoading=false;
+        homeIdle=false;
 
         ApiRequests.get("https://mall.example//api/user/info/myHomePage", new ApiCallback<ApiResult<XUserBean>>(MyApp.getContext()) {
             @Override
             public void onFinish() {
                 // Code 17 goes to the tracker, the shared view listener and the passed listener.
                 // The data itself is read back from UserManager.
-                homeLoading=true;
+                homeIdle=true;
                 EventTracker.send(17);
                 if(viewChangeListener!=null) viewChangeListener.onViewChange(17);
                 if(listener!=null) listener.onDataChange(17);
@@ -254,12 +254,12 @@ public class MallRepository {
 
         // Cleared before the request so loadYwyHomeIfNeeded will not overlap it. onFinish restores
         // it.
-        ywyLoading=false;
+        ywyIdle=false;
 
         ApiRequests.get("https://mall.example//api/salesman/salesman_msg", new ApiCallback<ApiResult<YwyUserInfoBean>>(MyApp.getContext()) {
             @Override
             public void onFinish() {
-                ywyLoading=true;
+                ywyIdle=true;
                 EventTracker.send(17);
                 if(viewChangeListener!=null) viewChangeListener.onViewChange(17);
                 if(listener!=null) listener.onDataChange(17);
@@ -280,16 +280,16 @@ public class MallRepository {
     public void fetchUnreadCount(){
 
         // Skips the call while an earlier unread-count request has not finished.
-        if(!unreadLoading) return;
+        if(!unreadIdle) return;
 
-        unreadLoading=false;
+        unreadIdle=false;
 
         ApiRequests.get("https://mall.example//api/user/message/getUnreadMessageNumber",new ApiCallback<ApiResult<UnreadInfo>>(MyApp.getContext()){
             @Override
             public void onFinish() {
                 // Restoring the flag here lets the next call go through. 19 marks completion for
                 // tracker listeners.
-                unreadLoading=true;
+                unreadIdle=true;
                 EventTracker.send(19);
             }
 
@@ -626,7 +626,7 @@ public class MallRepository {
         if(TextUtils.isEmpty(UserManager.getToken())) return MallRepository.this;  //token为空时，直接return
 
         // Skips while an earlier home request is still running.
-        if(!homeLoading) return MallRepository.this;
+        if(!homeIdle) return MallRepository.this;
 
         getHomePage(null);
 
@@ -642,7 +642,7 @@ public class MallRepository {
         if(TextUtils.isEmpty(UserManager.getToken())) return MallRepository.this;  //token为空时，直接return
 
         // Skips while an earlier salesman request is still running.
-        if(!ywyLoading) return MallRepository.this;
+        if(!ywyIdle) return MallRepository.this;
 
         getYwyHomePage(null);
 
