@@ -79,16 +79,16 @@ public class HomeAdvertisementPop extends BaseXPopup {
                 .into(adImage);
         try {
             // Scale the 375:436 design size to the screen width
-            double total = ScreenUtils.getScreenWidth(getContext());
+            double screenWidth = ScreenUtils.getScreenWidth(getContext());
             // The image height follows the screen width at a 375:436 ratio. For example, a 1080 px
             // screen gives 1080 / 375 = 2.88, and 2.88 × 436 = 1255.68.
-            double divide2 = MoneyMath.divide2(total, 375.0, 2);
-            double multiply = MoneyMath.multiply(divide2, 436.0);
+            double scale = MoneyMath.divide2(screenWidth, 375.0, 2);
+            double scaledHeight = MoneyMath.multiply(scale, 436.0);
             // The int cast truncates, so 1255.68 becomes 1255 px. The value is applied as the
             // image height.
-            int width = (int) multiply;
+            int height = (int) scaledHeight;
             android.view.ViewGroup.LayoutParams layoutParams = adImage.getLayoutParams();
-            layoutParams.height = width;
+            layoutParams.height = height;
             adImage.setLayoutParams(layoutParams);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
