@@ -80,7 +80,7 @@ public class SignInView extends BaseXViewGroup {
      * Two chained calls. requestSignIn is sent only after requestSignTask returns code 200. A
      * non-200 message from either call is reported, and the onError callbacks do nothing.
      */
-    private void getOkHttp() {
+    private void submitSignIn() {
         ApiRequests.requestSignTask().submit(new request.RequestCallback<ResponseData<String>>() {
             @Override
             public void onSuccess(ResponseData<String> d) {
@@ -158,7 +158,7 @@ public class SignInView extends BaseXViewGroup {
     }
 
     /**
-     * Every call also fires getOkHttp, so reaching the done state again sends the sign requests
+     * Every call also fires submitSignIn, so reaching the done state again sends the sign requests
      * again.
      */
     private void showDone() {
@@ -166,7 +166,7 @@ public class SignInView extends BaseXViewGroup {
         timeText.setVisibility(GONE); //time
         clearImage.setVisibility(VISIBLE); //clear
         orText.setVisibility(VISIBLE);     //or
-        getOkHttp();
+        submitSignIn();
     }
 
     /**

@@ -77,7 +77,7 @@ public class SignInDelView extends BaseXViewGroup {
      * Reads delStatus.ids and delStatus.price at call time. On an e callback the view hides. A
      * non-200 reply shows nothing and leaves the view visible.
      */
-    private void getOkHttp() {
+    private void claimCoupon() {
         ApiRequests.requestSendCoupon(delStatus.ids).submit(new request.RequestCallback<ResponseData<String>>() {
             @Override
             public void onError(ERR err) {
@@ -150,7 +150,7 @@ public class SignInDelView extends BaseXViewGroup {
         clearImage.setVisibility(VISIBLE); //clear
         orText.setVisibility(VISIBLE);     //or
         actionButton.setText("浏览完成");
-        getOkHttp();
+        claimCoupon();
     }
 
     /**
