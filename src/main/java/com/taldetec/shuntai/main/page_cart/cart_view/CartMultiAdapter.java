@@ -223,7 +223,7 @@ public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCart
                 CartItem cartZhBean = (CartItem) item.baseBean;
                 CartZhLyoutBean bean = cartZhBean.getGiftPool();
                 helper.setText(R.id.cart_zp_name, bean.threshold);
-                List<CartZhInfoBean> f = new ArrayList<>();
+                List<CartZhInfoBean> shownGifts = new ArrayList<>();
                 LinearLayout gfButlayout = helper.getView(R.id.cart_zp_but_lyout);
                 gfButlayout.setOnClickListener(new SafeClickListener() {
                     @Override
@@ -241,14 +241,14 @@ public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCart
                     gfButlayout.setVisibility(View.VISIBLE);
                     if (bean.openStatus == 1) {
                         // Expanded mode passes poolInfo itself to the gift adapter, not a copy.
-                        f = bean.poolInfo;
+                        shownGifts = bean.poolInfo;
                         helper.setText(R.id.cart_zp_but_text, "收起");
                         helper.setImageResource(R.id.cart_zp_but_img, R.drawable.ic_screen_up);
                     } else {
                         // Collapsed: show only the selected gift
                         for (int i = 0; i < bean.poolInfo.size(); i++) {
                             if (bean.poolInfo.get(i).select == 1) {
-                                f.add(bean.poolInfo.get(i));
+                                shownGifts.add(bean.poolInfo.get(i));
                                 break;
                             }
                         }
@@ -256,10 +256,10 @@ public class CartMultiAdapter extends app.adapter.MultiItemQuickAdapter<BaseCart
                         helper.setImageResource(R.id.cart_zp_but_img, R.drawable.ic_screen_down);
                     }
                 } else {
-                    f = bean.poolInfo;
+                    shownGifts = bean.poolInfo;
                     gfButlayout.setVisibility(View.GONE);
                 }
-                bindGiftList(helper, f);
+                bindGiftList(helper, shownGifts);
                 break;
         }
     }
