@@ -304,7 +304,7 @@ public class CartFragment extends BaseFragment {
         // The listener is set again on every call, and a change in the empty view runs onVisible.
         emptyView.setOnViewChangeListener(new OnViewChangeListener() {
             @Override
-            public void onViewChange(int pageY, Object... object) {
+            public void onViewChange(int code, Object... args) {
                 onVisible();
             }
         });
@@ -635,15 +635,15 @@ public class CartFragment extends BaseFragment {
         });
         topView.setOnViewChangeListener(new OnViewChangeListener() {
             @Override
-            public void onViewChange(int pageY, Object... object) {
+            public void onViewChange(int code, Object... args) {
                 try {
                     // Codes from the top view work as follows. 101 passes the keyword string in
-                    // object[0] and refilters the list. 102 opens CommonListActivity. 103 finishes
+                    // args[0] and refilters the list. 102 opens CommonListActivity. 103 finishes
                     // the host activity. 104 reloads the list. A bad cast or a missing argument is
                     // logged, not thrown.
-                    switch (pageY) {
+                    switch (code) {
                         case 101:
-                            String s = (String) object[0];
+                            String s = (String) args[0];
                             listView.getSiftBean().keyword = s;
                             listView.applySift(listView.getSiftBean());
                             break;
@@ -668,9 +668,9 @@ public class CartFragment extends BaseFragment {
 
         aboveView.setOnViewChangeListener(new OnViewChangeListener() {
             @Override
-            public void onViewChange(int pageY, Object... object) {
-                // object[0] must be a CartSiftBean.
-                CartSiftBean bean = (CartSiftBean) object[0];
+            public void onViewChange(int code, Object... args) {
+                // args[0] must be a CartSiftBean.
+                CartSiftBean bean = (CartSiftBean) args[0];
                 listView.applySift(bean);
             }
         });
