@@ -111,10 +111,10 @@ public class HuntNewActivity extends BaseXActivity {
         super.initListener();
         flexboxView.setOnViewChangeListener(new OnViewChangeListener() {
             @Override
-            public void onViewChange(int viewId, Object... msg) {
+            public void onViewChange(int code, Object... args) {
 
-                int type = (int) msg[0];
-                String searchMsg = (String) msg[1];
+                int type = (int) args[0];
+                String searchMsg = (String) args[1];
 
                 HuntHintData hintData = new HuntHintData();
                 hintData.setType(type);
@@ -124,9 +124,9 @@ public class HuntNewActivity extends BaseXActivity {
         });
         hotView.setOnViewChangeListener(new OnViewChangeListener() {
             @Override
-            public void onViewChange(int viewId, Object... msg) {
-                final int type = (int) msg[0];
-                String name = (String) msg[1];
+            public void onViewChange(int code, Object... args) {
+                final int type = (int) args[0];
+                String name = (String) args[1];
 
 
                 HuntHintData hintData = new HuntHintData();
@@ -137,15 +137,15 @@ public class HuntNewActivity extends BaseXActivity {
         });
         searchView.setOnViewChangeListener(new OnViewChangeListener() {
             @Override
-            public void onViewChange(int viewId, Object... msg) {
-                switch (viewId) {
+            public void onViewChange(int code, Object... args) {
+                switch (code) {
                     case 100: {
 
                         onSearchSubmit();
                         break;
                     }
                     case 101: {
-                        String searchStr = (String) msg[0];
+                        String searchStr = (String) args[0];
 
                         hintFragment.showHints(searchStr);
                         break;
@@ -181,9 +181,9 @@ public class HuntNewActivity extends BaseXActivity {
 
         luyinView.setOnViewChangeListener(new OnViewChangeListener() {
             @Override
-            public void onViewChange(int viewId, Object... msg) {
+            public void onViewChange(int code, Object... args) {
 
-                final String result = (String) msg[0];
+                final String result = (String) args[0];
                 if (!TextUtils.isEmpty(result)) {
 
                     new Handler().postDelayed(new Runnable() {
