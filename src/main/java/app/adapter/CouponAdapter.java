@@ -28,7 +28,7 @@ public class CouponAdapter extends QuickAdapter<CouponItem, ViewStateCallback> {
         TextView tv_cill = (TextView) holder.getView(R.id.tv_cill);
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
         TextView tv_date = (TextView) holder.getView(R.id.tv_date);
-        TextView tv_one = (TextView) holder.getView(R.id.tv_info);
+        TextView tv_info = (TextView) holder.getView(R.id.tv_info);
         ImageView iv_status = (ImageView) holder.getView(R.id.iv_status);
         // //////////设置item///////////////
         // 设置面值
@@ -59,7 +59,7 @@ public class CouponAdapter extends QuickAdapter<CouponItem, ViewStateCallback> {
                 tv_date.setText("使用时间：" + bean.getUseStartDate() + "至" + bean.getUseEndDate());
             }
         }
-        tv_one.setText("适用范围：" + bean.getDescription());
+        tv_info.setText("适用范围：" + bean.getDescription());
         // 设置图片
         if (bean.getReceive() == 1) {//设置图片
             iv_status.setVisibility(View.VISIBLE);
