@@ -60,7 +60,7 @@ public class HomeFragment extends BaseFragment {
     private HomePagerAdapter pagerAdapter;
     private ArrayList<Fragment> fragments;
     private ArrayList<String> titles;
-    private HomeFragment2 xfragment;
+    private HomeFragment2 recommendFragment;
     private boolean showVenue;
     private BottomBar bottomBar;
     private PromotionWebFragment bottomHostFragment;
@@ -162,8 +162,8 @@ public class HomeFragment extends BaseFragment {
         ApiRequests.getWithParams(paramsMap, "https://mall.example//api/promotion/ad/index", new ApiCallback<ApiResult<NewHomeItem>>(getContext()) {
             @Override
             public void onFinish() {
-                if (xfragment != null) {
-                    xfragment.onRefreshComplete();
+                if (recommendFragment != null) {
+                    recommendFragment.onRefreshComplete();
                 }
             }
 
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment {
 
                 // Without the recommend page there is nothing to fill; onFinish still runs after
                 // this return.
-                if (xfragment == null) {
+                if (recommendFragment == null) {
                     return;
                 }
                 // Posting with a zero delay runs the page setup on the main thread after the
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment {
                                 viewPager.setOffscreenPageLimit(titles.size());
                             }
                             //加载首页内容
-                            xfragment.bindHomeData(newHomeItem);
+                            recommendFragment.bindHomeData(newHomeItem);
 
                             if (bottomBar != null) {
                                 if (!CollectionUtils.isEmpty(newHomeItem.appBottomMenu)) {
@@ -342,7 +342,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         } else {
-            fragments.add(xfragment);
+            fragments.add(recommendFragment);
         }
         //tabFragment 和 tabTitle需要一一对应
     }
@@ -391,9 +391,9 @@ public class HomeFragment extends BaseFragment {
         titles = new ArrayList<>();
         fragments = new ArrayList<>();
         //推荐页
-        xfragment = HomeFragment2.newInstance();
+        recommendFragment = HomeFragment2.newInstance();
         // The recommend page is created once here and reused as tab 0 by ensureTabs.
-        xfragment.setRefreshListener(this);
+        recommendFragment.setRefreshListener(this);
     }
 
     @Override
@@ -415,8 +415,8 @@ public class HomeFragment extends BaseFragment {
         CommonUtils.showDialogIfLoggedIn(getContext());
         //加载首页主会场开关
         loadVenueSwitch();
-        if (xfragment != null) {
-            xfragment.startMarquee();
+        if (recommendFragment != null) {
+            recommendFragment.startMarquee();
         }
     }
 
