@@ -47,8 +47,8 @@ public class HomeButAdapter extends MultiItemQuickAdapter<HomeButListBase, ViewS
     @Override
     protected void convert(ViewStateCallback viewStateCallback, HomeButListBase item) {
         // Any view type other than 1 or 2 is left unbound.
-        int hor = viewStateCallback.getItemViewType();
-        switch (hor) {
+        int viewType = viewStateCallback.getItemViewType();
+        switch (viewType) {
             case 2:
                 bindGoods(viewStateCallback, item.goodsList);
                 break;
