@@ -109,13 +109,13 @@ public class GdelSearchPop extends BaseXPopup {
                 ImageLoader.loadBitmapAsync(url, 100, new OnViewChangeListener() {
                     @Override
                     public void onViewChange(int id, Object... args) {
-                        Bitmap tb = (Bitmap) args[0];
+                        Bitmap thumbnail = (Bitmap) args[0];
                         // This is the same share page URL as the QR code, so the link and the
                         // scanned code open the same page.
-                        String web = "https://appweb.shop.example/#/sharePage?goodsId=" + goodsId;
+                        String shareUrl = "https://appweb.shop.example/#/sharePage?goodsId=" + goodsId;
                         // The title is the goods name. The description puts the manufacturer and
                         // the specification on separate lines.
-                        BitmapSaveUtils.shareWebPage(getContext(), "YOUR_WECHAT_APP_ID", web, goods.getName(), goods.getManufacturerName() + "\n" + goods.getSpecification(), tb);
+                        BitmapSaveUtils.shareWebPage(getContext(), "YOUR_WECHAT_APP_ID", shareUrl, goods.getName(), goods.getManufacturerName() + "\n" + goods.getSpecification(), thumbnail);
                         dismissPopup();
                     }
                 });
@@ -149,8 +149,8 @@ public class GdelSearchPop extends BaseXPopup {
         // 二维码编码
         String str = "https://appweb.shop.example/#/sharePage?goodsId=" + goodsId;
         // The QR code is built from goodsId, which initData must have set before this runs.
-        Bitmap bitmap1 = CommonUtils.createDefaultQrCode(str);
-        ImageLoader.loadBitmap(qrCodeImage, bitmap1);
+        Bitmap qrCode = CommonUtils.createDefaultQrCode(str);
+        ImageLoader.loadBitmap(qrCodeImage, qrCode);
         // Without pictures the product image keeps its layout default.
         if (!CollectionUtils.isEmpty(goods.getPictures())) {
             ImageLoader.loadPlain(productImage, goods.getPictures().get(0).getWatermark());
