@@ -41,14 +41,14 @@ public class CartZhenpinListView extends BaseLitsViewGroup {
 
     // Loads the full goods details for the ids found by the search page
     public void loadGoodsInfo(List<ListGoodsKey.Item> list, int pn, int totalPage) {
-        List<String> l = new ArrayList<>();
+        List<String> goodsIds = new ArrayList<>();
         // Ids are sent as strings in the order of the search results. An empty list still sends
         // the detail request.
         for (ListGoodsKey.Item item : list) {
-            l.add(String.valueOf(item.getGoodsId()));
+            goodsIds.add(String.valueOf(item.getGoodsId()));
         }
         PostGoods postGoods = new PostGoods();
-        postGoods.goodsIdList = l;
+        postGoods.goodsIdList = goodsIds;
         postGoods.columnType = goodsWords.columnType;
         postGoods.customizedLabel = goodsWords.customizedLabel;
         ApiRequests.postJson(BeanConverter.toJson(postGoods), "https://shop.example//api/goods/goodsInfo/list", new ApiCallback<ApiResult<List<CartZhepBean>>>(MyApp.getInstance()) {

@@ -146,12 +146,12 @@ public class RedLuckyActivity extends BaseXActivity {
                                         // example, an end time of 12:00:10 with server time
                                         // 12:00:00 gives 10000, which passes 10 seconds to the
                                         // timer.
-                                        long l = TimeUtils.parseTime(luckyBean.end_time, "yyyy-MM-dd HH:mm:ss") - TimeUtils.currentMillis();
+                                        long remainingMillis = TimeUtils.parseTime(luckyBean.end_time, "yyyy-MM-dd HH:mm:ss") - TimeUtils.currentMillis();
                                         // The countdown shows only when more than 2 seconds
                                         // remain; otherwise it stays hidden.
-                                        if (l > 2 * 1000) {
+                                        if (remainingMillis > 2 * 1000) {
                                             timeLayout.setVisibility(View.VISIBLE);
-                                            timeView.setStartTime(l / 1000);
+                                            timeView.setStartTime(remainingMillis / 1000);
                                             timeView.setOnViewChangeListener(new OnViewChangeListener() {
                                                 @Override
                                                 public void onViewChange(int position, Object... args) {
