@@ -353,8 +353,8 @@ private void switchFragment(int contentId,Fragment fragment,String tag){
                VipManager.getInstance().refreshVipInfo();
                loadCartCount();
                // With the "no" default, the popup shows only after something has stored "ok".
-               String str = (String) SpUtil.get(this,"show_login_pop","no");
-               if (str.equals("ok")){
+               String showLoginPop = (String) SpUtil.get(this,"show_login_pop","no");
+               if (showLoginPop.equals("ok")){
                    showLoginPopup();
                }
 

@@ -83,8 +83,8 @@ public class CartZhenpinPop extends BaseXPopup
             @Override
             public void onViewChange(int viewId, Object... objs)
             {
-                String str = (String) objs[0];
-                searchWords.keyWords = str;
+                String keyword = (String) objs[0];
+                searchWords.keyWords = keyword;
                 listView.setData(searchWords);
             }
         });
