@@ -5,15 +5,15 @@ import android.os.CountDownTimer;
 public class CountDownHelper {
 
     public interface CountDownCallback {
-        void onTick2(long time);
+        void onTick(long time);
 
-        void onFinish2();
+        void onFinish();
     }
 
     CountDownTimer timer;
     CountDownCallback listener;
 
-    public void start2(long time, long step, CountDownCallback listener) {
+    public void start(long time, long step, CountDownCallback listener) {
         this.listener = listener;
 
         // Any running countdown is cancelled first, so each helper drives at most one timer.
@@ -26,14 +26,14 @@ public class CountDownHelper {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (CountDownHelper.this.listener != null) {
-                    CountDownHelper.this.listener.onTick2(millisUntilFinished);
+                    CountDownHelper.this.listener.onTick(millisUntilFinished);
                 }
             }
 
             @Override
             public void onFinish() {
                 if (CountDownHelper.this.listener != null) {
-                    CountDownHelper.this.listener.onFinish2();
+                    CountDownHelper.this.listener.onFinish();
                 }
             }
         };

@@ -54,9 +54,9 @@ public class MinnTimeView extends BaseXViewGroup {
         // The timer is restarted only if setStartTime created one; since the display derives from
         // targetTime, the time it was detached is accounted for.
         if (timer != null) {
-            timer.start2(targetTime - TimeUtils.currentMillis(), 1000L, new CountDownHelper.CountDownCallback() {
+            timer.start(targetTime - TimeUtils.currentMillis(), 1000L, new CountDownHelper.CountDownCallback() {
                 @Override
-                public void onTick2(long millisUntilFinished) {
+                public void onTick(long millisUntilFinished) {
                     try {
                         refreshCountdown();
                     } catch (Exception e) {
@@ -64,7 +64,7 @@ public class MinnTimeView extends BaseXViewGroup {
                 }
 
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     getListener().onViewChange(100);
                 }
             });
@@ -179,9 +179,9 @@ public class MinnTimeView extends BaseXViewGroup {
         }
         // The timer is a 1-second tick source running until targetTime; its finish and the
         // 2-second check below both report code 100 to the listener.
-        timer.start2(seconds, 1000L, new CountDownHelper.CountDownCallback() {
+        timer.start(seconds, 1000L, new CountDownHelper.CountDownCallback() {
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 try {
                     refreshCountdown();
                 } catch (Exception e) {
@@ -189,7 +189,7 @@ public class MinnTimeView extends BaseXViewGroup {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 getListener().onViewChange(100);
             }
         });

@@ -118,11 +118,11 @@ public class RedLuckPop extends BaseXPopup {
             endTimer = new CountDownHelper();
         }
         // The seconds counter is an array so the anonymous callback can change it. Example: 10000
-        // ms shows 10S down to 1S, and onFinish2 shows 0S.
+        // ms shows 10S down to 1S, and onFinish shows 0S.
         final int[] total = {(int) (luckyData.getRedAllTime() / 1000)};
-        endTimer.start2(luckyData.getRedAllTime(), 1000L, new CountDownHelper.CountDownCallback() {
+        endTimer.start(luckyData.getRedAllTime(), 1000L, new CountDownHelper.CountDownCallback() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 timeText.setText("0S");
                 if (endTimer != null) {
                     endTimer.cancel();
@@ -130,7 +130,7 @@ public class RedLuckPop extends BaseXPopup {
             }
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 // Stops at zero if the timer delivers more ticks than whole seconds.
                 if (total[0] != 0) {
                     timeText.setText(total[0] + "S");
@@ -146,9 +146,9 @@ public class RedLuckPop extends BaseXPopup {
             startTimer = new CountDownHelper();
         }
         // Three 1 s steps show s3, s2 and s1. A last tick under 100 ms leaves the image as it is.
-        startTimer.start2(3 * 1000L, 1000L, new CountDownHelper.CountDownCallback() {
+        startTimer.start(3 * 1000L, 1000L, new CountDownHelper.CountDownCallback() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 if (startTimer != null) {
                     startTimer.cancel();
                 }
@@ -159,7 +159,7 @@ public class RedLuckPop extends BaseXPopup {
             }
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 if (millisUntilFinished > 2000) {
                     countdownImage.setVisibility(View.VISIBLE);
                     countdownImage.setImageResource(R.drawable.icon_redy_s3);
@@ -259,9 +259,9 @@ public class RedLuckPop extends BaseXPopup {
             ErrorLogger.log(luckyData.getRedAllTime() + "  /  " + luckyData.getRedJianGe());
             // Each tick launches one packet. Packets left at the finish all launch together.
             // Example: 15 packets and ten ticks give ten, then five at once.
-            startTimer.start2(luckyData.getRedAllTime(), luckyData.getRedJianGe(), new CountDownHelper.CountDownCallback() {
+            startTimer.start(luckyData.getRedAllTime(), luckyData.getRedJianGe(), new CountDownHelper.CountDownCallback() {
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     ErrorLogger.log(popIndex);
                     // launch every red packet still waiting when the timer runs out
                     try {
@@ -285,7 +285,7 @@ public class RedLuckPop extends BaseXPopup {
                 }
 
                 @Override
-                public void onTick2(long millisUntilFinished) {
+                public void onTick(long millisUntilFinished) {
                     try {
                         if (popIndex < redBaoViews.size()) {
                             launchBao(rootLayout, redBaoViews.get(popIndex));

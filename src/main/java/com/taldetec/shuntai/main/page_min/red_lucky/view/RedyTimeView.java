@@ -43,14 +43,14 @@ public class RedyTimeView extends BaseXViewGroup {
     /** Starts counting down the given number of seconds. */
     public void setStartTime(long seconds) {
         showSeconds(seconds);
-        timer.start2(seconds * 1000, 1000L, new CountDownHelper.CountDownCallback() {
+        timer.start(seconds * 1000, 1000L, new CountDownHelper.CountDownCallback() {
             @Override
-            public void onTick2(long time) {
+            public void onTick(long time) {
                 showSeconds(time / 1000);
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 showSeconds(0);
                 if (getListener() != null) {
                     getListener().onViewChange(100);
