@@ -94,7 +94,7 @@ public abstract class LegacyListFragment extends Fragment {
         return 1;
     }
 
-    protected int getItemCount3() {
+    protected int getListItemCount() {
         return items.size();
     }
 
@@ -184,7 +184,7 @@ public abstract class LegacyListFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return getItemCount3();
+            return getListItemCount();
         }
 
         @Override

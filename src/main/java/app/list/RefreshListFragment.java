@@ -368,7 +368,7 @@ public abstract class RefreshListFragment extends Fragment {
     /**
      * Adapter item count. An override must keep positions valid for getItem and bindItemView.
      */
-    protected int getItemCount2() {
+    protected int getListItemCount() {
         return items.size();
     }
 
@@ -430,7 +430,7 @@ public abstract class RefreshListFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return getItemCount2();
+            return getListItemCount();
         }
 
         @Override
