@@ -72,12 +72,12 @@ public abstract class LegacyListFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    public void setItems(List v) {
-        // Items are copied into the fragment's own list. A null v clears it, just as an empty list
+    public void setItems(List rows) {
+        // Items are copied into the fragment's own list. A null rows clears it, just as an empty list
         // does.
         items.clear();
-        if (v != null) {
-            items.addAll(v);
+        if (rows != null) {
+            items.addAll(rows);
         }
         refreshEmptyState();
     }

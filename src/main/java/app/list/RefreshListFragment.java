@@ -254,19 +254,19 @@ public abstract class RefreshListFragment extends Fragment {
     }
 
     /**
-     * p must be the page number passed to loadPage. A null v means the load failed, and an empty v
-     * means no data. Each branch sets its state after the showContent above.
+     * requestedPage must be the page number passed to loadPage. A null rows means the load failed,
+     * and an empty rows means no data. Each branch sets its state after the showContent above.
      */
-    public void handleLoadResult(int p, List v) {
+    public void handleLoadResult(int requestedPage, List rows) {
         loadView.showContent();
 
         // Page 0 replaces the whole list, so a pull-down or retry never appends to old rows.
-        if (p == 0) {
-            if (v == null) {
+        if (requestedPage == 0) {
+            if (rows == null) {
                 items.clear();
                 loadView.showError();
                 adapter.notifyDataSetChanged();
-            } else if (v.size() == 0) {
+            } else if (rows.size() == 0) {
                 items.clear();
                 loadView.showEmpty();
                 adapter.notifyDataSetChanged();
@@ -280,7 +280,7 @@ public abstract class RefreshListFragment extends Fragment {
                 loadView.showContent();
 
                 items.clear();
-                items.addAll(v);
+                items.addAll(rows);
                 //更新界面
                 adapter.notifyDataSetChanged();
             }
@@ -288,15 +288,15 @@ public abstract class RefreshListFragment extends Fragment {
             refreshLayout.finishRefresh();
         } else {
             //加载更多
-            if (v == null) {
+            if (rows == null) {
                 //加载出错
                 page--;
-            } else if (v.size() == 0) {
+            } else if (rows.size() == 0) {
                 //没有更多的数据
                 setLoadMoreEnabled(false);
             } else {
                 // Later pages append after the existing rows.
-                items.addAll(v);
+                items.addAll(rows);
                 //更新界面(同时还需要更新界面)
                 adapter.notifyDataSetChanged();
                 loadView.showContent();
