@@ -74,7 +74,7 @@ public class FanliCoudanListView extends BaseLitsViewGroup {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<PageResult<Goods>>> he) {
+            public void onError(HttpResponse<ApiResult<PageResult<Goods>>> response) {
                 // onError marks the list empty when it holds no rows and ends loading. onFailure
                 // reports the body's message and marks the list empty the same way.
                 FanliCoudanListView.this.setIsEmpty(FanliCoudanListView.this.getAdapter().getItemCount() == 0);
@@ -82,16 +82,16 @@ public class FanliCoudanListView extends BaseLitsViewGroup {
             }
 
             @Override
-            public void onFailure(HttpResponse<ApiResult<PageResult<Goods>>> he) {
-                ErrorReporter.reportMessage(he.body().message);
+            public void onFailure(HttpResponse<ApiResult<PageResult<Goods>>> response) {
+                ErrorReporter.reportMessage(response.body().message);
                 FanliCoudanListView.this.setIsEmpty(FanliCoudanListView.this.getAdapter().getItemCount() == 0);
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<PageResult<Goods>>> he) {
+            public void onSuccess(HttpResponse<ApiResult<PageResult<Goods>>> response) {
                 // Paging uses the pageNumber and totalPage returned by the server, not the
                 // requested number.
-                FanliCoudanListView.this.setPageData(he.body().content.list, he.body().content.pageNumber, he.body().content.totalPage);
+                FanliCoudanListView.this.setPageData(response.body().content.list, response.body().content.pageNumber, response.body().content.totalPage);
                 // Action type 100 tells the host to refresh its rebate tip. A listener must be
                 // set, and FanliCoudanListActivity sets one in initListener.
                 FanliCoudanListView.this.getListener().onViewChange(100);

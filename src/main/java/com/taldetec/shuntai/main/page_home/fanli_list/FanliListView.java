@@ -54,7 +54,7 @@ public class FanliListView extends BaseLitsViewGroup {
             }
 
             @Override
-            public void onError(HttpResponse<ApiResult<PageResult<Goods>>> he) {
+            public void onError(HttpResponse<ApiResult<PageResult<Goods>>> response) {
                 // Both onError and onFailure mark the list empty when it holds no rows. Only
                 // onFailure reports the server's message.
                 FanliListView.this.setIsEmpty(FanliListView.this.getAdapter().getItemCount() == 0);
@@ -62,16 +62,16 @@ public class FanliListView extends BaseLitsViewGroup {
             }
 
             @Override
-            public void onFailure(HttpResponse<ApiResult<PageResult<Goods>>> he) {
-                ErrorReporter.reportMessage(he.body().message);
+            public void onFailure(HttpResponse<ApiResult<PageResult<Goods>>> response) {
+                ErrorReporter.reportMessage(response.body().message);
                 FanliListView.this.setIsEmpty(FanliListView.this.getAdapter().getItemCount() == 0);
             }
 
             @Override
-            public void onSuccess(HttpResponse<ApiResult<PageResult<Goods>>> he) {
+            public void onSuccess(HttpResponse<ApiResult<PageResult<Goods>>> response) {
                 // Paging uses the pageNumber and totalPage returned by the server, not the
                 // requested number.
-                FanliListView.this.setPageData(he.body().content.list, he.body().content.pageNumber, he.body().content.totalPage);
+                FanliListView.this.setPageData(response.body().content.list, response.body().content.pageNumber, response.body().content.totalPage);
                 FanliListView.this.setIsEmpty(false);
             }
         });
