@@ -333,24 +333,24 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
 
     class WebChromeDelegate extends WebChromeClient {
         @Override
-        public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-            return showJsAlert(s1, jsResult);
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+            return showJsAlert(message, jsResult);
         }
 
         @Override
-        public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-            return showJsConfirm(s1, jsResult);
+        public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+            return showJsConfirm(message, jsResult);
         }
 
         @Override
-        public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-            return super.onJsPrompt(webView, s, s1, s2, jsPromptResult);
+        public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+            return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            onTitleReceived(s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            onTitleReceived(title);
         }
 
         @Override
@@ -406,9 +406,9 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
         }
 
         @Override
-        public void onReceivedSslError(WebView webView, SslErrorHandler h, SslError e) {
+        public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
             // 证书校验失败时不继续加载
-            h.cancel();
+            handler.cancel();
         }
 
         @Override
