@@ -20,7 +20,7 @@ public class DecorViewTracker implements Application.ActivityLifecycleCallbacks 
     private View decorView;
     private WindowInsetsControllerCompat insetsController;
 
-    public View getDecorView2() {
+    public View getDecorView() {
         return decorView;
     }
 
