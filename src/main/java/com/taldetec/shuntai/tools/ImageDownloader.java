@@ -75,7 +75,7 @@ public class ImageDownloader {
                                 cb.onComplete();
                                 break;
                             case 4://exception
-                                cb.onFailure2();
+                                cb.onError();
                                 break;
                         }
                     }
@@ -85,11 +85,11 @@ public class ImageDownloader {
         }
 
         @Override
-        public void onFailure2() {
+        public void onError() {
             if (null != handler) {
                 handler.sendEmptyMessage(4);
             } else {
-                cb.onFailure2();
+                cb.onError();
             }
         }
 
@@ -128,7 +128,7 @@ public class ImageDownloader {
 
         @Override
         public void onFailure(Call call, IOException e) {
-            onFailure2();
+            onError();
         }
 
         @Override
@@ -171,6 +171,6 @@ public class ImageDownloader {
         void onStart();
         void onProgress(int progress, int total);
         void onComplete();
-        void onFailure2();
+        void onError();
     }
 }
