@@ -69,15 +69,15 @@ public class RecListBean {
     }
 
     /**
-     * Like getDes but comma-joined, with each name followed by "x" and num.
+     * Like getDes but comma-joined, with each name followed by "x" and times.
      */
-    public String getDes_2(int num) {
+    public String getDesTimes(int times) {
         String des = "";
         if (type == 1 || type == 3) {  //优惠券或红包
             if (!CollectionUtils.isEmpty(prize)) {
                 for (int i = 0; i < prize.size(); i++) {
                     String d = CommonUtils.trimTrailingZeros(prize.get(i).name);
-                    des += d + "x" + num + ",";
+                    des += d + "x" + times + ",";
                 }
             }
             if (!TextUtils.isEmpty(des)) {

@@ -271,9 +271,9 @@ public class RechargeActivity extends BaseXActivity {
                     int factor=(int)Math.floor(MoneyMath.divide2(price,items.get(i).moneyStep,1));
                     if (items.get( i ).root_type == 1){
                         text = "当前充值金额"+CommonUtils.doubleToTrimmedString(price)+
-                                ""+items.get(i).getDes_2(factor);
+                                ""+items.get(i).getDesTimes(factor);
                     }else{
-                        text="当前充值金额可赠送："+items.get(i).getDes_2(factor);
+                        text="当前充值金额可赠送："+items.get(i).getDesTimes(factor);
                     }
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
