@@ -131,13 +131,13 @@ private List<Fragment> fragments;
         });
     }
 /**
- * Passes every fragment the manager holds to p, then handles the target under its tag. Tags "1" to
- * "6" pair with list indexes 0 to 5.
+ * Passes every fragment the manager holds to hide, then handles the target under its tag. Tags "1"
+ * to "6" pair with list indexes 0 to 5.
  */
 private void switchFragment(int contentId,Fragment fragment,String tag){
        FragmentManager mFragmentManager = getSupportFragmentManager();
        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-       // The loop stops at the first null entry, so fragments listed after it are not passed to p.
+       // The loop stops at the first null entry, so fragments listed after it are not hidden.
        for (Fragment f : mFragmentManager.getFragments()) {
               if (f == null) {
                      break;

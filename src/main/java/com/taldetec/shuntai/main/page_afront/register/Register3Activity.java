@@ -162,8 +162,8 @@ public class Register3Activity extends BaseXActivity {
         });
     }
     /**
-     * Applies p to every fragment the manager holds. It then either adds s under tag, or applies y
-     * to the fragment already registered under that tag.
+     * Applies hide to every fragment the manager holds. It then either adds s under tag, or applies
+     * show to the fragment already registered under that tag.
      */
     private void showFragment(int id, Fragment s, String tag) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();

@@ -170,7 +170,7 @@ public class SignInView extends BaseXViewGroup {
     }
 
     /**
-     * A non-200 reply or an e callback stores a default SignInStatus. Its status is 0, so
+     * A non-200 reply or an onError callback stores a default SignInStatus. Its status is 0, so
      * applyStatus hides the view.
      */
     public void loadSignInStatus(int pageId) {

@@ -74,8 +74,8 @@ public class SignInDelView extends BaseXViewGroup {
     }
 
     /**
-     * Reads delStatus.ids and delStatus.price at call time. On an e callback the view hides. A
-     * non-200 reply shows nothing and leaves the view visible.
+     * Reads delStatus.ids and delStatus.price at call time. On an onError callback the view hides.
+     * A non-200 reply shows nothing and leaves the view visible.
      */
     private void claimCoupon() {
         ApiRequests.requestSendCoupon(delStatus.ids).submit(new request.RequestCallback<ResponseData<String>>() {
@@ -154,8 +154,8 @@ public class SignInDelView extends BaseXViewGroup {
     }
 
     /**
-     * A non-200 reply or an e callback stores a default DelSignInStatus. Its visible is false, so
-     * the view hides.
+     * A non-200 reply or an onError callback stores a default DelSignInStatus. Its visible is
+     * false, so the view hides.
      */
     public void loadDelStatus(String mediaId) {
         ApiRequests.requestBrowse(mediaId).submit(new request.RequestCallback<ResponseData<DelSignInStatus>>() {
