@@ -242,10 +242,9 @@ public abstract class RefreshListFragment extends Fragment {
     }
 
     protected void setListBackgroundColor(int color) {
-        ViewGroup viewGroup = recyclerView;
         // Before initViews the list does not exist, and the color is not kept for later.
-        if (viewGroup != null) {
-            viewGroup.setBackgroundColor(color);
+        if (recyclerView != null) {
+            recyclerView.setBackgroundColor(color);
         }
     }
 

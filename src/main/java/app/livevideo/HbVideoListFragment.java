@@ -97,8 +97,7 @@ public class HbVideoListFragment extends BaseFragment implements OnViewChangeLis
             emptyView.setVisibility(View.VISIBLE);
             // A fresh empty list is passed so rows from an earlier load are cleared rather than
             // left on screen.
-            List<VideoListHBBean> lists2 = new ArrayList<>();
-            videoButView.setData(lists2);
+            videoButView.setData(new ArrayList<>());
           } else {
 
             emptyView.setVisibility(View.GONE);

@@ -27,8 +27,7 @@ public class VipSpecAdapter extends QuickAdapter<Goods, ViewStateCallback> {
         holder.setText(R.id.spev_xg, "" + goods.getFixed_buy());
         holder.setText(R.id.spev_price, PriceFormatter.formatYuanString(goods.getSellingPrice()));
         TextView originalPriceView = (TextView) holder.getView(R.id.spev_yprice);
-        TextView tv = (TextView) holder.getView(R.id.spev_yprice);
-        tv.setPaintFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceView.setPaintFlags(originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originalPriceView.setText(PriceFormatter.formatYuan(goods.getInitializeSellingPrice()));
         ImageLoader.loadWithFallback((ImageView) holder.getView(R.id.spev_img), goods.getImg());
         holder.setImageResource(R.id.spev_check, goods.isCheck() ? R.drawable.icon_vip_check_ok : R.drawable.icon_vip_check_no);

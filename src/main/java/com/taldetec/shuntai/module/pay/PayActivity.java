@@ -90,8 +90,7 @@ public class PayActivity extends Activity {
      * 启动支付宝扫码支付
      */
     private void requestAlipayPay() {
-        String out_trade_no = orderNumber;
-        ApiRequests.requestXyScanPay(out_trade_no)
+        ApiRequests.requestXyScanPay(orderNumber)
                 .submit(new RequestCallback<ResponseData<CMBAliPayBean>>() {
                     @Override
                     public void onError(ERR err) {

@@ -23,8 +23,7 @@ public abstract class BaseHolderAdapter<VH extends BaseHolderAdapter.ViewHolder>
             // compares that type with the new position.
             holder = (ViewHolder) convertView.getTag();
         }
-        VH holder1 = (VH) holder;
-        bindViewHolder(holder1, position);
+        bindViewHolder((VH) holder, position);
         return convertView;
     }
 

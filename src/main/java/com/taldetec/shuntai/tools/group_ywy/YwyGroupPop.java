@@ -143,8 +143,7 @@ public class YwyGroupPop extends BaseXPopup {
 
         @Override
         protected void bindViewHolder(BaseHolderAdapter.ViewHolder holder, int position) {
-            TreeItemHolder holder1 = (TreeItemHolder) holder;
-            holder1.bindNode((TreeNode) getItem(position));
+            ((TreeItemHolder) holder).bindNode((TreeNode) getItem(position));
         }
 
         @Override
