@@ -181,8 +181,8 @@ public class Register3Activity extends BaseXActivity {
             beginTransaction.add(id, s, tag);
         } else {
             // Throws if s is already added but nothing is registered under tag.
-            Objects.requireNonNull((Fragment) supportFragmentManager.findFragmentByTag(tag));
-            beginTransaction.show((Fragment) supportFragmentManager.findFragmentByTag(tag));
+            Objects.requireNonNull(supportFragmentManager.findFragmentByTag(tag));
+            beginTransaction.show(supportFragmentManager.findFragmentByTag(tag));
         }
         beginTransaction.commit();
     }
