@@ -256,7 +256,7 @@ public class MineFragment extends BaseFragment {
 
           case "中奖记录":
 
-            JumpUtils.jump(getContext(), 5, "/giftRecords");
+            JumpUtils.jump(getContext(), JumpUtils.TYPE_ROUTE, "/giftRecords");
             break;
 
           case "充值订单":
@@ -275,7 +275,7 @@ public class MineFragment extends BaseFragment {
             break;
           case "券包订单":
 
-            JumpUtils.jump(getContext(), 5, "/couponPackageOrder");
+            JumpUtils.jump(getContext(), JumpUtils.TYPE_ROUTE, "/couponPackageOrder");
             break;
 
           case "售后订单":

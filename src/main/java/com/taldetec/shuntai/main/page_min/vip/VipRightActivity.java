@@ -86,7 +86,7 @@ public class VipRightActivity extends BaseXActivity {
             protected void onSafeClick(View v) {
                 if(imageInfo!=null){
                     // Jump type 5 with a URL, the same call VipListTop makes for its cover image.
-                    JumpUtils.jump(VipRightActivity.this,5,imageInfo.url);
+                    JumpUtils.jump(VipRightActivity.this,JumpUtils.TYPE_ROUTE,imageInfo.url);
                 }
             }
         });

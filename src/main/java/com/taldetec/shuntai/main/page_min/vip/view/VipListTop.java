@@ -133,7 +133,7 @@ public class VipListTop extends BaseXViewGroup {
             @Override
             protected void onSafeClick(View v) {
                 if(coverInfo!=null){
-                    JumpUtils.jump(getContext(),5,coverInfo.url);
+                    JumpUtils.jump(getContext(),JumpUtils.TYPE_ROUTE,coverInfo.url);
                 }
             }
         });
