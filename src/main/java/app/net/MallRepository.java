@@ -29,6 +29,7 @@ import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.OnDataListener;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
 
+import app.badge.MessageBadge;
 import app.badge.UnreadInfo;
 
 import request.RequestCallback;
@@ -297,7 +298,7 @@ public class MallRepository {
             public void onSuccess(HttpResponse<ApiResult<UnreadInfo>> response) {
                 // The count is delivered only through EventTracker code 18. This method has no
                 // listener.
-                EventTracker.send(18,response.body().content);
+                EventTracker.send(MessageBadge.EVENT_UNREAD,response.body().content);
             }
 
             @Override
