@@ -36,7 +36,7 @@ public class LevelPop extends BaseXPopup {
     private String selectedLevelName = "";
 
     public LevelPop(Context context, Object... args) {
-        super(context, 1, args);
+        super(context, TYPE_BOTTOM, args);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class CartConpenPop extends BaseXPopup
     private CouponDelBean bean;
 
     public CartConpenPop(Context context, Object... args) {
-        super(context, 1, args);
+        super(context, TYPE_BOTTOM, args);
     }
 
     @Override

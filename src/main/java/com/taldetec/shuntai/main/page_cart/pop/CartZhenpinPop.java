@@ -44,7 +44,7 @@ public class CartZhenpinPop extends BaseXPopup
 
     public CartZhenpinPop(Context context)
     {
-        super(context, 1);
+        super(context, TYPE_BOTTOM);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class XNumInputPop extends BaseXPopup implements View.OnClickListener
     private double num;
 
     public XNumInputPop(Activity activity) {
-        super(activity, 2);
+        super(activity, TYPE_CENTER);
     }
 
     public static XNumInputPop create(

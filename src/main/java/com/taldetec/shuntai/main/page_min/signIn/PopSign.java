@@ -13,7 +13,7 @@ import com.taldetec.shuntai.tools.SafeClickListener;
 public class PopSign extends BaseXPopup {
 
     public PopSign(Context context) {
-        super(context, 2);
+        super(context, TYPE_CENTER);
     }
 
     @Override

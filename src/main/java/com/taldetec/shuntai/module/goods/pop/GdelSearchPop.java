@@ -52,7 +52,7 @@ public class GdelSearchPop extends BaseXPopup {
     private LinearLayout shareLayout;
 
     public GdelSearchPop(Context c, Object... args) {
-        super(c, 2, args);
+        super(c, TYPE_CENTER, args);
     }
 
     @Override

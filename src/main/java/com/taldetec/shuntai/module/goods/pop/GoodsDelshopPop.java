@@ -26,7 +26,7 @@ public class GoodsDelshopPop extends BaseXPopup {
     private LinearLayout listLayout;
 
     public GoodsDelshopPop(Context c, Object... args) {
-        super(c, 1, args);
+        super(c, TYPE_BOTTOM, args);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class GoodsLsPop extends BaseXPopup {
     private GdelLsjlAdapter adapter;
 
     public GoodsLsPop(Context c, Object... args) {
-        super(c, 4, args);
+        super(c, TYPE_RIGHT, args);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ImageFdPop extends BaseXPopup {
     private PhotoView photoView;
 
     public ImageFdPop(Context c, Object... args) {
-        super(c, 2, args);
+        super(c, TYPE_CENTER, args);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SureCouponPop extends BaseXPopup {
     private CouponAdapter couponAdapter;
 
     public SureCouponPop(Context context, Object... extras) {
-        super(context, 1, extras);
+        super(context, TYPE_BOTTOM, extras);
     }
 
     @Override

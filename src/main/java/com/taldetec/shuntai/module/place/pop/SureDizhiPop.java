@@ -29,7 +29,7 @@ public class SureDizhiPop extends BaseXPopup {
     private AddressAdapter addressAdapter;
 
     public SureDizhiPop(Context context, Object... extras) {
-        super(context, 1, extras);
+        super(context, TYPE_BOTTOM, extras);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SureGiftPop extends BaseXPopup {
     private PlaceGift placeGift;
 
     public SureGiftPop(Context context, Object... extras) {
-        super(context, 2, extras);
+        super(context, TYPE_CENTER, extras);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class HomeAdvertisementPop extends BaseXPopup {
     private ImageView closeButton;
 
     public HomeAdvertisementPop(Context context, Object... objects) {
-        super(context, 2, objects);
+        super(context, TYPE_CENTER, objects);
     }
 
     @Override

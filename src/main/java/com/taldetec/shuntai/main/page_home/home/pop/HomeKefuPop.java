@@ -49,7 +49,7 @@ public class HomeKefuPop extends BaseXPopup {
     private RelativeLayout layoutRoot;
 
     public HomeKefuPop(Context context) {
-        super(context, 2);
+        super(context, TYPE_CENTER);
     }
 
     @Override

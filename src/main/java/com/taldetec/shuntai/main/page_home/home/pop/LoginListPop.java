@@ -34,7 +34,7 @@ public class LoginListPop extends BaseXPopup {
     public AccountAdapter adapter;
 
     public LoginListPop(Context context, Object... objects) {
-        super(context, 1, objects);
+        super(context, TYPE_BOTTOM, objects);
     }
 
     @Override

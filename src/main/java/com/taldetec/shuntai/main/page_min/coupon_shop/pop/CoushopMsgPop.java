@@ -23,7 +23,7 @@ public class CoushopMsgPop extends BaseXPopup {
     private ImageView clearButton;
 
     public CoushopMsgPop(Context context, Object... params) {
-        super(context, 1, params);
+        super(context, TYPE_BOTTOM, params);
     }
 
     @Override

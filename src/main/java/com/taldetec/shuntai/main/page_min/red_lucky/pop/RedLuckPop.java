@@ -48,7 +48,7 @@ public class RedLuckPop extends BaseXPopup {
     private int popIndex = 0;
 
     public RedLuckPop(Context context, Object... data) {
-        super(context, 2, data);
+        super(context, TYPE_CENTER, data);
     }
 
 

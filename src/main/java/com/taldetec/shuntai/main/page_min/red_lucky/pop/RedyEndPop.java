@@ -35,7 +35,7 @@ public class RedyEndPop extends BaseXPopup {
 
 
     public RedyEndPop(Context context, Object... objs) {
-        super(context, 2, objs);
+        super(context, TYPE_CENTER, objs);
     }
 
 

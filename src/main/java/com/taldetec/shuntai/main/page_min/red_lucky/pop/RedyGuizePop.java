@@ -23,7 +23,7 @@ public class RedyGuizePop extends BaseXPopup {
     private List<RedyString> messages;
 
     public RedyGuizePop(Context context, Object... objs) {
-        super(context, 1, objs);
+        super(context, TYPE_BOTTOM, objs);
     }
 
     private View createMsgView(String msg) {

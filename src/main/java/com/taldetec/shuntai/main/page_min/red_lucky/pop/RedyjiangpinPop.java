@@ -30,7 +30,7 @@ public class RedyjiangpinPop extends BaseXPopup {
 
 
     public RedyjiangpinPop(Context context, Object... objs) {
-        super(context, 1, objs);
+        super(context, TYPE_BOTTOM, objs);
     }
 
     @Override

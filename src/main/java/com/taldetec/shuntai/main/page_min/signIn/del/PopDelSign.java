@@ -19,7 +19,7 @@ public class PopDelSign extends BaseXPopup {
     private String price;
 
     public PopDelSign(Context context, Object... o) {
-        super(context, 2, o);
+        super(context, TYPE_CENTER, o);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class VipGmaiPop extends BaseXPopup {
 
     public VipGmaiPop(Context context) {
         // Passes the same second argument, 2, as the other VIP popups.
-        super(context, 2);
+        super(context, TYPE_CENTER);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class VipPurchasePop extends BaseXPopup {
     private ImageView okImage,cancelImage;
 
     public VipPurchasePop(Context context) {
-        super(context, 2);
+        super(context, TYPE_CENTER);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class VipQuanyiPop extends BaseXPopup {
     private ProgressBar progressBar;
 
     public VipQuanyiPop(Context context) {
-        super(context, 2);
+        super(context, TYPE_CENTER);
     }
 
     @Override
