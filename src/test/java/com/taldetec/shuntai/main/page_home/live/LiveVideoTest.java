@@ -79,7 +79,8 @@ public class LiveVideoTest extends ShopTestBase {
         View dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) dialog.findViewById(R.id.buy_goods_num)).setText("2");
         dialog.findViewById(R.id.buy_goods_ok).performClick();
-        await(() -> cartNumber(101, 0) == 2);
+        // The seeded cart holds 101 x2: the 2 bought join that line.
+        await(() -> cartNumber(101, 0) == 4);
     }
 
     /** The number of the goods in the first account's cart line of that type (0 without one). */
