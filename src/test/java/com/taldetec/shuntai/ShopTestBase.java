@@ -84,7 +84,15 @@ public abstract class ShopTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // Nor do the timers of its screens outlive it: the screens left open leave their windows,
+        // as on their destruction, so that no countdown of theirs runs into the next test.
+        for (Object activity : new java.util.ArrayList<>((List<?>) field(ActivityStack.class, "activities").get(ActivityStack.getInstance()))) {
+            View decor = ((Activity) activity).getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                ((Activity) activity).getWindowManager().removeViewImmediate(decor);
+            }
+        }
         System.clearProperty("shop.api");
         server.stop();
     }
