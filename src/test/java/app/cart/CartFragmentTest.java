@@ -166,6 +166,8 @@ public class CartFragmentTest extends ShopTestBase {
 
         openEditBar();
         cart(R.id.check_all).performClick();
+        // The cart that this change reloads comes before the next tap, so it undoes no later one.
+        awaitShown(() -> backendLine(101).get("selection").getAsInt() == 0);
         row(rowOf(105)).findViewById(R.id.check_0).performClick();
         awaitShown(() -> backendLine(101).get("selection").getAsInt() == 0 && backendLine(105).get("selection").getAsInt() == 1);
         cart(R.id.tv_btn_addcollect).performClick();
