@@ -34,6 +34,7 @@ import http.HttpResponse;
 import model.ApiResult;
 import server.ShopServer;
 import user.UserManager;
+import vip.VipManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -69,6 +70,7 @@ public abstract class ShopTestBase {
             clear(UserManager.class, name);
         }
         clear(MallRepository.class, "instance");
+        field(VipManager.class, "vipInfo").set(VipManager.getInstance(), null);
         // ButterKnife's click guard turns itself back on through the main looper, which a test
         // that ends right after a tap never runs: the next test's first tap would be ignored.
         field(DebouncingOnClickListener.class, "enabled").set(null, true);

@@ -21,6 +21,8 @@ import com.taldetec.shuntai.web.CommonWebActivity;
 
 import java.util.Arrays;
 
+import vip.VipManager;
+
 import razerdp.basepopup.BasePopupInitializer;
 
 import org.junit.Before;
@@ -40,7 +42,10 @@ public class VipListActivityTest extends ShopTestBase {
 
     private VipListActivity memberArea(String username, String password) {
         signIn(username, password);
-        mineTab().findViewById(R.id.minn_vip_view).performClick();
+        View mine = mineTab();
+        // The member area shows the VIP info that the main screen fetches when it opens.
+        await(() -> VipManager.getInstance().getVipInfo() != null);
+        mine.findViewById(R.id.minn_vip_view).performClick();
         return opened(VipListActivity.class);
     }
 
