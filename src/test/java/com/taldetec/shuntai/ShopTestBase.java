@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import app.net.ApiRequests;
 import app.net.MallRepository;
+import cart.CartManager;
 import http.ApiCallback;
 import http.HttpClient;
 import http.HttpResponse;
@@ -71,6 +72,8 @@ public abstract class ShopTestBase {
         }
         clear(MallRepository.class, "instance");
         field(VipManager.class, "vipInfo").set(VipManager.getInstance(), null);
+        field(CartManager.class, "cartList").set(null, new java.util.ArrayList<>());
+        clear(CartManager.class, "listView");
         // ButterKnife's click guard turns itself back on through the main looper, which a test
         // that ends right after a tap never runs: the next test's first tap would be ignored.
         field(DebouncingOnClickListener.class, "enabled").set(null, true);
