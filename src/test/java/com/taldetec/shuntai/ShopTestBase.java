@@ -188,8 +188,8 @@ public abstract class ShopTestBase {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
+                // An interrupt of the test thread (it comes, now and then, from outside the app)
+                // ends no wait before its 10 s.
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
