@@ -195,21 +195,18 @@ class CartRoutes implements ShopServer.Routes {
                 rebated = state.homePage.getAsJsonArray("rebate_goods").contains(goods.get("id")) ? add(rebated, amount) : rebated;
             }
         }
-        // The label's first group stands even when empty, so the screen learns of an empty cart.
+        // Only groups with lines are sent: an empty cart is an empty list.
         JsonArray list = new JsonArray();
-        if (label == 0) {
+        if (label == 0 && plain.getAsJsonArray("list").size() > 0) {
             list.add(plain);
         }
-        if (label == 11 || (label == 0 && sale.getAsJsonArray("list").size() > 0)) {
+        if ((label == 0 || label == 11) && sale.getAsJsonArray("list").size() > 0) {
             list.add(sale);
         }
         for (Map.Entry<String, JsonObject> combo : combos.entrySet()) {
             if (label == 0 || label == 18) {
                 list.add(giftPool(state, account, State.find(state.combinations, "combinationId", combo.getKey()), combo.getValue()));
             }
-        }
-        if (label == 18 && combos.isEmpty()) {
-            list.add(group("组合包", "", "#FF8A00"));
         }
         if (label == 0) {
             list.addAll(packs);

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -147,6 +148,12 @@ public class CartFragmentTest extends ShopTestBase {
         tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
         awaitShown(() -> rowOf(101) == null && rowOf(105) != null);
         assertNull(rowOf(110));
+
+        // A search that no line matches leaves no lines.
+        EditText search = cart(R.id.view_ctop_edt);
+        search.setText("no such goods");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitShown(() -> CartManager.getCartList().isEmpty());
     }
 
     @Test

@@ -175,9 +175,9 @@ public class CartListView extends BaseLitsViewGroup {
                             List<CartGoods> badDatas = new ArrayList<>(); // 失效商品
                             double playp = 0;
                             List<CartItem> res = data.getContent().list; // 数据
-                            // If the reply has no items, nothing below runs, and the list and the
-                            // fragment keep their previous content.
-                            if (!CollectionUtils.isEmpty(res)) { // 不为空
+                            // A reply with no items still replaces the list, the price and the
+                            // empty state.
+                            if (res != null) { // 不为空
                                 // Filtering runs before the split, so invalid goods inside
                                 // filtered-out items never reach badDatas.
                                 res = filterByLabel(res, siftBean); // 过滤一下
