@@ -33,7 +33,8 @@ class MoneyRoutes implements ShopServer.Routes {
                 intParam(call, "page", 1), intParam(call, "pageSize", 20)));
         server.get("/api/couponPackage/index", this::packages);
         server.post("/api/couponPackage/order", this::packageOrder);
-        server.get("/api/user/transaction/getCouponPackageOrderList", call -> page(newestFirst(records(call, "package_orders")), 1, Integer.MAX_VALUE));
+        server.get("/api/user/transaction/getCouponPackageOrderList", call -> page(newestFirst(records(call, "package_orders")),
+                intParam(call, "page", 1), intParam(call, "pageSize", 20)));
         server.get("/api/person/exchange/coupon", call -> {
             JsonObject content = page(list(call, "exchange_coupons"), 1, Integer.MAX_VALUE);
             content.addProperty("userPoints", points(call.account()));

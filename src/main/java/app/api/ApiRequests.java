@@ -2389,10 +2389,11 @@ public class ApiRequests {
         return commonModel;
     }
 
-    public static RequestModel requestCouponPackageOrderList() {
+    public static RequestModel requestCouponPackageOrderList(int page) {
         CommonModel commonModel = new CommonModel();
         commonModel.setMethod(CommonModel.Method.GET);
         commonModel.setUrl("https://shop.example//api/user/transaction/getCouponPackageOrderList");
+        commonModel.put("page", page);
         return commonModel;
     }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
 import com.taldetec.shuntai.main.MainActivity;
@@ -103,5 +104,28 @@ public class CouponShopActivityTest extends ShopTestBase {
         payAndComeBack(number);
         assertEquals(1, order[0].get("pay_status").getAsInt());
         assertTrue(couponIds().containsAll(Arrays.asList(601, 604)));
+    }
+
+    @Test
+    public void listsTheCouponPackageOrdersPageByPage() {
+        signIn();
+        int[] placed = {0};
+        for (int i = 0; i < 21; i++) {
+            ApiRequests.requestCouponPackageOrder(1).submit(new RequestCallback<Object>() {
+                @Override
+                public void onSuccess(Object data) {
+                    placed[0]++;
+                }
+            });
+        }
+        await(() -> placed[0] == 21);
+        MainActivity main = openApp();
+        tap(main.findViewById(R.id.view_bottombar_mine));
+        tapItem(main.findViewById(R.id.min_cen_re), "券包订单");
+        CouponOrderActivity screen = opened(CouponOrderActivity.class);
+        RecyclerView list = screen.findViewById(R.id.x_list_recycler);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        ((SmartRefreshLayout) screen.findViewById(R.id.x_list_refresh)).autoLoadMore();
+        await(() -> list.getAdapter().getItemCount() == 21);
     }
 }

@@ -50,7 +50,7 @@ public class CouporListView extends BaseLitsViewGroup {
 
     @Override
     protected void loadData(int page) {
-        ApiRequests.requestCouponPackageOrderList().submit(new RequestCallback<ResponseData<PageData<CouponShopOrder>>>() {
+        ApiRequests.requestCouponPackageOrderList(page).submit(new RequestCallback<ResponseData<PageData<CouponShopOrder>>>() {
             @Override
             public void onError(ERR err) {
                 finishLoading();
