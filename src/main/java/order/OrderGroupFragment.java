@@ -139,8 +139,11 @@ public class OrderGroupFragment extends BaseFragment {
             @Override
             public void onError(ERR err) {
                 pageIndex--;
-                orders.clear();
-                adapter.notifyDataSetChanged();
+                // A later page that fails keeps the orders already shown.
+                if (pageIndex < 0) {
+                    orders.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 adapter.setEmptyView(R.layout.layout_base_empty);
                 hideLoading();
                 refreshLayout.finishLoadMore();
