@@ -65,7 +65,12 @@ public class AssetsLeftFragment extends BaseFragment{
             @Override
             public void onError(ERR err) {
                 hideLoading();
-                resetList();
+                // A later page that fails keeps the records already shown.
+                if (currentPage == 1) {
+                    resetList();
+                } else {
+                    currentPage--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 DialogUtils.show(getContext(), "");
