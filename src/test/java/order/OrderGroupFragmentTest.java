@@ -1,6 +1,7 @@
 package order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.bean.place_bean.PlaceOrder;
 import com.taldetec.shuntai.module.order.OrderMangerActivity;
@@ -23,6 +26,7 @@ import com.taldetec.shuntai.module.order.up_von.UpVoncherActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,5 +186,28 @@ public class OrderGroupFragmentTest extends OrderTestBase {
         shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.x_pop_ok).performClick();
         await(() -> "not allowed in this order status".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, status(order));
+    }
+
+    @Test
+    public void aLaterPageThatFailsKeepsTheOrdersShown() {
+        signIn();
+        JsonObject placed = order(placeOrder(101).getOrderNumber());
+        for (int i = 0; i < 40; i++) {
+            JsonObject copy = placed.deepCopy();
+            copy.addProperty("orderNumber", placed.get("orderNumber").getAsString() + i);
+            orders().add(copy);
+        }
+        OrderMangerActivity screen = Robolectric.buildActivity(OrderMangerActivity.class,
+                new Intent().putExtra("position", 1)).setup().get();
+        await(() -> count(screen) == 40);
+
+        // The network goes: nothing answers where the requests go.
+        System.setProperty("shop.api", "http://127.0.0.1:1");
+        SmartRefreshLayout refresh = screen.findViewById(R.id.group_fresh);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> refresh.getState() != RefreshState.Loading);
+        assertEquals(40, count(screen));
     }
 }

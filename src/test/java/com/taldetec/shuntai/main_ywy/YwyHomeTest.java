@@ -15,8 +15,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
 import com.taldetec.shuntai.main.MainActivity;
@@ -29,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import app.api.ApiRequests;
+import request.RequestCallback;
 
 /** The salesman's home: signing in leads there; commission, its records and withdrawing. */
 public class YwyHomeTest extends ShopTestBase {
@@ -88,6 +94,36 @@ public class YwyHomeTest extends ShopTestBase {
         withdraw.findViewById(R.id.tixian_ok).performClick();
         assertEquals(withdraw.getString(R.string.ywy_tixian_fill), ShadowToast.getTextOfLatestToast());
         assertFalse(withdraw.isFinishing());
+    }
+
+    @Test
+    public void aLaterPageOfWithdrawalsThatFailsKeepsTheRecordsShown() {
+        YwyActivity home = signInAsSalesman();
+        int[] done = {0};
+        for (int i = 0; i < 20; i++) {
+            ApiRequests.requestCommissionCash(1, "North Bank", "62220000", "Wang").submit(new RequestCallback<Object>() {
+                @Override
+                public void onSuccess(Object data) {
+                    done[0]++;
+                }
+            });
+        }
+        await(() -> done[0] == 20);
+        home.findViewById(R.id.ywy_my_assets).performClick();
+        AssetsYwyActivity assets = opened(AssetsYwyActivity.class);
+        ((ViewPager) assets.findViewById(R.id.assets_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView records = assets.findViewById(R.id.asse_right_re);
+        await(() -> records.getAdapter().getItemCount() == 20);
+
+        // The network goes: nothing answers where the requests go.
+        System.setProperty("shop.api", "http://127.0.0.1:1");
+        SmartRefreshLayout refresh = assets.findViewById(R.id.asse_right_refresh);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> refresh.getState() != RefreshState.Loading);
+        assertEquals(20, records.getAdapter().getItemCount());
     }
 
     @Test
