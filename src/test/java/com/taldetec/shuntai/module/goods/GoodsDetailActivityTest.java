@@ -171,6 +171,7 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         assertEquals("pharmacy1002", text(shops.getChildAt(0), R.id.add_shop_name));
         tap(shops.getChildAt(0).findViewById(R.id.add_shop_addcart));
         await(() -> fragment(activity).getGoodsDetail() != shown);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.tl_content)).getChildCount());
         assertNull(cartLine(120));
         switchTo("pharmacy1002", "river1002");
         assertEquals("10", text(open(120), R.id.gdel_ok_num));

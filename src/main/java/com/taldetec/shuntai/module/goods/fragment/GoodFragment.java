@@ -443,6 +443,7 @@ public class GoodFragment extends Fragment {
         // 更新库存和数量
         updateStockAndInput(context);
 //       处理商品属性详情
+        tlContent.removeAllViews();
         if (CollectionUtils.isEmpty(goodsDetail.getDesc_r())) {
             for (Map<String, String> desc : goodsDetail.getDesc()) {
                 for (String key : desc.keySet()) {
