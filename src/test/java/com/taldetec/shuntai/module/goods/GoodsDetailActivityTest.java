@@ -1,6 +1,7 @@
 package com.taldetec.shuntai.module.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import user.UserManager;
 
@@ -175,6 +177,18 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         assertNull(cartLine(120));
         switchTo("pharmacy1002", "river1002");
         assertEquals("10", text(open(120), R.id.gdel_ok_num));
+    }
+
+    @Test
+    public void anEmptyQuantityForAnotherShopLeavesNoSpinnerUp() {
+        signIn();
+        GoodsDetailActivity activity = open(120);
+        await(() -> activity.findViewById(R.id.del_shop_view).getVisibility() == View.VISIBLE);
+        tap(activity.findViewById(R.id.shoply_lyout));
+        LinearLayout shops = popupView(R.id.gdel_shop_lyout);
+        ((EditText) shops.getChildAt(0).findViewById(R.id.add_shop_num)).setText("");
+        tap(shops.getChildAt(0).findViewById(R.id.add_shop_addcart));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

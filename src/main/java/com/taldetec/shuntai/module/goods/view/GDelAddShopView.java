@@ -94,9 +94,11 @@ public class GDelAddShopView extends BaseXViewLoadingGroup {
         //增加到购物车
         double num = getNum();
         if (num == -1) {
+            hideLoading();
             return;
         }
         if (num <= 0) {
+            hideLoading();
             DialogUtils.showMessage(getContext(), "");
             return;
         }
