@@ -501,7 +501,7 @@ public class GoodFragment extends Fragment {
         ApiRequests.requestConfig().submit(new RequestCallback<ResponseData<GdelConfigBean>>() {
             @Override
             public void onSuccess(ResponseData<GdelConfigBean> res) {
-                if (!TextUtils.isEmpty(res.getContent().buy_after_imageurl)) {
+                if (res.getCode() == 200 && !TextUtils.isEmpty(res.getContent().buy_after_imageurl)) {
                     // 有配置图片时显示
                     detailConfigLyout.setVisibility(View.VISIBLE);
                     ImageLoader.loadLargeOrClear(detailConfigImg, res.getContent().buy_after_imageurl);
