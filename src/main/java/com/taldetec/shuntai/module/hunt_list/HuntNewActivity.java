@@ -257,7 +257,7 @@ public class HuntNewActivity extends BaseXActivity {
                     break;
                 }
                 case 2: {
-                    intent.putExtra("customizedLabel", 0);
+                    intent.putExtra("customizedLabel", hintData.getHuntMsg().getId());
                     break;
                 }
             }

@@ -3,6 +3,7 @@ package com.taldetec.shuntai.module.hunt_list;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -71,6 +72,23 @@ public class HuntNewActivityTest extends ShopTestBase {
         assertEquals("Ibuprofen Capsules", opened.getStringExtra("title"));
         ViewGroup history = search.findViewById(R.id.hunt_flex_lyout);
         assertEquals("Ibuprofen Capsules", ((TextView) history.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aGoodsListHintPickedForACallerReturnsItsLabel() {
+        signIn();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HuntNewActivity.startForResult(caller, 1);
+        HuntNewActivity search = Robolectric.buildActivity(HuntNewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.hunt_edt)).setText("Trade");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView hints = search.findViewById(R.id.hint_re);
+        await(() -> hints.getAdapter().getItemCount() == 1);
+        hints.measure(0, 0);
+        hints.layout(0, 0, 1080, 2000);
+        hints.getChildAt(0).performClick();
+        assertEquals(56, shadowOf(search).getResultCode());
+        assertEquals(15, shadowOf(search).getResultIntent().getIntExtra("customizedLabel", -1));
     }
 
     @Test
