@@ -55,11 +55,16 @@ public class GoodsLeftView extends BaseXViewGroup {
     }
 
     /**
-     * 按优先级（34 > 39 > 35 > 100）显示一个促销标签；
-     * 都不匹配时隐藏折扣容器和全部标签。
+     * 先隐藏折扣容器和全部标签，再按优先级（34 > 39 > 35 > 100）显示一个促销标签；
+     * 都不匹配时全部保持隐藏。
      */
     private void updateLabels(List<String> label) {
-
+        // Every view is hidden first, so a recycled view keeps nothing of its previous binding.
+        zkLayout.setVisibility(View.GONE);
+        baopinImg.setVisibility(View.GONE);
+        jiangliImg.setVisibility(View.GONE);
+        jingpinImg.setVisibility(View.GONE);
+        labelImg.setVisibility(View.GONE);
 
         // List.contains compares whole strings, so "340" does not match "34".
         if (label.contains("34")) {
@@ -71,14 +76,6 @@ public class GoodsLeftView extends BaseXViewGroup {
         } else if (label.contains("100")) {
             labelImg.setVisibility(View.VISIBLE);
             ImageLoader.loadNoCache(labelImg, "https://image.shop.example/lable.png");
-        } else {
-            // Only this branch hides the discount container. The matching branches make one tag
-            // visible and leave the other views unchanged.
-            zkLayout.setVisibility(View.GONE);
-            baopinImg.setVisibility(View.GONE);
-            jiangliImg.setVisibility(View.GONE);
-            jingpinImg.setVisibility(View.GONE);
-            labelImg.setVisibility(View.GONE);
         }
 
     }
@@ -92,8 +89,7 @@ public class GoodsLeftView extends BaseXViewGroup {
                 zkText.setText(CommonUtils.doubleToTrimmedString(bean.discount * 100));
                 zkLayout.setVisibility(VISIBLE);
             } else {
-                // A null label list throws here; the empty catch leaves every badge as the
-                // previous binding left it.
+                // A null label list throws here, after every badge is hidden; the catch is empty.
                 updateLabels(goods.getLabel());
             }
         } catch (Exception e) {

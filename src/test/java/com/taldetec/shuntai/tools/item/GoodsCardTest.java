@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
 import com.taldetec.shuntai.bean.base.PopAddBean;
 import com.taldetec.shuntai.bean.common.GoodsWords;
+import com.taldetec.shuntai.bean.goods.Goods;
 import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.main.page_home.goods_list.GoodsAddPop;
 import com.taldetec.shuntai.main.page_home.goods_list.GoodsListActivity;
@@ -134,6 +136,16 @@ public class GoodsCardTest extends ShopTestBase {
 
         signIn("clinic1004", "lake1004");
         assertEquals("审核中", text(firstCard("Amoxicillin"), R.id.tv_price));
+    }
+
+    @Test
+    public void aReusedCardShowsOnlyTheOneTagOfItsGoods() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsLeftView tags = new GoodsLeftView(screen);
+        tags.setData(new Gson().fromJson("{\"label\": [\"39\"]}", Goods.class));
+        tags.setData(new Gson().fromJson("{\"label\": [\"34\"]}", Goods.class));
+        assertEquals(View.VISIBLE, tags.findViewById(R.id.left_goods_baopin).getVisibility());
+        assertEquals(View.GONE, tags.findViewById(R.id.left_goods_jiangli).getVisibility());
     }
 
     @Test
