@@ -83,9 +83,10 @@ public class GoodsLeftView extends BaseXViewGroup {
     public void setData(Goods goods) {
         try {
             GoodsZkBean bean = goods.getLadanInfo();
-            // The discount badge wins over any promotion tag. A discount of 0 or below falls
-            // through to the labels. For example, 0.5 is shown as 50.
+            // The discount badge wins over any promotion tag, which it hides. A discount of 0 or
+            // below falls through to the labels. For example, 0.5 is shown as 50.
             if (bean != null && bean.discount > 0) {
+                updateLabels(new ArrayList<>());
                 zkText.setText(CommonUtils.doubleToTrimmedString(bean.discount * 100));
                 zkLayout.setVisibility(VISIBLE);
             } else {
@@ -106,6 +107,7 @@ public class GoodsLeftView extends BaseXViewGroup {
             }
             GoodsZkBean bean = goods.getLadanInfo();
             if (bean != null && bean.discount > 0) {
+                updateLabels(new ArrayList<>());
                 zkText.setText(CommonUtils.doubleToTrimmedString(bean.discount * 100));
                 zkLayout.setVisibility(VISIBLE);
             } else {

@@ -146,6 +146,9 @@ public class GoodsCardTest extends ShopTestBase {
         tags.setData(new Gson().fromJson("{\"label\": [\"34\"]}", Goods.class));
         assertEquals(View.VISIBLE, tags.findViewById(R.id.left_goods_baopin).getVisibility());
         assertEquals(View.GONE, tags.findViewById(R.id.left_goods_jiangli).getVisibility());
+        tags.setData(new Gson().fromJson("{\"label\": [\"34\"], \"ladanInfo\": {\"discount\": 0.5}}", Goods.class));
+        assertEquals(View.VISIBLE, tags.findViewById(R.id.left_goods_zk).getVisibility());
+        assertEquals(View.GONE, tags.findViewById(R.id.left_goods_baopin).getVisibility());
     }
 
     @Test
