@@ -200,7 +200,11 @@ public class DemandAddActivity extends BaseXActivity {
             DialogUtils.show(this, "");
             return;
         }
-        post.quantity = Integer.parseInt(numEdit.getText().toString().trim());
+        try {
+            post.quantity = Integer.parseInt(numEdit.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            post.quantity = 0;
+        }
         if (post.quantity < 1) {
             DialogUtils.show(this, "");
             return;

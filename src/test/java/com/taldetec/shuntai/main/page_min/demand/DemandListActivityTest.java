@@ -62,4 +62,13 @@ public class DemandListActivityTest extends ShopTestBase {
         assertFalse(screen.isFinishing());
         assertFalse(popupTexts().contains("求购信息发布成功"));
     }
+
+    @Test
+    public void aQuantityTooLargeToCountIsNotSent() {
+        DemandAddActivity screen = addScreen("Oseltamivir Capsules");
+        ((EditText) screen.findViewById(R.id.et_num)).setText("99999999999");
+        screen.findViewById(R.id.tv_btn_submit).performClick();
+        assertFalse(screen.isFinishing());
+        assertFalse(popupTexts().contains("求购信息发布成功"));
+    }
 }
