@@ -206,6 +206,7 @@ public class RechargeActivity extends BaseXActivity {
         okView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
+                if (runnable != null) runnable.run();
                 if (inputAmount<=0)return;
                 submitRecharge( inputAmount );
             }

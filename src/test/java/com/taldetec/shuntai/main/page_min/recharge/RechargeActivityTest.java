@@ -96,6 +96,16 @@ public class RechargeActivityTest extends ShopTestBase {
     }
 
     @Test
+    public void ordersTheAmountTypedRightBeforeConfirming() {
+        signIn();
+        RechargeActivity screen = typeAmount("300");
+        ((EditText) screen.findViewById(R.id.rec_cprice_edt)).setText("2500");
+        screen.findViewById(R.id.rec_ok).performClick();
+        await(() -> rechargeOrders().size() == 1);
+        assertEquals("2500.00", rechargeOrders().get(0).getAsJsonObject().get("total_amount").getAsString());
+    }
+
+    @Test
     public void listsTheRechargeOrders() {
         signIn();
         JsonObject[] order = new JsonObject[1];
