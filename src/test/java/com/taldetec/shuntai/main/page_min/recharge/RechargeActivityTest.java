@@ -34,6 +34,7 @@ import app.dialog.PayTypeDialog;
 import request.RequestCallback;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +104,21 @@ public class RechargeActivityTest extends ShopTestBase {
         screen.findViewById(R.id.rec_ok).performClick();
         await(() -> rechargeOrders().size() == 1);
         assertEquals("2500.00", rechargeOrders().get(0).getAsJsonObject().get("total_amount").getAsString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.taldetec.shuntai.main.page_min.recharge.rec_pay") // the pay screen reads the clock idleFor moves
+    public void aPayScreenLeftForAnHourAndStillUnpaidCloses() {
+        signIn();
+        tap(typeAmount("2500").findViewById(R.id.rec_ok));
+        await(() -> ShadowDialog.getLatestDialog() instanceof PayTypeDialog);
+        choose("WeChat (Fuiou)");
+        ActivityController<RecPayActivity> pay = payScreen(RecPayActivity.class);
+        pay.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        pay.restart().start().resume();
+        await(() -> pay.get().isFinishing());
+        assertEquals("500.00", balance());
     }
 
     @Test

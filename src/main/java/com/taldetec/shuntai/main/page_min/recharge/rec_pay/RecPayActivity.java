@@ -307,6 +307,9 @@ public class RecPayActivity extends Activity {
                                         //关闭支付界面
                                         finishPay();
                                     }
+                                }else {
+                                    //离开页面超过30分钟仍未支付 关闭支付界面
+                                    finishPay();
                                 }
                             }
                         }else{
