@@ -10,6 +10,9 @@ import static com.taldetec.shuntai.main.page_min.recharge.Pay.payScreen;
 import static com.taldetec.shuntai.main.page_min.recharge.Pay.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +27,7 @@ import com.taldetec.shuntai.main.page_min.coupon_order.CouponOrderActivity;
 import com.taldetec.shuntai.main.page_min.coupon_shop.coupon_pay.CouponPayActivity;
 import com.taldetec.shuntai.main.page_min.coupon_shop.coupon_pay.CouponPayFinishActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,6 +37,7 @@ import app.dialog.PayTypeDialog;
 import request.RequestCallback;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,6 +82,24 @@ public class CouponShopActivityTest extends ShopTestBase {
         CouponPayFinishActivity finish = payAndComeBack(number);
         assertEquals(number, finish.getIntent().getStringExtra("orderNumber"));
         assertTrue(couponIds().containsAll(Arrays.asList(601, 604)));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.taldetec.shuntai.main.page_min.coupon_shop.coupon_pay") // the pay screen reads the clock idleFor moves
+    public void aPayScreenLeftForAnHourAndStillUnpaidCloses() {
+        signIn();
+        CouponShopActivity screen = linked(CouponShopActivity.class, "couponShop");
+        RecyclerView list = screen.findViewById(R.id.x_list_recycler);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        tap(screen.findViewById(R.id.coupons_list_ok));
+        await(() -> ShadowDialog.getLatestDialog() instanceof PayTypeDialog);
+        choose("WeChat (Fuiou)");
+        ActivityController<CouponPayActivity> pay = payScreen(CouponPayActivity.class);
+        pay.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        pay.restart().start().resume();
+        await(() -> pay.get().isFinishing());
+        assertTrue(!couponIds().contains(604));
     }
 
     @Test

@@ -344,6 +344,8 @@ public class CouponPayActivity extends Activity {
                         } else if (resumeTime > pauseTime + 4 * 1000) {
                             closePage();
                         }
+                    } else {
+                        closePage();
                     }
                 } else {
                     closePage();
