@@ -535,6 +535,7 @@ public class PayActivity extends Activity {
                 .submit(new RequestCallback<ResponseData<Boolean>>() {
                     @Override
                     public void onError(ERR err) {
+                        finishAndRelease();
                         DialogUtils.showMessage(PayActivity.this, "");
                     }
 
@@ -551,6 +552,8 @@ public class PayActivity extends Activity {
                                     } else if (resumeTime > pauseTime + 4000) {
                                         finishAndRelease();
                                     }
+                                } else {
+                                    finishAndRelease();
                                 }
                             }
                         } else {

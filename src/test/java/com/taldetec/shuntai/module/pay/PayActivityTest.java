@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,9 +16,12 @@ import com.taldetec.shuntai.bean.place_bean.PlaceOrder;
 import com.taldetec.shuntai.module.order.OrderTestBase;
 import com.taldetec.shuntai.module.place.OrderPlaceNewActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.PayTypeDialog;
@@ -73,5 +77,18 @@ public class PayActivityTest extends OrderTestBase {
         assertEquals(PayFinishActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertEquals(View.GONE, placed.findViewById(R.id.osur_ok_lyout).getVisibility());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.taldetec.shuntai.module.pay") // the pay screen reads the clock idleFor moves
+    public void aPayScreenLeftForAnHourAndStillUnpaidCloses() {
+        ActivityController<PayActivity> controller = pay("Pay by link");
+        PayActivity screen = controller.get();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        controller.restart().start().resume();
+        await(screen::isFinishing);
+        assertEquals(1, order(orderNumber()).get("status").getAsInt());
     }
 }
