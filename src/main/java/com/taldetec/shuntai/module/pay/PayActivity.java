@@ -320,6 +320,7 @@ public class PayActivity extends Activity {
                     public void onSuccess(ResponseData<CMBAliPayBean> data) {
                         if (data.getCode() == 200) {
                             loadingView.dismiss();
+                            openPaymentUrl(PayActivity.this, data.getContent().code_url);
                         } else {
                             DialogUtils.showMessage(PayActivity.this, data.getMessage());
                             finishAndRelease();
