@@ -91,9 +91,13 @@ public class CommonWebActivity extends BaseWebActivity{
                 finish();
                 return;
             }
+            // 仅对应用自己的网页主机携带token
+            boolean appHost = isAppHost(url);
             try {
                 URL mURl = new URL(url);
-                syncCookie(mURl.getHost());
+                if (appHost) {
+                    syncCookie(mURl.getHost());
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -104,7 +108,7 @@ public class CommonWebActivity extends BaseWebActivity{
             }
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             Map<String, String> header = new HashMap<>();
-            String token = MyApp.getInstance().getToken();
+            String token = appHost ? MyApp.getInstance().getToken() : "";
             header.put("Cache-Control", "max-age=0");
             header.put("Content-Type", "application/json;charset=UTF-8");
             header.put("hesytoken", token);

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -100,6 +101,19 @@ public class WebPageTest extends ShopTestBase {
         assertNull(shadowOf(webView).getLastAdditionalHttpHeaders().get("token"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://appweb.example/#/about"));
         assertEquals(MyApp.getInstance().getToken(), shadowOf(webView).getLastAdditionalHttpHeaders().get("token"));
+    }
+
+    @Test
+    public void aPageOfAnotherHostOpensWithoutTheToken() {
+        signIn();
+        WebView help = openHelp().findViewById(R.id.webview);
+        assertTrue(shadowOf(help).getWebViewClient().shouldOverrideUrlLoading(help, "https://appweb.example/nativeApp/web?url=https://other.example/page"));
+        WebView webView = opened(CommonWebActivity.class).findViewById(R.id.webview);
+        assertEquals("https://other.example/page", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("", shadowOf(webView).getLastAdditionalHttpHeaders().get("token"));
+        assertNull(CookieManager.getInstance().getCookie("other.example"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/next"));
+        assertNull(shadowOf(webView).getLastAdditionalHttpHeaders().get("token"));
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.tools.TimeUtils;
 import com.permissionx.guolindev.request.ExplainScope;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -322,13 +323,21 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
         return index < 0 ? url : url.substring(0, index);
     }
 
-    // 仅对与起始页同一主机的地址携带token
+    // 仅对与起始页同一主机、且是应用自己网页主机的地址携带token
     private boolean isStartHost(String url) {
         if (currentUrl == null || url == null) {
             return false;
         }
         String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost());
+        return host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost()) && isAppHost(url);
+    }
+
+    // 应用自己的网页所在的主机
+    private static final List<String> APP_HOSTS = Arrays.asList("appweb.example", "appweb.shop.example", "web.example",
+            "web.shop.example", "web.store.example", "statistics.example", "appweb.vendor.example");
+
+    protected static boolean isAppHost(String url) {
+        return url != null && APP_HOSTS.contains(String.valueOf(Uri.parse(url.trim()).getHost()).toLowerCase());
     }
 
     class WebChromeDelegate extends WebChromeClient {
