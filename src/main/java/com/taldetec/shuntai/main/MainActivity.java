@@ -35,6 +35,7 @@ import com.taldetec.shuntai.main.page_pt.PtFragment;
 import com.taldetec.shuntai.tools.CollectionUtils;
 import com.taldetec.shuntai.tools.ErrorReporter;
 import com.taldetec.shuntai.tools.OnViewChangeListener;
+import com.taldetec.shuntai.web.CommonHtmlView;
 
 import event.BusEvent;
 
@@ -341,6 +342,15 @@ private void switchFragment(int contentId,Fragment fragment,String tag){
                              fragments = createFragments();
                              initData(null);
                       }
+               }
+        }
+        @Override
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+               super.onActivityResult(requestCode, resultCode, data);
+               // The home venue page's file chooser is started from this activity.
+               CommonHtmlView htmlView = findViewById(R.id.comm_html_view);
+               if (htmlView != null) {
+                      htmlView.onActivityResult(requestCode, resultCode, data);
                }
         }
         @Override

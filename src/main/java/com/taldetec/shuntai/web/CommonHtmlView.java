@@ -149,6 +149,16 @@ public class CommonHtmlView extends BaseXViewGroup {
         return true;
     }
 
+    /** Hands the file picked in the chooser (none when cancelled) to the page's upload field. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != 20 || filePathCallback == null) {
+            return;
+        }
+        Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+        filePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+        filePathCallback = null;
+    }
+
     public boolean handleNativeUrl(String url) {
         return UrlRouter.route(getContext(), url) > 0;
     }

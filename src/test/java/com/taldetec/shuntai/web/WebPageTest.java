@@ -19,6 +19,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
 import com.taldetec.shuntai.app.MyApp;
@@ -28,6 +29,7 @@ import com.taldetec.shuntai.main.page_home.live.live_list.VideoListActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import bridge.JsBridge;
 import http.HttpClient;
@@ -90,6 +92,27 @@ public class WebPageTest extends ShopTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri picture = Uri.parse("content://media/external/images/1");
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        assertArrayEquals(new Uri[]{picture}, chosen[0]);
+    }
+
+    @Test
+    public void theHomeVenuePageGetsTheFileChosenForIt() {
+        ((JsonObject) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "state"), "homePage"))
+                .getAsJsonObject("venue").addProperty("appMainVenueSwitch", 1);
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = openApp();
+        WebView webView = main.findViewById(R.id.view_web);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://web.shop.example/#/venue"));
+        Uri[][] chosen = new Uri[1][];
+        ValueCallback<Uri[]> callback = uris -> chosen[0] = uris;
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picture = Uri.parse("content://media/external/images/1");
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
         assertArrayEquals(new Uri[]{picture}, chosen[0]);
     }
 
