@@ -45,6 +45,7 @@ public class CommonHtmlView extends BaseXViewGroup {
         super(context);
     }
     private ValueCallback<Uri[]> filePathCallback;
+    private boolean backFromChooser;
     private String url;
 
     public CommonHtmlView(Context context, AttributeSet attrs) {
@@ -154,6 +155,7 @@ public class CommonHtmlView extends BaseXViewGroup {
         if (requestCode != 20 || filePathCallback == null) {
             return;
         }
+        backFromChooser = true;
         Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
         filePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
         filePathCallback = null;
@@ -218,6 +220,11 @@ public class CommonHtmlView extends BaseXViewGroup {
     }
 
     public void loadUrlWithToken(String destUrl) {
+        // 从文件选择返回时不刷新，以免丢掉刚选的文件
+        if (backFromChooser) {
+            backFromChooser = false;
+            return;
+        }
         url = destUrl;
         String token = MyApp.getInstance().getToken();
         if (url != null && !TextUtils.isEmpty(token)) {

@@ -27,7 +27,9 @@ import com.taldetec.shuntai.main.MainActivity;
 import com.taldetec.shuntai.main.page_home.live.live_list.VideoListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -101,9 +103,13 @@ public class WebPageTest extends ShopTestBase {
                 .getAsJsonObject("venue").addProperty("appMainVenueSwitch", 1);
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = openApp();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        settle();
+        MainActivity main = controller.get();
         WebView webView = main.findViewById(R.id.view_web);
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://web.shop.example/#/venue"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://web.shop.example/#/upload"));
         Uri[][] chosen = new Uri[1][];
         ValueCallback<Uri[]> callback = uris -> chosen[0] = uris;
         shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
@@ -112,8 +118,35 @@ public class WebPageTest extends ShopTestBase {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri picture = Uri.parse("content://media/external/images/1");
+        controller.pause();
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
         assertArrayEquals(new Uri[]{picture}, chosen[0]);
+        controller.resume();
+        settle();
+        assertEquals("https://web.shop.example/#/upload", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void comingBackFromTheFileChooserKeepsThePage() {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<CommonWebActivity> controller = Robolectric.buildActivity(CommonWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class).putExtra("url", HELP)).setup();
+        CommonWebActivity screen = controller.get();
+        WebView webView = screen.findViewById(R.id.webview);
+        String page = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.pause();
+        Uri picture = Uri.parse("content://media/external/images/1");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        controller.resume();
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        // back from another screen, the page is loaded afresh
+        controller.pause().resume();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(page + "&time="));
     }
 
     @Test

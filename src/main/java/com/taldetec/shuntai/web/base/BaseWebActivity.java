@@ -62,6 +62,7 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
     public String loadedUrl;
     private ValueCallback<Uri> uploadCallback;
     private ValueCallback<Uri[]> filePathCallback;
+    private boolean backFromChooser;
     private void openInBrowser(String str) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -261,6 +262,7 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESULT_PICK_IMAGE) {
+            backFromChooser = true;
             if (uploadCallback == null && filePathCallback == null)
                 return;
             Uri result = data == null || resultCode != Activity.RESULT_OK
@@ -303,7 +305,8 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
     @Override
     public void onResume() {
         super.onResume();
-        if (!TextUtils.isEmpty(loadedUrl) && !loadedUrl.contains("time")) {
+        // 从文件选择返回时不刷新，以免丢掉刚选的文件
+        if (!TextUtils.isEmpty(loadedUrl) && !loadedUrl.contains("time") && !backFromChooser) {
             String url;
             if (loadedUrl.contains("?")) {
                 url = loadedUrl + "&time=" + TimeUtils.currentMillis();
@@ -312,6 +315,7 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
             }
             webView.loadUrl(url);
         }
+        backFromChooser = false;
     }
 
     // 日志中去掉查询参数，避免输出token
