@@ -148,6 +148,11 @@ public class ImageDownloader {
 
                 return;
             }
+            if (!response.isSuccessful()) {
+                response.close();
+                onError();
+                return;
+            }
             InputStream is = response.body().byteStream();
 
             FileOutputStream fos = new FileOutputStream(file);
