@@ -155,20 +155,27 @@ public class ImageDownloader {
             }
             InputStream is = response.body().byteStream();
 
-            FileOutputStream fos = new FileOutputStream(file);
-            byte[] buffer = new byte[2048];
-            int len = 0;
-            while (-1 != (len = is.read(buffer))) {
-                fos.write(buffer, 0, len);
-                fos.flush();
-                if (fileSize > 0) {
-                    total += len;
-                    int progress = (int) ((total * 100) / fileSize);
-                    onProgress(progress, (int) fileSize / 1024);
+            try {
+                FileOutputStream fos = new FileOutputStream(file);
+                byte[] buffer = new byte[2048];
+                int len = 0;
+                while (-1 != (len = is.read(buffer))) {
+                    fos.write(buffer, 0, len);
+                    fos.flush();
+                    if (fileSize > 0) {
+                        total += len;
+                        int progress = (int) ((total * 100) / fileSize);
+                        onProgress(progress, (int) fileSize / 1024);
+                    }
                 }
+                fos.close();
+                is.close();
+            } catch (IOException e) {
+                // 读写中断时通知失败，否则调用方一直等待
+                response.close();
+                onError();
+                return;
             }
-            fos.close();
-            is.close();
             onComplete();
         }
     }
