@@ -64,6 +64,7 @@ public class HomeFragment extends BaseFragment {
     private boolean showVenue;
     private BottomBar bottomBar;
     private PromotionWebFragment bottomHostFragment;
+    private final Handler noticeHandler = new Handler();
 
     public static HomeFragment newInstance() {
         Bundle args = new Bundle();
@@ -253,7 +254,7 @@ public class HomeFragment extends BaseFragment {
                     if (judgePass.is_tag == 1) {
                         // The notice appears 9000 ms after the response, and only when is_tag is
                         // 1.
-                        new Handler().postDelayed(new Runnable() {
+                        noticeHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 BaseXPopup dialog = new XXPopup(HomeFragment.this.getContext(), judgePass.msg, "知道了",
@@ -418,6 +419,12 @@ public class HomeFragment extends BaseFragment {
         if (recommendFragment != null) {
             recommendFragment.startMarquee();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        noticeHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -78,6 +78,7 @@ public class HomeTabsFragment extends BaseFragment {
     private boolean styleLoaded;
     private HomeColorBean styleBean;
     private MessageBadge msgBadge;
+    private final Handler noticeHandler = new Handler();
     private HomeFragment2 homeFragment;
     private ImageView qrButton;
     private ImageView backButton;
@@ -90,6 +91,7 @@ public class HomeTabsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        noticeHandler.removeCallbacksAndMessages(null);
         if (null != msgBadge) {
             msgBadge.unregister();
         }
@@ -422,7 +424,7 @@ public class HomeTabsFragment extends BaseFragment {
                     // The notice appears only when is_tag is 1, and 9 seconds (9 * 1000 ms) after
                     // the response.
                     if (pass.is_tag == 1) {
-                        new Handler().postDelayed(new Runnable() {
+                        noticeHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The context is read when the delayed task runs, not when the
