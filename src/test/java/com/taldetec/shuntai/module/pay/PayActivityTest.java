@@ -1,12 +1,12 @@
 package com.taldetec.shuntai.module.pay;
 
+import static com.taldetec.shuntai.main.page_min.recharge.Pay.comeBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -85,9 +85,7 @@ public class PayActivityTest extends OrderTestBase {
         ActivityController<PayActivity> controller = pay("Pay by link");
         PayActivity screen = controller.get();
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        controller.restart().start().resume();
+        comeBack(controller, Duration.ofHours(1));
         await(screen::isFinishing);
         assertEquals(1, order(orderNumber()).get("status").getAsInt());
     }

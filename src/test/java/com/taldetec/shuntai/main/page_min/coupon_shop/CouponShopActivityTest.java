@@ -10,9 +10,6 @@ import static com.taldetec.shuntai.main.page_min.recharge.Pay.payScreen;
 import static com.taldetec.shuntai.main.page_min.recharge.Pay.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,9 +92,7 @@ public class CouponShopActivityTest extends ShopTestBase {
         await(() -> ShadowDialog.getLatestDialog() instanceof PayTypeDialog);
         choose("WeChat (Fuiou)");
         ActivityController<CouponPayActivity> pay = payScreen(CouponPayActivity.class);
-        pay.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        pay.restart().start().resume();
+        comeBack(pay, Duration.ofHours(1));
         await(() -> pay.get().isFinishing());
         assertTrue(!couponIds().contains(604));
     }

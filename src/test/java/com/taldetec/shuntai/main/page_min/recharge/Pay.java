@@ -77,8 +77,13 @@ public final class Pay {
 
     /** The user leaves for the pay service and comes back: the pay screen asks how the order stands. */
     public static void comeBack(ActivityController<?> payScreen) {
+        comeBack(payScreen, Duration.ofSeconds(1));
+    }
+
+    /** As {@link #comeBack(ActivityController)}, after being away for the time given. */
+    public static void comeBack(ActivityController<?> payScreen, Duration away) {
         payScreen.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(away);
         payScreen.restart().start().resume();
     }
 }

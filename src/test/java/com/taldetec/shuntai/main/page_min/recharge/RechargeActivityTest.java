@@ -114,9 +114,7 @@ public class RechargeActivityTest extends ShopTestBase {
         await(() -> ShadowDialog.getLatestDialog() instanceof PayTypeDialog);
         choose("WeChat (Fuiou)");
         ActivityController<RecPayActivity> pay = payScreen(RecPayActivity.class);
-        pay.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        pay.restart().start().resume();
+        comeBack(pay, Duration.ofHours(1));
         await(() -> pay.get().isFinishing());
         assertEquals("500.00", balance());
     }
