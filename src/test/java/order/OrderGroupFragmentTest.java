@@ -1,7 +1,6 @@
 package order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.bean.place_bean.PlaceOrder;
 import com.taldetec.shuntai.module.order.OrderMangerActivity;
@@ -26,7 +23,6 @@ import com.taldetec.shuntai.module.order.up_von.UpVoncherActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -201,13 +197,7 @@ public class OrderGroupFragmentTest extends OrderTestBase {
                 new Intent().putExtra("position", 1)).setup().get();
         await(() -> count(screen) == 40);
 
-        // The network goes: nothing answers where the requests go.
-        System.setProperty("shop.api", "http://127.0.0.1:1");
-        SmartRefreshLayout refresh = screen.findViewById(R.id.group_fresh);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(refresh.autoLoadMore());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> refresh.getState() != RefreshState.Loading);
+        loadMoreOffline(screen.findViewById(R.id.group_fresh));
         assertEquals(40, count(screen));
     }
 }

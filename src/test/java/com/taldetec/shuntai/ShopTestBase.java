@@ -16,11 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.taldetec.shuntai.base.xxbase.ActivityStack;
 import com.taldetec.shuntai.bean.user_bean.XUserBean;
 import com.taldetec.shuntai.main.MainActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -206,5 +209,14 @@ public abstract class ShopTestBase {
             return HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0
                     && shadowOf(Looper.getMainLooper()).isIdle();
         });
+    }
+
+    /** Asks the list for its next page while nothing answers where the requests go, and waits until that load has failed. */
+    protected static void loadMoreOffline(SmartRefreshLayout refresh) {
+        System.setProperty("shop.api", "http://127.0.0.1:1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> refresh.getState() != RefreshState.Loading);
     }
 }

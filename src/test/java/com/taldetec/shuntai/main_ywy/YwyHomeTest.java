@@ -18,8 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.taldetec.shuntai.R;
 import com.taldetec.shuntai.ShopTestBase;
 import com.taldetec.shuntai.main.MainActivity;
@@ -116,13 +114,7 @@ public class YwyHomeTest extends ShopTestBase {
         RecyclerView records = assets.findViewById(R.id.asse_right_re);
         await(() -> records.getAdapter().getItemCount() == 20);
 
-        // The network goes: nothing answers where the requests go.
-        System.setProperty("shop.api", "http://127.0.0.1:1");
-        SmartRefreshLayout refresh = assets.findViewById(R.id.asse_right_refresh);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(refresh.autoLoadMore());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> refresh.getState() != RefreshState.Loading);
+        loadMoreOffline(assets.findViewById(R.id.asse_right_refresh));
         assertEquals(20, records.getAdapter().getItemCount());
     }
 
