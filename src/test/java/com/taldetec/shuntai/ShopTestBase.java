@@ -213,8 +213,10 @@ public abstract class ShopTestBase {
 
     /** Asks the list for its next page while nothing answers where the requests go, and waits until that load has failed. */
     protected static void loadMoreOffline(SmartRefreshLayout refresh) {
-        System.setProperty("shop.api", "http://127.0.0.1:1");
+        // The screen's own loads (a page that turns into view reloads) come in first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        System.setProperty("shop.api", "http://127.0.0.1:1");
         assertTrue(refresh.autoLoadMore());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> refresh.getState() != RefreshState.Loading);
