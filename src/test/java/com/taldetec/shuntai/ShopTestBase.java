@@ -187,7 +187,8 @@ public abstract class ShopTestBase {
     /** Runs the main looper until the condition holds (requests answered), or fails after 10 s. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean held;
+        while (!(held = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -196,7 +197,8 @@ public abstract class ShopTestBase {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        // The condition is not asked again: settle's own run of the looper may start a request.
+        assertTrue("timed out", held);
     }
 
     /**
