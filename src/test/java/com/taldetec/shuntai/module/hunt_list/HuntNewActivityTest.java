@@ -55,17 +55,23 @@ public class HuntNewActivityTest extends ShopTestBase {
         assertEquals(List.of("Amoxicillin Capsules"), names(results(found)));
     }
 
-    @Test
-    public void aHintPickedWhileTypingIsSearchedAndKeptInTheHistory() {
-        signIn();
-        HuntNewActivity search = Robolectric.buildActivity(HuntNewActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.hunt_edt)).setText("ibu");
+    /** Types the text and waits for its one hint, laid out. */
+    private static RecyclerView typeForOneHint(HuntNewActivity search, String text) {
+        ((EditText) search.findViewById(R.id.hunt_edt)).setText(text);
         // The hint request waits out the typing (600 ms) before it is sent.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         RecyclerView hints = search.findViewById(R.id.hint_re);
         await(() -> hints.getAdapter().getItemCount() == 1);
         hints.measure(0, 0);
         hints.layout(0, 0, 1080, 2000);
+        return hints;
+    }
+
+    @Test
+    public void aHintPickedWhileTypingIsSearchedAndKeptInTheHistory() {
+        signIn();
+        HuntNewActivity search = Robolectric.buildActivity(HuntNewActivity.class).setup().get();
+        RecyclerView hints = typeForOneHint(search, "ibu");
         assertEquals("Ibuprofen Capsules", ((TextView) hints.getChildAt(0)).getText().toString());
         hints.getChildAt(0).performClick();
         Intent opened = shadowOf(search).getNextStartedActivity();
@@ -80,12 +86,7 @@ public class HuntNewActivityTest extends ShopTestBase {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         HuntNewActivity.startForResult(caller, 1);
         HuntNewActivity search = Robolectric.buildActivity(HuntNewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.hunt_edt)).setText("Trade");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        RecyclerView hints = search.findViewById(R.id.hint_re);
-        await(() -> hints.getAdapter().getItemCount() == 1);
-        hints.measure(0, 0);
-        hints.layout(0, 0, 1080, 2000);
+        RecyclerView hints = typeForOneHint(search, "Trade");
         hints.getChildAt(0).performClick();
         assertEquals(56, shadowOf(search).getResultCode());
         assertEquals(15, shadowOf(search).getResultIntent().getIntExtra("customizedLabel", -1));

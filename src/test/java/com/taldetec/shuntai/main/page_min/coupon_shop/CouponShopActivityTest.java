@@ -53,6 +53,14 @@ public class CouponShopActivityTest extends ShopTestBase {
         return ids;
     }
 
+    /** The mine tab's coupon-package orders entry. */
+    private static CouponOrderActivity openOrders() {
+        MainActivity main = openApp();
+        tap(main.findViewById(R.id.view_bottombar_mine));
+        tapItem(main.findViewById(R.id.min_cen_re), "券包订单");
+        return opened(CouponOrderActivity.class);
+    }
+
     /** Pays with the Fuiou WeChat type; the order is paid elsewhere, then the user comes back. */
     private CouponPayFinishActivity payAndComeBack(String number) {
         await(() -> ShadowDialog.getLatestDialog() instanceof PayTypeDialog);
@@ -108,11 +116,7 @@ public class CouponShopActivityTest extends ShopTestBase {
             }
         });
         await(() -> order[0] != null);
-        // The mine tab's coupon-package orders entry.
-        MainActivity main = openApp();
-        tap(main.findViewById(R.id.view_bottombar_mine));
-        tapItem(main.findViewById(R.id.min_cen_re), "券包订单");
-        CouponOrderActivity screen = opened(CouponOrderActivity.class);
+        CouponOrderActivity screen = openOrders();
         RecyclerView list = screen.findViewById(R.id.x_list_recycler);
         await(() -> list.getAdapter().getItemCount() == 1);
         String number = order[0].get("order_number").getAsString();
@@ -137,10 +141,7 @@ public class CouponShopActivityTest extends ShopTestBase {
             });
         }
         await(() -> placed[0] == 21);
-        MainActivity main = openApp();
-        tap(main.findViewById(R.id.view_bottombar_mine));
-        tapItem(main.findViewById(R.id.min_cen_re), "券包订单");
-        CouponOrderActivity screen = opened(CouponOrderActivity.class);
+        CouponOrderActivity screen = openOrders();
         RecyclerView list = screen.findViewById(R.id.x_list_recycler);
         await(() -> list.getAdapter().getItemCount() == 20);
         ((SmartRefreshLayout) screen.findViewById(R.id.x_list_refresh)).autoLoadMore();
