@@ -170,6 +170,7 @@ public class WebPageTest extends ShopTestBase {
         assertNull(CookieManager.getInstance().getCookie("other.example"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/next"));
         assertNull(shadowOf(webView).getLastAdditionalHttpHeaders().get("token"));
+        assertEquals("", ((JsBridge) shadowOf(webView).getJavascriptInterface("japp")).getToken());
     }
 
     @Test

@@ -340,7 +340,7 @@ public abstract class BaseWebActivity extends BaseActivity implements WebPageLis
     private static final List<String> APP_HOSTS = Arrays.asList("appweb.example", "appweb.shop.example", "web.example",
             "web.shop.example", "web.store.example", "statistics.example", "appweb.vendor.example");
 
-    protected static boolean isAppHost(String url) {
+    public static boolean isAppHost(String url) {
         return url != null && APP_HOSTS.contains(String.valueOf(Uri.parse(url.trim()).getHost()).toLowerCase());
     }
 
