@@ -79,6 +79,16 @@ public class WebPageTest extends ShopTestBase {
         assertEquals(token, web.getLastAdditionalHttpHeaders().get("hesytoken"));
     }
 
+    /** The page asks for a file; returns the chooser the screen starts, whose pick lands in chosen[0]. */
+    private static Intent askForAFile(Activity screen, WebView webView, Uri[][] chosen) {
+        ValueCallback<Uri[]> callback = uris -> chosen[0] = uris;
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser;
+    }
+
     @Test
     public void choosesAFileForThePage() {
         signIn();
@@ -86,12 +96,7 @@ public class WebPageTest extends ShopTestBase {
         CommonWebActivity screen = openHelp();
         WebView webView = screen.findViewById(R.id.webview);
         Uri[][] chosen = new Uri[1][];
-        ValueCallback<Uri[]> callback = uris -> chosen[0] = uris;
-        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent chooser = askForAFile(screen, webView, chosen);
         Uri picture = Uri.parse("content://media/external/images/1");
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
         assertArrayEquals(new Uri[]{picture}, chosen[0]);
@@ -111,12 +116,7 @@ public class WebPageTest extends ShopTestBase {
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://web.shop.example/#/venue"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://web.shop.example/#/upload"));
         Uri[][] chosen = new Uri[1][];
-        ValueCallback<Uri[]> callback = uris -> chosen[0] = uris;
-        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent chooser = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent chooser = askForAFile(main, webView, chosen);
         Uri picture = Uri.parse("content://media/external/images/1");
         controller.pause();
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
@@ -136,12 +136,11 @@ public class WebPageTest extends ShopTestBase {
         WebView webView = screen.findViewById(R.id.webview);
         String page = shadowOf(webView).getLastLoadedUrl();
         shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
-        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = askForAFile(screen, webView, new Uri[1][]);
 
         controller.pause();
         Uri picture = Uri.parse("content://media/external/images/1");
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
         controller.resume();
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
         // back from another screen, the page is loaded afresh
